@@ -1,0 +1,226 @@
+package us.valdefen.orbit;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+import android.util.Log;
+
+import androidx.car.app.notification.CarAppExtender;
+import androidx.car.app.notification.CarPendingIntent;
+
+import com.gcdsoftware.orbit.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.CancellableJob;
+import unnamed.CoroutineScope;
+import unnamed.CoroutineScopes;
+import unnamed.CoroutineUtils;
+import unnamed.CollectionUtils;
+import unnamed.DefaultDispatcher;
+import unnamed.Dispatchers;
+import unnamed.DispatcherHolder;
+import unnamed.JobFactory;
+import unnamed.Job2;
+import unnamed.JobHandle;
+import unnamed.ListUtils;
+import unnamed.NotificationAction;
+import unnamed.NotificationBuilder;
+import unnamed.OrbitRepository;
+import unnamed.PlayedSong;
+import unnamed.ServiceCompat;
+import unnamed.SongNotificationCompanion;
+import unnamed.SongObserver;
+import unnamed.StringUtils;
+import unnamed.StringChecks;
+
+/**
+ * Foreground service that keeps the current-song notification up to date. Its observer runs in a
+ * scope that is cancelled in onDestroy.
+ */
+public final class SongNotificationService extends Service {
+   public static final SongNotificationCompanion Companion = new SongNotificationCompanion();
+   public JobHandle job;
+   public final CoroutineScope scope;
+
+   public SongNotificationService() {
+      Job2 parentJob = JobFactory.createJob();
+      DefaultDispatcher defaultDispatcher = Dispatchers.dispatcher;
+      // The scope pairs a fresh parent job with the IO dispatcher, so cancelling the scope stops
+      // every child launched in it.
+      this.scope = CoroutineScopes.scopeOf(StringUtils.plus(parentJob, DispatcherHolder.instance.ioDispatcher));
+   }
+
+   public final Notification buildNotification(PlayedSong song, String status, boolean starred) {
+      Intent openIntent = (new Intent(this, MainActivity.class)).putExtra("openNowPlaying", true);
+      // 603979776 is CLEAR_TOP (0x04000000) | SINGLE_TOP (0x20000000). A running MainActivity
+      // receives the intent through onNewIntent instead of a new instance starting.
+      openIntent.addFlags(603979776);
+      // 201326592 is UPDATE_CURRENT (0x08000000) | IMMUTABLE (0x04000000). Extras of an existing
+      // matching PendingIntent are replaced.
+      PendingIntent contentIntent = PendingIntent.getActivity(this, 0, openIntent, 201326592);
+      String title;
+      // The title falls back to the waiting text when there is no song or the song has no title.
+      if(song == null) {
+         String waiting = this.getString(R.string.song_notif_waiting);
+         waiting.getClass();
+         title = waiting;
+      } else {
+         title = song.title;
+         if(title == null) {
+            title = this.getString(R.string.song_notif_waiting);
+            title.getClass();
+         }
+      }
+
+      String artists;
+      if(song == null) {
+         artists = null;
+      } else {
+         List artistList = song.artists;
+         if(artistList == null) {
+            artists = null;
+         } else {
+            String joined = CollectionUtils.joinToString(artistList, ", ", null, null, null, 62);
+            if(StringChecks.isBlank(joined)) {
+               artists = null;
+            } else {
+               artists = joined;
+            }
+         }
+      }
+
+      // Null parts are dropped before joining. For example, artists "A, B" with status "Live"
+      // gives "A, B · Live". When both are null the text is blank and the hint is shown.
+      List parts = ListUtils.listOfNotNulls(new String[]{artists, status});
+      String text = CollectionUtils.joinToString(parts, " · ", null, null, null, 62);
+      String hint;
+      if(StringChecks.isBlank(text)) {
+         hint = this.getString(R.string.song_notif_waiting_hint);
+         hint.getClass();
+         text = hint;
+      }
+
+      NotificationBuilder builder = new NotificationBuilder(this, "song_changes");
+      builder.notification.icon = R.drawable.ic_stat_orbit;
+      builder.title = NotificationBuilder.wrapText(title);
+      builder.text = NotificationBuilder.wrapText(text);
+      builder.pendingIntent = contentIntent;
+      // Flag 2 makes the notification ongoing and 8 makes it alert only once, so song updates do
+      // not sound again.
+      builder.setFlag(2, true);
+      builder.setFlag(8, true);
+      builder.showWhen = true;
+      builder.category = "transport";
+      builder.onlyAlertOnce = true;
+
+      // Mirror the notification on the car screen
+      try {
+         Intent carIntent = (new Intent("android.intent.action.VIEW")).setComponent(new ComponentName(this, "us.valdefen.orbit.auto.OrbitCarAppService"));
+         PendingIntent carAppIntent = CarPendingIntent.getCarApp(this, 1, carIntent, 201326592);
+         carAppIntent.getClass();
+         CarAppExtender carExtender = (new CarAppExtender.Builder()).setContentTitle(title).setContentText(text).setSmallIcon(R.drawable.ic_stat_orbit).setContentIntent(carAppIntent).setImportance(3).build();
+         // A failure here is only logged, and the phone notification is still built.
+         carExtender.extend(builder);
+      } catch (Exception e) {
+         Log.e("Orbit", "car ongoing notif", e);
+      }
+
+      if(song != null) {
+         // Every song field is sent so the receiver can rebuild the song. The keys must match the
+         // ones StarSongReceiver reads.
+         Intent starIntent = new Intent(this, StarSongReceiver.class);
+         starIntent.putExtra("id", song.id);
+         starIntent.putExtra("trackId", song.trackId);
+         starIntent.putExtra("title", song.title);
+         starIntent.putStringArrayListExtra("artists", new ArrayList<>(song.artists));
+         starIntent.putExtra("playedAt", song.playedAt.toEpochMilli());
+         starIntent.putExtra("artSmall", song.artSmall);
+         starIntent.putExtra("artMedium", song.artMedium);
+         starIntent.putExtra("artLarge", song.artLarge);
+         starIntent.putExtra("spotifyUrl", song.spotifyUrl);
+         starIntent.putExtra("youtubeMusicUrl", song.youtubeMusicUrl);
+         starIntent.putExtra("stationDeeplink", song.stationDeeplink);
+         PendingIntent starPendingIntent = PendingIntent.getBroadcast(this, 1, starIntent, 201326592);
+         int icon = R.drawable.ic_star_border;
+         // Icon and label show the current state, so the action offers the opposite of it.
+         if(starred) {
+            icon = R.drawable.ic_star;
+         }
+
+         String label;
+         if(starred) {
+            label = this.getString(R.string.unstar);
+         } else {
+            label = this.getString(R.string.star);
+         }
+
+         NotificationAction action = new NotificationAction(icon, label, starPendingIntent);
+         builder.actions.add(action);
+      }
+
+      Notification notification = builder.build();
+      notification.getClass();
+      return notification;
+   }
+
+   @Override
+   public final IBinder onBind(Intent intent) {
+      return null;
+   }
+
+   @Override
+   public final void onCreate() {
+      super.onCreate();
+      NotificationManager notificationManager = this.getSystemService(NotificationManager.class);
+      // The channel is created only once. Importance 3 is the default level.
+      if(notificationManager.getNotificationChannel("song_changes") == null) {
+         NotificationChannel channel = new NotificationChannel("song_changes", this.getString(R.string.song_notif_channel), 3);
+         channel.setDescription(this.getString(R.string.song_notif_channel_desc));
+         notificationManager.createNotificationChannel(channel);
+      }
+
+      // The service must enter the foreground right away, so a placeholder with no song is shown
+      // before observing starts.
+      Notification notification = this.buildNotification(null, null, false);
+      if(Build.VERSION.SDK_INT >= 34) {
+         ServiceCompat.startForegroundCompat(this, notification);
+      } else {
+         // Notification id 42 is used for the foreground notification below API 34.
+         this.startForeground(42, notification);
+      }
+
+      Application application = this.getApplication();
+      application.getClass();
+      OrbitRepository repository = ((OrbitApp)application).getAppComponent();
+      SongObserver observer = new SongObserver(repository, this, null, (byte)3);
+      JobHandle observerJob = CoroutineUtils.launch(this.scope, null, observer, 3);
+      this.job = observerJob;
+   }
+
+   @Override
+   public final void onDestroy() {
+      // The observer job is cancelled first, then the whole scope.
+      CancellableJob currentJob = this.job;
+      if(currentJob != null) {
+         currentJob.cancel(null);
+      }
+
+      CoroutineScopes.cancel(this.scope, null);
+      super.onDestroy();
+   }
+
+   @Override
+   public final int onStartCommand(Intent intent, int flags, int startId) {
+      // START_STICKY
+      return 1;
+   }
+}

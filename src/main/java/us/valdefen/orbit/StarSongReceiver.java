@@ -1,0 +1,75 @@
+package us.valdefen.orbit;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.time.Instant;
+import java.util.List;
+
+import unnamed.CoroutineScopes;
+import unnamed.CoroutineUtils;
+import unnamed.DefaultDispatcher;
+import unnamed.Dispatchers;
+import unnamed.EmptyCollections;
+import unnamed.PlayedSong;
+import unnamed.StarSongAction;
+import unnamed.WorkerDispatcher;
+
+/**
+ * Rebuilds the song from the star action's extras and runs the star toggle off the main thread.
+ */
+public final class StarSongReceiver extends BroadcastReceiver {
+   @Override
+   public final void onReceive(Context context, Intent intent) {
+      context.getClass();
+      intent.getClass();
+      String id = intent.getStringExtra("id");
+      PlayedSong song = null;
+      // id and trackId are required. If either is missing the broadcast is ignored.
+      if(id != null) {
+         String trackId = intent.getStringExtra("trackId");
+         if(trackId != null) {
+            String titleExtra = intent.getStringExtra("title");
+            // Missing optional extras default to an empty title, an empty artist list, and an
+            // empty deeplink. A missing playedAt becomes epoch millisecond 0.
+            String title = titleExtra;
+            if(titleExtra == null) {
+               title = "";
+            }
+
+            List artistsExtra = intent.getStringArrayListExtra("artists");
+            List artists = artistsExtra;
+            if(artistsExtra == null) {
+               artists = EmptyCollections.EMPTY_LIST;
+            }
+
+            Instant playedAt = Instant.ofEpochMilli(intent.getLongExtra("playedAt", 0L));
+            playedAt.getClass();
+            String artSmall = intent.getStringExtra("artSmall");
+            String artMedium = intent.getStringExtra("artMedium");
+            String artLarge = intent.getStringExtra("artLarge");
+            String spotifyUrl = intent.getStringExtra("spotifyUrl");
+            String youtubeMusicUrl = intent.getStringExtra("youtubeMusicUrl");
+            String deeplinkExtra = intent.getStringExtra("stationDeeplink");
+            String stationDeeplink = deeplinkExtra;
+            if(deeplinkExtra == null) {
+               stationDeeplink = "";
+            }
+
+            song = new PlayedSong(id, trackId, title, artists, playedAt, artSmall, artMedium, artLarge, spotifyUrl, youtubeMusicUrl, stationDeeplink);
+         }
+      }
+
+      if(song != null) {
+         // Keep the receiver alive until the star toggle has finished
+         BroadcastReceiver.PendingResult pendingResult = this.goAsync();
+         Context applicationContext = context.getApplicationContext();
+         applicationContext.getClass();
+         OrbitApp app = (OrbitApp)applicationContext;
+         DefaultDispatcher defaultDispatcher = Dispatchers.dispatcher;
+         // The action runs on a new scope of its own, not one tied to this receiver instance.
+         CoroutineUtils.launch(CoroutineScopes.scopeOf(WorkerDispatcher.INSTANCE), null, new StarSongAction(app, song, pendingResult, null, (byte)16), 3);
+      }
+   }
+}

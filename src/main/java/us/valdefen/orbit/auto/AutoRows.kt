@@ -1,0 +1,154 @@
+package us.valdefen.orbit.auto
+
+import android.content.Context
+
+import androidx.car.app.model.Action
+import androidx.car.app.model.ActionStrip
+import androidx.car.app.model.CarColor
+import androidx.car.app.model.CarIcon
+import androidx.car.app.model.ItemList
+import androidx.car.app.model.ListTemplate
+import androidx.car.app.model.Row
+import androidx.car.app.model.Template
+import androidx.core.graphics.drawable.IconCompat
+
+import com.gcdsoftware.orbit.R
+
+import unnamed.ChannelItem
+import unnamed.ValueProvider
+
+internal fun channelRow(
+    context: Context,
+    channel: ChannelItem,
+    hasProgramme: Boolean,
+    isStarred: Boolean,
+    logo: Map<String, CarIcon>,
+    onStarToggle: ValueProvider,
+    onClick: ValueProvider?,
+): Row {
+    // A starred channel named "News" gets the title "★ News".
+    val prefix = if (isStarred) "★ " else ""
+    // The subtitle carries the same " · Now" marker that highlightedTitle appends.
+    val subtitle = channel.subtitle + if (hasProgramme) " · Now" else ""
+    val rowBuilder = Row.Builder()
+        .setTitle(prefix + channel.name)
+        .addText(subtitle)
+        .setCachedImage(channel.logoUrl, logo)
+    // A row never has both a click listener and a star action. A non-null onClick replaces the
+    // star toggle.
+    when {
+        onClick != null -> rowBuilder.setOnClickListener {
+            onClick.perform()
+        }
+
+        else -> rowBuilder.addAction(
+            starAction(
+                context,
+                isFavorite = isStarred,
+                onClick = onStarToggle,
+            ),
+        )
+    }
+    return rowBuilder.build()
+}
+
+internal fun starAction(
+    context: Context,
+    isFavorite: Boolean,
+    onClick: ValueProvider,
+): Action = Action.Builder()
+    .setTitle(
+        context.getString(
+            when {
+                isFavorite -> R.string.unstar
+                else -> R.string.star
+            },
+        ),
+    )
+    .setIcon(
+        resourceIcon(
+            context = context,
+            resId = when {
+                // isStarred is passed as true whatever isFavorite is, so both star icons get the
+                // yellow tint.
+                isFavorite -> R.drawable.ic_star
+                else -> R.drawable.ic_star_border
+            },
+            isStarred = true,
+        ),
+    )
+    .setOnClickListener {
+        onClick.perform()
+    }
+    .build()
+
+internal fun actionRow(
+    title: String,
+    icon: CarIcon,
+    onClick: ValueProvider,
+): Row = Row.Builder()
+    .setTitle(title)
+    .setImage(icon)
+    .setOnClickListener {
+        onClick.perform()
+    }
+    .build()
+
+internal fun Row.Builder.setCachedImage(
+    url: String?,
+    logo: Map<String, CarIcon>,
+    type: Int = 1,
+): Row.Builder = apply {
+    // A null url, or a url missing from logo, leaves the row without an image and does not fail.
+    if (url != null) logo[url]?.let { setImage(it, type) }
+}
+
+internal fun highlightedTitle(
+    title: String,
+    nowPlaying: Boolean,
+): CharSequence = title + when {
+    nowPlaying -> " · Now"
+    else -> ""
+}
+
+
+internal fun resourceIcon(
+    context: Context,
+    resId: Int,
+    isStarred: Boolean,
+): CarIcon {
+    val iconCompat = IconCompat.b(context.resources, context.packageName, resId)
+    return CarIcon.Builder(iconCompat).apply {
+        if (isStarred) setTint(CarColor.YELLOW)
+    }.build()
+}
+
+internal fun topLevelListTemplate(
+    template: Template,
+    title: String,
+    actionStrip: ActionStrip? = null,
+): Template {
+    // Only a ListTemplate is rebuilt, with the app-icon header, the new title and its single list.
+    // Any other template is returned unchanged.
+    return when (template) {
+        is ListTemplate -> ListTemplate.Builder().apply {
+            setHeaderAction(Action.APP_ICON)
+            setTitle(title)
+            // If the source has no single list, none is set on the rebuilt template.
+            template.singleList?.let { setSingleList(it) }
+            actionStrip?.let { setActionStrip(it) }
+        }.build()
+
+        else -> template
+    }
+}
+
+/**
+ * This list has no items, so the host shows the message instead.
+ */
+internal fun emptyList(message: String): Template = ListTemplate.Builder()
+    .setSingleList(ItemList.Builder().setNoItemsMessage(message).build())
+    .build()
+
+internal fun singleList(list: ItemList): Template =
+    ListTemplate.Builder().setSingleList(list).build()

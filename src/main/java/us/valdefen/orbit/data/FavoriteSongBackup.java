@@ -1,0 +1,379 @@
+package us.valdefen.orbit.data;
+
+import java.util.List;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.BuiltinSerializers;
+import unnamed.EmptyItems;
+import unnamed.GeneratedDescriptor;
+import unnamed.IntSerializer;
+import unnamed.KotlinSupport;
+import unnamed.Launcher;
+import unnamed.LazyMode;
+import unnamed.LazyValue;
+import unnamed.PluginExceptions;
+import unnamed.SerializableType;
+import unnamed.SerializerMarker;
+import unnamed.SerializerSupplier;
+import unnamed.StringHelper;
+import unnamed.StringSerializer;
+import unnamed.StructSerializer;
+import unnamed.StructureDecoder;
+import unnamed.StructureEncoder;
+import unnamed.UnknownIndexException;
+
+/**
+ * One favorite song in a backup. Only trackId is required; every other field has a default when
+ * absent.
+ */
+@SerializableType
+public final class FavoriteSongBackup {
+    public static final Companion Companion = new Companion();
+    public static final LazyValue[] serializers;
+    public final String trackId;
+    public final String title;
+    public final List artists;
+    public final String artMedium;
+    public final String spotifyUrl;
+    public final String youtubeMusicUrl;
+    public final String stationDeeplink;
+    public final String firstHeardAt;
+    public final int timesHeard;
+
+    static {
+        // Only the artists list (index 2) needs a lazily built serializer. The other slots stay
+        // null because childSerializers uses fixed serializers for them.
+        SerializerSupplier artistsSerializer = new SerializerSupplier((byte) 10);
+        serializers = new LazyValue[]{null, null, KotlinSupport.lazy(LazyMode.PUBLICATION, artistsSerializer), null,
+                null, null, null, null, null};
+    }
+
+    /** Deserialization constructor: each bit of {@code mask} marks a field that was present. */
+    public FavoriteSongBackup(int mask, String trackId, String title, List artists, String artMedium,
+            String spotifyUrl, String youtubeMusicUrl, String stationDeeplink, String firstHeardAt, int timesHeard) {
+        // Bit 1 is trackId. Decoding fails with a missing-field error when it is absent.
+        if (1 != (mask & 1)) {
+            PluginExceptions.throwMissingFieldException(mask, 1, $serializer.INSTANCE.getDescriptor());
+            throw null;
+        }
+        this.trackId = trackId;
+        // These defaults must match the values serialize() omits: empty title, empty artists, null
+        // URLs, empty deeplink and firstHeardAt, and timesHeard 1. Otherwise an omitted field
+        // reads back differently.
+        if ((mask & 2) == 0) {
+            this.title = "";
+        } else {
+            this.title = title;
+        }
+        if ((mask & 4) == 0) {
+            this.artists = EmptyItems.INSTANCE;
+        } else {
+            this.artists = artists;
+        }
+        if ((mask & 8) == 0) {
+            this.artMedium = null;
+        } else {
+            this.artMedium = artMedium;
+        }
+        if ((mask & 0x10) == 0) {
+            this.spotifyUrl = null;
+        } else {
+            this.spotifyUrl = spotifyUrl;
+        }
+        if ((mask & 0x20) == 0) {
+            this.youtubeMusicUrl = null;
+        } else {
+            this.youtubeMusicUrl = youtubeMusicUrl;
+        }
+        if ((mask & 0x40) == 0) {
+            this.stationDeeplink = "";
+        } else {
+            this.stationDeeplink = stationDeeplink;
+        }
+        if ((mask & 0x80) == 0) {
+            this.firstHeardAt = "";
+        } else {
+            this.firstHeardAt = firstHeardAt;
+        }
+        if ((mask & 0x100) == 0) {
+            // A missing count reads as heard once, not zero.
+            this.timesHeard = 1;
+            return;
+        }
+        this.timesHeard = timesHeard;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof FavoriteSongBackup)) {
+            return false;
+        }
+        FavoriteSongBackup backup = (FavoriteSongBackup) other;
+        if (!KotlinSupport.areEqual(trackId, backup.trackId)) {
+            return false;
+        }
+        if (!KotlinSupport.areEqual(title, backup.title)) {
+            return false;
+        }
+        if (!KotlinSupport.areEqual(artists, backup.artists)) {
+            return false;
+        }
+        if (!KotlinSupport.areEqual(artMedium, backup.artMedium)) {
+            return false;
+        }
+        if (!KotlinSupport.areEqual(spotifyUrl, backup.spotifyUrl)) {
+            return false;
+        }
+        if (!KotlinSupport.areEqual(youtubeMusicUrl, backup.youtubeMusicUrl)) {
+            return false;
+        }
+        if (!KotlinSupport.areEqual(stationDeeplink, backup.stationDeeplink)) {
+            return false;
+        }
+        if (!KotlinSupport.areEqual(firstHeardAt, backup.firstHeardAt)) {
+            return false;
+        }
+        return timesHeard == backup.timesHeard;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Fields are folded in the same order as equals, multiplying by 31 at each step. Null
+        // optional fields contribute 0.
+        int result = StringHelper.hashStep(trackId.hashCode() * 31, 31, title);
+        result = (artists.hashCode() + result) * 31;
+        result = (result + (artMedium == null ? 0 : artMedium.hashCode())) * 31;
+        result = (result + (spotifyUrl == null ? 0 : spotifyUrl.hashCode())) * 31;
+        result = StringHelper.hashStep(
+                StringHelper.hashStep((result + (youtubeMusicUrl != null ? youtubeMusicUrl.hashCode() : 0)) * 31, 31,
+                        stationDeeplink),
+                31, firstHeardAt);
+        return Integer.hashCode(timesHeard) + result;
+    }
+
+    @Override
+    public final String toString() {
+        return "FavoriteSongBackup(trackId=" + trackId + ", title=" + title + ", artists=" + artists + ", artMedium="
+                + artMedium + ", spotifyUrl=" + spotifyUrl + ", youtubeMusicUrl=" + youtubeMusicUrl
+                + ", stationDeeplink=" + stationDeeplink + ", firstHeardAt=" + firstHeardAt + ", timesHeard="
+                + timesHeard + ")";
+    }
+
+    /**
+     * This stores the values exactly as given and applies no defaults.
+     */
+    public FavoriteSongBackup(String trackId, String title, List artists, String artMedium, String spotifyUrl,
+            String youtubeMusicUrl, String stationDeeplink, String firstHeardAt, int timesHeard) {
+        this.trackId = trackId;
+        this.title = title;
+        this.artists = artists;
+        this.artMedium = artMedium;
+        this.spotifyUrl = spotifyUrl;
+        this.youtubeMusicUrl = youtubeMusicUrl;
+        this.stationDeeplink = stationDeeplink;
+        this.firstHeardAt = firstHeardAt;
+        this.timesHeard = timesHeard;
+    }
+
+    @SerializerMarker
+    public static final class $serializer implements StructSerializer {
+        public static final int $stable = 0;
+        public static final $serializer INSTANCE = new $serializer();
+        private static final SerialDescriptor descriptor;
+
+        static {
+            // Element order fixes the indices 0 to 8. Index n corresponds to mask bit 1 << n and
+            // to case n in deserialize, so reordering breaks both.
+            GeneratedDescriptor generated = new GeneratedDescriptor("us.valdefen.orbit.data.FavoriteSongBackup",
+                    INSTANCE, 9);
+            // trackId is the only element not marked optional.
+            generated.addElement("trackId", false);
+            generated.addElement("title", true);
+            generated.addElement("artists", true);
+            generated.addElement("artMedium", true);
+            generated.addElement("spotifyUrl", true);
+            generated.addElement("youtubeMusicUrl", true);
+            generated.addElement("stationDeeplink", true);
+            generated.addElement("firstHeardAt", true);
+            generated.addElement("timesHeard", true);
+            descriptor = generated;
+        }
+
+        private $serializer() {
+        }
+
+        @Override
+        public final KSerializer[] childSerializers() {
+            LazyValue[] serializers = FavoriteSongBackup.serializers;
+            // Each slot must line up with the descriptor index of its field.
+            Object[] children = new KSerializer[9];
+            StringSerializer string = StringSerializer.INSTANCE;
+            children[0] = string;
+            children[1] = string;
+            children[2] = serializers[2].getValue();
+            children[3] = BuiltinSerializers.nullable(string);
+            children[4] = BuiltinSerializers.nullable(string);
+            children[5] = BuiltinSerializers.nullable(string);
+            children[6] = string;
+            children[7] = string;
+            children[8] = IntSerializer.INSTANCE;
+            return (KSerializer[]) children;
+        }
+
+        @Override
+        public final FavoriteSongBackup deserialize(Decoder decoder) {
+            SerialDescriptor descriptor = $serializer.descriptor;
+            StructureDecoder structure = decoder.beginStructure(descriptor);
+            LazyValue[] serializers = FavoriteSongBackup.serializers;
+            String trackId = null;
+            String title = null;
+            List artists = null;
+            String artMedium = null;
+            String spotifyUrl = null;
+            String youtubeMusicUrl = null;
+            String stationDeeplink = null;
+            String firstHeardAt = null;
+            int mask = 0;
+            int timesHeard = 0;
+            boolean reading = true;
+            // Elements may arrive in any order. The loop stops when the decoder reports -1, and
+            // mask records which fields were read.
+            while (reading) {
+                int index = structure.decodeElementIndex(descriptor);
+                switch (index) {
+                    case -1:
+                        reading = false;
+                        continue;
+                    case 0:
+                        trackId = structure.decodeString(descriptor, 0);
+                        mask |= 1;
+                        continue;
+                    case 1:
+                        title = structure.decodeString(descriptor, 1);
+                        mask |= 2;
+                        continue;
+                    case 2:
+                        // If the element repeats, the earlier list is passed as the previous
+                        // value.
+                        artists = (List) structure.decodeSerializable(descriptor, 2,
+                                (KSerializer) serializers[2].getValue(), artists);
+                        mask |= 4;
+                        continue;
+                    case 3:
+                        artMedium = (String) structure.decodeNullable(descriptor, 3, StringSerializer.INSTANCE,
+                                artMedium);
+                        mask |= 8;
+                        continue;
+                    case 4:
+                        spotifyUrl = (String) structure.decodeNullable(descriptor, 4, StringSerializer.INSTANCE,
+                                spotifyUrl);
+                        mask |= 0x10;
+                        continue;
+                    case 5:
+                        youtubeMusicUrl = (String) structure.decodeNullable(descriptor, 5, StringSerializer.INSTANCE,
+                                youtubeMusicUrl);
+                        mask |= 0x20;
+                        continue;
+                    case 6:
+                        stationDeeplink = structure.decodeString(descriptor, 6);
+                        mask |= 0x40;
+                        continue;
+                    case 7:
+                        firstHeardAt = structure.decodeString(descriptor, 7);
+                        mask |= 0x80;
+                        continue;
+                    case 8:
+                        timesHeard = structure.decodeInt(descriptor, 8);
+                        mask |= 0x100;
+                        continue;
+                    default:
+                        // An index outside 0 to 8 aborts decoding instead of being skipped.
+                        throw new UnknownIndexException(index);
+                }
+            }
+            structure.endStructure(descriptor);
+            // Unread fields are still null or 0 here. The mask constructor replaces them with
+            // defaults; reading only trackId and timesHeard gives mask 0x101.
+            return new FavoriteSongBackup(mask, trackId, title, artists, artMedium, spotifyUrl, youtubeMusicUrl,
+                    stationDeeplink, firstHeardAt, timesHeard);
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        public final void serialize(Encoder encoder, FavoriteSongBackup value) {
+            SerialDescriptor descriptor = $serializer.descriptor;
+            StructureEncoder structure = encoder.beginStructure(descriptor);
+            LazyValue[] serializers = FavoriteSongBackup.serializers;
+            String trackId = value.trackId;
+            int timesHeard = value.timesHeard;
+            String firstHeardAt = value.firstHeardAt;
+            String stationDeeplink = value.stationDeeplink;
+            String youtubeMusicUrl = value.youtubeMusicUrl;
+            String spotifyUrl = value.spotifyUrl;
+            String artMedium = value.artMedium;
+            List artists = value.artists;
+            String title = value.title;
+            // trackId is always written because decoding requires it.
+            structure.encodeString(descriptor, 0, trackId);
+            // Unless the format encodes defaults, a field equal to its default is left out. For
+            // example, timesHeard 1 is never written and reads back as 1 through the mask
+            // constructor.
+            if (structure.shouldEncodeDefault(descriptor) || !KotlinSupport.areEqual(title, "")) {
+                structure.encodeString(descriptor, 1, title);
+            }
+            if (structure.shouldEncodeDefault(descriptor) || !KotlinSupport.areEqual(artists, EmptyItems.INSTANCE)) {
+                structure.encodeSerializable(descriptor, 2, (KSerializer) serializers[2].getValue(), artists);
+            }
+            if (structure.shouldEncodeDefault(descriptor) || artMedium != null) {
+                structure.encodeNullable(descriptor, 3, StringSerializer.INSTANCE, artMedium);
+            }
+            if (structure.shouldEncodeDefault(descriptor) || spotifyUrl != null) {
+                structure.encodeNullable(descriptor, 4, StringSerializer.INSTANCE, spotifyUrl);
+            }
+            if (structure.shouldEncodeDefault(descriptor) || youtubeMusicUrl != null) {
+                structure.encodeNullable(descriptor, 5, StringSerializer.INSTANCE, youtubeMusicUrl);
+            }
+            if (structure.shouldEncodeDefault(descriptor) || !KotlinSupport.areEqual(stationDeeplink, "")) {
+                structure.encodeString(descriptor, 6, stationDeeplink);
+            }
+            if (structure.shouldEncodeDefault(descriptor) || !KotlinSupport.areEqual(firstHeardAt, "")) {
+                structure.encodeString(descriptor, 7, firstHeardAt);
+            }
+            if (structure.shouldEncodeDefault(descriptor) || timesHeard != 1) {
+                // Counts other than 1, including 0, are written. 0 therefore survives a round trip
+                // instead of turning into 1.
+                structure.encodeInt(8, timesHeard, descriptor);
+            }
+            structure.endStructure(descriptor);
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            // This type has no type parameters, so there are no parameter serializers.
+            return Launcher.EMPTY_SERIALIZERS;
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object value) {
+            // Untyped entry point that delegates to the typed overload and throws
+            // ClassCastException for other types.
+            serialize(encoder, (FavoriteSongBackup) value);
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,257 @@
+package us.valdefen.orbit.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.BuiltinSerializers;
+import unnamed.EmptyItems;
+import unnamed.GeneratedDescriptor;
+import unnamed.KotlinSupport;
+import unnamed.Launcher;
+import unnamed.LazyMode;
+import unnamed.LazyValue;
+import unnamed.SerializableType;
+import unnamed.SerializerMarker;
+import unnamed.SerializerSupplier;
+import unnamed.StringSerializer;
+import unnamed.StructSerializer;
+import unnamed.StructureDecoder;
+import unnamed.StructureEncoder;
+import unnamed.UnknownIndexException;
+
+/**
+ * Top-level backup document. Every field is optional: absent lists become empty, and absent
+ * lastStation or settings become null.
+ */
+@SerializableType
+public final class FavoritesFile {
+    public static final Companion Companion = new Companion();
+    public static final LazyValue[] serializers;
+    public final List songs;
+    public final List stations;
+    public final String lastStation;
+    public final SettingsBackup settings;
+
+    static {
+        // Songs (index 0) and stations (index 1) get lazily built list serializers. Indices 2 and
+        // 3 use fixed serializers.
+        SerializerSupplier songsSerializer = new SerializerSupplier((byte) 11);
+        LazyMode mode = LazyMode.PUBLICATION;
+        serializers = new LazyValue[]{KotlinSupport.lazy(mode, songsSerializer),
+                KotlinSupport.lazy(mode, new SerializerSupplier((byte) 12)), null, null};
+    }
+
+    /** Deserialization constructor: each bit of {@code mask} marks a field that was present. */
+    public FavoritesFile(int mask, List songs, List stations, String lastStation, SettingsBackup settings) {
+        // Both absent lists share the same empty-list instance.
+        EmptyItems empty = EmptyItems.INSTANCE;
+        if ((mask & 1) == 0) {
+            this.songs = empty;
+        } else {
+            this.songs = songs;
+        }
+        if ((mask & 2) == 0) {
+            this.stations = empty;
+        } else {
+            this.stations = stations;
+        }
+        if ((mask & 4) == 0) {
+            this.lastStation = null;
+        } else {
+            this.lastStation = lastStation;
+        }
+        // A backup without settings leaves this null, so readers must handle a missing settings
+        // block.
+        if ((mask & 8) == 0) {
+            this.settings = null;
+            return;
+        }
+        this.settings = settings;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof FavoritesFile)) {
+            return false;
+        }
+        FavoritesFile file = (FavoritesFile) other;
+        if (!KotlinSupport.areEqual(songs, file.songs)) {
+            return false;
+        }
+        if (!KotlinSupport.areEqual(stations, file.stations)) {
+            return false;
+        }
+        if (!KotlinSupport.areEqual(lastStation, file.lastStation)) {
+            return false;
+        }
+        if (!KotlinSupport.areEqual(settings, file.settings)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = songs.hashCode() * 31;
+        result = (stations.hashCode() + result) * 31;
+        result = (result + (lastStation == null ? 0 : lastStation.hashCode())) * 31;
+        return result + (settings != null ? settings.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        return "FavoritesFile(songs=" + songs + ", stations=" + stations + ", lastStation=" + lastStation
+                + ", settings=" + settings + ")";
+    }
+
+    /**
+     * This stores the values as given; the lists are not copied.
+     */
+    public FavoritesFile(ArrayList songs, List stations, String lastStation, SettingsBackup settings) {
+        this.songs = songs;
+        this.stations = stations;
+        this.lastStation = lastStation;
+        this.settings = settings;
+    }
+
+    @SerializerMarker
+    public static final class $serializer implements StructSerializer {
+        public static final int $stable = 0;
+        public static final $serializer INSTANCE = new $serializer();
+        private static final SerialDescriptor descriptor;
+
+        static {
+            GeneratedDescriptor generated = new GeneratedDescriptor("us.valdefen.orbit.data.FavoritesFile", INSTANCE,
+                    4);
+            // All four elements are optional, so an empty object decodes to empty lists with no
+            // lastStation and no settings.
+            generated.addElement("songs", true);
+            generated.addElement("stations", true);
+            generated.addElement("lastStation", true);
+            generated.addElement("settings", true);
+            descriptor = generated;
+        }
+
+        private $serializer() {
+        }
+
+        @Override
+        public final KSerializer[] childSerializers() {
+            LazyValue[] serializers = FavoritesFile.serializers;
+            return new KSerializer[]{(KSerializer) serializers[0].getValue(), (KSerializer) serializers[1].getValue(),
+                    BuiltinSerializers.nullable(StringSerializer.INSTANCE),
+                    BuiltinSerializers.nullable(SettingsBackup.$serializer.INSTANCE)};
+        }
+
+        @Override
+        public final FavoritesFile deserialize(Decoder decoder) {
+            SerialDescriptor descriptor = $serializer.descriptor;
+            StructureDecoder structure = decoder.beginStructure(descriptor);
+            LazyValue[] serializers = FavoritesFile.serializers;
+            int mask = 0;
+            List songs = null;
+            List stations = null;
+            String lastStation = null;
+            SettingsBackup settings = null;
+            boolean reading = true;
+            while (reading) {
+                // Elements may come in any order. -1 ends the loop, and each case sets the mask
+                // bit 1 << index.
+                int index = structure.decodeElementIndex(descriptor);
+                switch (index) {
+                    case -1:
+                        reading = false;
+                        continue;
+                    case 0:
+                        songs = (List) structure.decodeSerializable(descriptor, 0,
+                                (KSerializer) serializers[0].getValue(), songs);
+                        mask |= 1;
+                        continue;
+                    case 1:
+                        stations = (List) structure.decodeSerializable(descriptor, 1,
+                                (KSerializer) serializers[1].getValue(), stations);
+                        mask |= 2;
+                        continue;
+                    case 2:
+                        lastStation = (String) structure.decodeNullable(descriptor, 2, StringSerializer.INSTANCE,
+                                lastStation);
+                        mask |= 4;
+                        continue;
+                    case 3:
+                        settings = (SettingsBackup) structure.decodeNullable(descriptor, 3,
+                                SettingsBackup.$serializer.INSTANCE, settings);
+                        mask |= 8;
+                        continue;
+                    default:
+                        // Unknown indices abort decoding.
+                        throw new UnknownIndexException(index);
+                }
+            }
+            structure.endStructure(descriptor);
+            // The mask constructor turns unread fields into their defaults.
+            return new FavoritesFile(mask, songs, stations, lastStation, settings);
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        public final void serialize(Encoder encoder, FavoritesFile value) {
+            SettingsBackup settings = value.settings;
+            String lastStation = value.lastStation;
+            List stations = value.stations;
+            List songs = value.songs;
+            SerialDescriptor descriptor = $serializer.descriptor;
+            StructureEncoder structure = encoder.beginStructure(descriptor);
+            LazyValue[] serializers = FavoritesFile.serializers;
+            // The first check uses this cached flag. The later fields ask the encoder again.
+            boolean encodeDefaults = structure.shouldEncodeDefault(descriptor);
+            EmptyItems empty = EmptyItems.INSTANCE;
+            // A list equal to the empty list is skipped, so an empty backup writes an empty
+            // structure unless defaults are encoded.
+            if (encodeDefaults || !KotlinSupport.areEqual(songs, empty)) {
+                structure.encodeSerializable(descriptor, 0, (KSerializer) serializers[0].getValue(), songs);
+            }
+            if (structure.shouldEncodeDefault(descriptor) || !KotlinSupport.areEqual(stations, empty)) {
+                structure.encodeSerializable(descriptor, 1, (KSerializer) serializers[1].getValue(), stations);
+            }
+            if (structure.shouldEncodeDefault(descriptor) || lastStation != null) {
+                structure.encodeNullable(descriptor, 2, StringSerializer.INSTANCE, lastStation);
+            }
+            // Null settings are omitted. Otherwise they are written through the SettingsBackup
+            // serializer.
+            if (structure.shouldEncodeDefault(descriptor) || settings != null) {
+                structure.encodeNullable(descriptor, 3, SettingsBackup.$serializer.INSTANCE, settings);
+            }
+            structure.endStructure(descriptor);
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            // This type has no type parameters, so there are no parameter serializers.
+            return Launcher.EMPTY_SERIALIZERS;
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object value) {
+            // Untyped entry point that delegates to the typed overload and throws
+            // ClassCastException for other types.
+            serialize(encoder, (FavoritesFile) value);
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+}

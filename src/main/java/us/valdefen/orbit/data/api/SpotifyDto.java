@@ -1,0 +1,207 @@
+package us.valdefen.orbit.data.api;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.UnknownIndexException;
+import unnamed.ClassDescriptor;
+import unnamed.OrbitComposeUtils;
+import unnamed.StringHelper;
+import unnamed.StructureEncoder;
+import unnamed.StringCodec;
+import unnamed.SerializerUtils;
+import unnamed.GeneratedApi;
+import unnamed.Launcher;
+import unnamed.GeneratedCodec;
+import unnamed.StructureDecoder;
+import unnamed.SerialModel;
+
+/**
+ * Holds three optional, nullable image URLs. A property that is absent from the input and one
+ * given as an explicit null both end up null, so after decoding the two cases cannot be told
+ * apart.
+ */
+@SerialModel
+public final class SpotifyDto {
+    public static final Companion Companion = new Companion();
+    public final String albumImageSmall;
+    public final String albumImageMedium;
+    public final String albumImageLarge;
+
+    /**
+     * mask is the presence bitmask built by $serializer.deserialize: bit 0 is small, bit 1 is
+     * medium and bit 2 is large. A clear bit forces null whatever argument was passed. For
+     * example, mask 5 (0b101) keeps small and large and drops medium.
+     */
+    public SpotifyDto(int mask, String small, String medium, String large) {
+        // Each bit of mask marks a property that was present in the input
+        if ((mask & 1) == 0) {
+            this.albumImageSmall = null;
+        } else {
+            this.albumImageSmall = small;
+        }
+        if ((mask & 2) == 0) {
+            this.albumImageMedium = null;
+        } else {
+            this.albumImageMedium = medium;
+        }
+        if ((mask & 4) == 0) {
+            this.albumImageLarge = null;
+        } else {
+            this.albumImageLarge = large;
+        }
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof SpotifyDto)) {
+            return false;
+        }
+        SpotifyDto spotifyDto = (SpotifyDto) object;
+        if (!OrbitComposeUtils.equalsNullable(this.albumImageSmall, spotifyDto.albumImageSmall)) {
+            return false;
+        }
+        if (!OrbitComposeUtils.equalsNullable(this.albumImageMedium, spotifyDto.albumImageMedium)) {
+            return false;
+        }
+        if (!OrbitComposeUtils.equalsNullable(this.albumImageLarge, spotifyDto.albumImageLarge)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        String small = this.albumImageSmall;
+        // Equals ((h(small) * 31 + h(medium)) * 31) + h(large), where null hashes to 0. All three
+        // null gives 0. Keep this in step with equals when a property is added.
+        int hash = (small == null ? 0 : small.hashCode()) * 31;
+        String medium = this.albumImageMedium;
+        int hash2 = (hash + (medium == null ? 0 : medium.hashCode())) * 31;
+        String large = this.albumImageLarge;
+        int largeHash = large != null ? large.hashCode() : 0;
+        return hash2 + largeHash;
+    }
+
+    @Override
+    public final String toString() {
+        return StringHelper.appendLast(new StringBuilder("SpotifyDto(albumImageSmall=").append(this.albumImageSmall)
+                .append(", albumImageMedium=").append(this.albumImageMedium).append(", albumImageLarge="),
+                this.albumImageLarge, ")");
+    }
+
+    @GeneratedApi
+    public static final class $serializer
+    implements GeneratedCodec {
+        public static final int $stable = 0;
+        /**
+         * Java runs statics in textual order, so this must stay above the static block below. The
+         * ClassDescriptor receives INSTANCE and would otherwise get null.
+         */
+        public static final $serializer INSTANCE = new $serializer();
+        private static final SerialDescriptor descriptor;
+
+        static {
+            // Element indices follow addElement order (0 small, 1 medium, 2 large) and must match
+            // the literal indices in deserialize and serialize and the order of childSerializers.
+            // true marks every element as optional.
+            ClassDescriptor classDescriptor = new ClassDescriptor("us.valdefen.orbit.data.api.SpotifyDto", INSTANCE, 3);
+            classDescriptor.addElement("albumImageSmall", true);
+            classDescriptor.addElement("albumImageMedium", true);
+            classDescriptor.addElement("albumImageLarge", true);
+            descriptor = classDescriptor;
+        }
+
+        private $serializer() {
+        }
+
+        @Override
+        public final KSerializer[] childSerializers() {
+            StringCodec stringCodec = StringCodec.INSTANCE;
+            // Has one entry per element, in index order. Each entry is nullable, so an explicit
+            // null in the input decodes without error.
+            return new KSerializer[]{SerializerUtils.nullable(stringCodec), SerializerUtils.nullable(stringCodec), SerializerUtils.nullable(stringCodec)};
+        }
+
+        @Override
+        public final SpotifyDto deserialize(Decoder decoder) {
+            SerialDescriptor serialDescriptor = descriptor;
+            StructureDecoder structureDecoder = decoder.a(serialDescriptor);
+            String small = null;
+            int running = 1;
+            String medium = null;
+            String large = null;
+            int mask = 0;
+            // Loops until decodeElementIndex returns -1, which ends the structure. A repeated
+            // property overwrites the earlier value and its bit stays set. Any index outside 0..2
+            // throws UnknownIndexException.
+            while (running != 0) {
+                int index = structureDecoder.decodeElementIndex(serialDescriptor);
+                if (index != -1) {
+                    if (index != 0) {
+                        if (index != 1) {
+                            if (index != 2) {
+                                throw new UnknownIndexException(index);
+                            }
+                            large = (String) structureDecoder.decodeNullableElement(serialDescriptor, 2, StringCodec.INSTANCE, large);
+                            mask |= 4;
+                            continue;
+                        }
+                        medium = (String) structureDecoder.decodeNullableElement(serialDescriptor, 1, StringCodec.INSTANCE, medium);
+                        mask |= 2;
+                        continue;
+                    }
+                    small = (String) structureDecoder.decodeNullableElement(serialDescriptor, 0, StringCodec.INSTANCE, small);
+                    mask |= 1;
+                    continue;
+                }
+                running = 0;
+            }
+            structureDecoder.endStructure(serialDescriptor);
+            return new SpotifyDto(mask, small, medium, large);
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        public final void serialize(Encoder encoder, SpotifyDto spotifyDto) {
+            SerialDescriptor serialDescriptor = descriptor;
+            StructureEncoder structureEncoder = encoder.a(serialDescriptor);
+            // A null property is left out unless the encoder asks for defaults. Decoding turns an
+            // omitted property back into null, so the round trip gives an equal object.
+            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || spotifyDto.albumImageSmall != null) {
+                structureEncoder.encodeNullableElement(serialDescriptor, 0, StringCodec.INSTANCE, spotifyDto.albumImageSmall);
+            }
+            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || spotifyDto.albumImageMedium != null) {
+                structureEncoder.encodeNullableElement(serialDescriptor, 1, StringCodec.INSTANCE, spotifyDto.albumImageMedium);
+            }
+            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || spotifyDto.albumImageLarge != null) {
+                structureEncoder.encodeNullableElement(serialDescriptor, 2, StringCodec.INSTANCE, spotifyDto.albumImageLarge);
+            }
+            structureEncoder.endStructure(serialDescriptor);
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return Launcher.EMPTY_SERIALIZERS;
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object value) {
+            serialize(encoder, (SpotifyDto) value);
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package us.valdefen.orbit.data.api;
+
+import java.util.List;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.UnknownIndexException;
+import unnamed.ClassDescriptor;
+import unnamed.OrbitComposeUtils;
+import unnamed.StringHelper;
+import unnamed.StructureEncoder;
+import unnamed.SerializerInitializer;
+import unnamed.StringCodec;
+import unnamed.GeneratedApi;
+import unnamed.LazyMode;
+import unnamed.Launcher;
+import unnamed.LazyValue;
+import unnamed.GeneratedCodec;
+import unnamed.StructureDecoder;
+import unnamed.CollectionUtils;
+import unnamed.SerialModel;
+
+/**
+ * All three properties are optional. When their bits are clear, id and title become empty strings
+ * and artists becomes the empty list.
+ */
+@SerialModel
+public final class TrackDto {
+    public static final Companion Companion = new Companion();
+    public static final LazyValue[] SERIALIZERS;
+    public final String id;
+    public final String title;
+    public final List artists;
+
+    static {
+        SerializerInitializer serializerInitializer = new SerializerInitializer((byte)3);
+        // Only slot 2 (artists) is filled. childSerializers, deserialize and serialize all read
+        // serializers[2], so moving artists means moving this slot.
+        SERIALIZERS = new LazyValue[]{null, null, OrbitComposeUtils.createDecoderFor(LazyMode.PUBLICATION, serializerInitializer)};
+    }
+
+    /**
+     * Bit 0 is id, bit 1 is title and bit 2 is artists. mask 3 keeps id and title but replaces
+     * artists with the empty list whatever list was passed.
+     */
+    public TrackDto(int mask, String id, String title, List artists) {
+        // Each bit of mask marks a property that was present in the input
+        this.id = (mask & 1) == 0 ? "" : id;
+        this.title = (mask & 2) == 0 ? "" : title;
+        this.artists = (mask & 4) == 0 ? CollectionUtils.EMPTY_LIST : artists;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof TrackDto)) {
+            return false;
+        }
+        TrackDto trackDto = (TrackDto) object;
+        if (!OrbitComposeUtils.equalsNullable(this.id, trackDto.id)) {
+            return false;
+        }
+        if (!OrbitComposeUtils.equalsNullable(this.title, trackDto.title)) {
+            return false;
+        }
+        if (!OrbitComposeUtils.equalsNullable(this.artists, trackDto.artists)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Calls id.hashCode() and artists.hashCode() without a null check. This relies on the
+        // constructor putting non-null defaults in place of absent properties.
+        return this.artists.hashCode() + StringHelper.combineHash(this.id.hashCode() * 31, 31, this.title);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder stringBuilder = new StringBuilder("TrackDto(id=");
+        stringBuilder.append(this.id);
+        stringBuilder.append(", title=");
+        stringBuilder.append(this.title);
+        stringBuilder.append(", artists=");
+        stringBuilder.append(this.artists);
+        stringBuilder.append(')');
+        return stringBuilder.toString();
+    }
+
+    @GeneratedApi
+    public static final class $serializer
+    implements GeneratedCodec {
+        public static final int $stable = 0;
+        public static final $serializer INSTANCE;
+        private static final SerialDescriptor descriptor;
+
+        static {
+            $serializer instance = new $serializer();
+            INSTANCE = instance;
+            // Indices follow addElement order (0 id, 1 title, 2 artists) and must match the
+            // literal indices used in deserialize and serialize.
+            ClassDescriptor classDescriptor = new ClassDescriptor("us.valdefen.orbit.data.api.TrackDto", instance, 3);
+            classDescriptor.addElement("id", true);
+            classDescriptor.addElement("title", true);
+            classDescriptor.addElement("artists", true);
+            descriptor = classDescriptor;
+        }
+
+        private $serializer() {
+        }
+
+        @Override
+        public final KSerializer[] childSerializers() {
+            LazyValue[] serializers = SERIALIZERS;
+            StringCodec stringCodec = StringCodec.INSTANCE;
+            return new KSerializer[]{stringCodec, stringCodec, (KSerializer)serializers[2].getValue()};
+        }
+
+        @Override
+        public final TrackDto deserialize(Decoder decoder) {
+            SerialDescriptor serialDescriptor = descriptor;
+            StructureDecoder structureDecoder = decoder.a(serialDescriptor);
+            LazyValue[] serializers = SERIALIZERS;
+            List artists = null;
+            int running = 1;
+            String title = null;
+            String id = null;
+            int mask = 0;
+            // Stops at index -1, and any index outside 0..2 throws UnknownIndexException. A
+            // repeated property overwrites the earlier value and its bit stays set.
+            while (running != 0) {
+                int index = structureDecoder.decodeElementIndex(serialDescriptor);
+                if (index != -1) {
+                    if (index != 0) {
+                        if (index != 1) {
+                            if (index != 2) {
+                                throw new UnknownIndexException(index);
+                            }
+                            artists = (List)structureDecoder.decodeElement(serialDescriptor, 2, (KSerializer)serializers[2].getValue(), artists);
+                            mask |= 4;
+                            continue;
+                        }
+                        title = structureDecoder.decodeStringElement(serialDescriptor, 1);
+                        mask |= 2;
+                        continue;
+                    }
+                    id = structureDecoder.decodeStringElement(serialDescriptor, 0);
+                    mask |= 1;
+                    continue;
+                }
+                running = 0;
+            }
+            structureDecoder.endStructure(serialDescriptor);
+            return new TrackDto(mask, id, title, artists);
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        public final void serialize(Encoder encoder, TrackDto trackDto) {
+            SerialDescriptor serialDescriptor = descriptor;
+            StructureEncoder structureEncoder = encoder.a(serialDescriptor);
+            LazyValue[] serializers = SERIALIZERS;
+            List artists = trackDto.artists;
+            String title = trackDto.title;
+            // Each property is written only when it differs from its constructor default, or when
+            // the encoder asks for defaults. A TrackDto with all defaults writes an empty
+            // structure.
+            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || !OrbitComposeUtils.equalsNullable(trackDto.id, "")) {
+                structureEncoder.encodeStringElement(serialDescriptor, 0, trackDto.id);
+            }
+            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || !OrbitComposeUtils.equalsNullable(title, "")) {
+                structureEncoder.encodeStringElement(serialDescriptor, 1, trackDto.title);
+            }
+            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || !OrbitComposeUtils.equalsNullable(artists, CollectionUtils.EMPTY_LIST)) {
+                structureEncoder.encodeElement(serialDescriptor, 2, (KSerializer)serializers[2].getValue(), trackDto.artists);
+            }
+            structureEncoder.endStructure(serialDescriptor);
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return Launcher.EMPTY_SERIALIZERS;
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object value) {
+            serialize(encoder, (TrackDto) value);
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+}
