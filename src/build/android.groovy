@@ -77,9 +77,9 @@ proc.consumeProcessOutput(new StringBuilder(), err)
 if (proc.waitFor() != 0) throw new IllegalStateException("aapt failed:\n" + err)
 project.addCompileSourceRoot(rDir.path)
 
-def testClasses = new File(project.build.testOutputDirectory)
-testClasses.mkdirs()
-new File(testClasses, 'test_config.properties').text = """android_merged_manifest=${manifest.path}
+def testConfig = new File(project.build.testOutputDirectory, 'com/android/tools')
+testConfig.mkdirs()
+new File(testConfig, 'test_config.properties').text = """android_merged_manifest=${manifest.path}
 android_merged_resources=${new File(base, 'src/main/res').path}
 android_merged_assets=${new File(base, 'src/main/assets').path}
 android_resource_apk=${apk.path}
