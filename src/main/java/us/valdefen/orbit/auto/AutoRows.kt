@@ -14,31 +14,30 @@ import androidx.core.graphics.drawable.IconCompat
 
 import com.gcdsoftware.orbit.R
 
-import unnamed.ChannelItem
-import unnamed.ValueProvider
+import unnamed.Station
 
 internal fun channelRow(
     context: Context,
-    channel: ChannelItem,
+    channel: Station,
     hasProgramme: Boolean,
     isStarred: Boolean,
     logo: Map<String, CarIcon>,
-    onStarToggle: ValueProvider,
-    onClick: ValueProvider?,
+    onStarToggle: () -> Unit,
+    onClick: (() -> Unit)?,
 ): Row {
     // A starred channel named "News" gets the title "★ News".
     val prefix = if (isStarred) "★ " else ""
     // The subtitle carries the same " · Now" marker that highlightedTitle appends.
-    val subtitle = channel.subtitle + if (hasProgramme) " · Now" else ""
+    val subtitle = channel.number.toString() + if (hasProgramme) " · Now" else ""
     val rowBuilder = Row.Builder()
         .setTitle(prefix + channel.name)
         .addText(subtitle)
-        .setCachedImage(channel.logoUrl, logo)
+        .setCachedImage(channel.imageUrl, logo)
     // A row never has both a click listener and a star action. A non-null onClick replaces the
     // star toggle.
     when {
         onClick != null -> rowBuilder.setOnClickListener {
-            onClick.perform()
+            onClick()
         }
 
         else -> rowBuilder.addAction(
@@ -55,7 +54,7 @@ internal fun channelRow(
 internal fun starAction(
     context: Context,
     isFavorite: Boolean,
-    onClick: ValueProvider,
+    onClick: () -> Unit,
 ): Action = Action.Builder()
     .setTitle(
         context.getString(
@@ -66,31 +65,30 @@ internal fun starAction(
         ),
     )
     .setIcon(
-        resourceIcon(
-            context = context,
+        context.resourceIcon(
             resId = when {
-                // isStarred is passed as true whatever isFavorite is, so both star icons get the
+                // tinted is passed as true whatever isFavorite is, so both star icons get the
                 // yellow tint.
                 isFavorite -> R.drawable.ic_star
                 else -> R.drawable.ic_star_border
             },
-            isStarred = true,
+            tinted = true,
         ),
     )
     .setOnClickListener {
-        onClick.perform()
+        onClick()
     }
     .build()
 
 internal fun actionRow(
     title: String,
     icon: CarIcon,
-    onClick: ValueProvider,
+    onClick: () -> Unit,
 ): Row = Row.Builder()
     .setTitle(title)
     .setImage(icon)
     .setOnClickListener {
-        onClick.perform()
+        onClick()
     }
     .build()
 
@@ -112,14 +110,13 @@ internal fun highlightedTitle(
 }
 
 
-internal fun resourceIcon(
-    context: Context,
+internal fun Context.resourceIcon(
     resId: Int,
-    isStarred: Boolean,
+    tinted: Boolean,
 ): CarIcon {
-    val iconCompat = IconCompat.b(context.resources, context.packageName, resId)
+    val iconCompat = IconCompat.createWithResource(resources, packageName, resId)
     return CarIcon.Builder(iconCompat).apply {
-        if (isStarred) setTint(CarColor.YELLOW)
+        if (tinted) setTint(CarColor.YELLOW)
     }.build()
 }
 
