@@ -17,14 +17,19 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.FavoriteSong
+import unnamed.FavoriteSongEntity
 import unnamed.Launcher
-import unnamed.Play
+import unnamed.PlayedSong
 import unnamed.PlaysState
 import unnamed.Station
 import unnamed.StationPage
 import unnamed.partitionBySelection
 import unnamed.pickCyclic
+import us.valdefen.orbit.auto.AutoKt.listLimit
+import us.valdefen.orbit.auto.AutoKt.openParkedUrl
+import us.valdefen.orbit.auto.AutoKt.orbitGraph
+import us.valdefen.orbit.auto.OrbitHomeScreenKt.artUrl
+import us.valdefen.orbit.auto.OrbitHomeScreenKt.mergePending
 
 class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
     private val graph = orbitGraph(carContext)
@@ -34,7 +39,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
     private var stations: List<Station> = emptyList()
     private var favoriteStations: Set<String> = emptySet()
     private var favoriteTracks: Set<String> = emptySet()
-    private var favoriteSongs: List<FavoriteSong> = emptyList()
+    private var favoriteSongs: List<FavoriteSongEntity> = emptyList()
     private var nowPlaying: PlaysState = PlaysState(emptyList(), null, null)
     private var stationOffset = 0
     private var sortByName = false
@@ -71,7 +76,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
                         // art in the background.
                         withContext(Dispatchers.Main.immediate) {
                             nowPlaying = state
-                            requestIcons(listOfNotNull(artUrl(state.channels.firstOrNull())))
+                            requestIcons(listOfNotNull(artUrl(state.plays.firstOrNull())))
                             scheduleInvalidate()
                         }
                     }
@@ -102,7 +107,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
             graph.stationRepo.favoriteSongsFlow().collect {
                 // A song with a pending unstar stays hidden even if an emission still contains it.
                 // Songs with a pending star or no override pass through.
-                favoriteSongs = it.filter { song -> pendingSongStars[song.uuid] != false }
+                favoriteSongs = it.filter { song -> pendingSongStars[song.trackId] != false }
                 scheduleInvalidate()
             }
         }
@@ -130,13 +135,13 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
             emptyList(carContext.getString(R.string.plays_error))
         }
         return topLevelListTemplate(
-            listTemplate = template,
+            template = template,
             title = when (activeTab) {
                 TAB_STATIONS -> carContext.getString(R.string.tab_stations)
                 TAB_FAVORITES -> carContext.getString(R.string.tab_favorites)
                 else -> carContext.getString(R.string.tab_now_playing)
             },
-            headerAction = buildTopLevelActionStrip(),
+            actionStrip = buildTopLevelActionStrip(),
         )
     }
 
@@ -210,10 +215,10 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
         }.build()
 
     private fun nowPlayingTemplate(): Template {
-        val currentSong = nowPlaying.channels.firstOrNull()
-        // The current station is the one whose metadataUrl equals the last deeplink. It is null
+        val currentSong = nowPlaying.plays.firstOrNull()
+        // The current station is the one whose deeplink equals the last deeplink. It is null
         // until the stations list contains it.
-        val currentStation = stations.firstOrNull { it.metadataUrl == lastDeeplink }
+        val currentStation = stations.firstOrNull { it.deeplink == lastDeeplink }
 
         // With neither a song nor a matching station, the tab shows only the prompt and no skip
         // rows.
@@ -221,7 +226,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
             return emptyList(carContext.getString(R.string.pick_station))
         }
 
-        val subtitle = currentStation?.let { "${it.name} · ${it.location}" }
+        val subtitle = currentStation?.let { "${it.name} · ${it.number}" }
         val rows = buildList {
             if (currentSong != null) {
                 add(songRow(currentSong, subtitle))
@@ -230,8 +235,8 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
                 add(
                     Row.Builder()
                         .setTitle(currentStation.name)
-                        .addText(currentStation.location.toString())
-                        .setCachedImage(currentStation.logoUrl, icons)
+                        .addText(currentStation.number.toString())
+                        .setCachedImage(currentStation.imageUrl, icons)
                         .build(),
                 )
             }
@@ -259,7 +264,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
     }
 
     private fun stationsTemplate(): Template {
-        val sorted = stations.partitionBySelection(favoriteStations, sortByName)
+        val sorted = partitionBySelection(stations, favoriteStations, sortByName) as List<Station>
         if (sorted.isEmpty()) {
             return emptyList(carContext.getString(R.string.loading_stations))
         }
@@ -280,7 +285,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
                 items = items,
                 nextOffset = (items.size + start) % sorted.size,
                 hasMore = hasMore,
-                activeIndex = items.indexOfFirst { it.metadataUrl == lastDeeplink },
+                activeIndex = items.indexOfFirst { it.deeplink == lastDeeplink },
             )
         } else {
             StationPage(emptyList(), 0, hasMore = false, activeIndex = -1)
@@ -291,7 +296,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
         }
 
         // Only logos on the visible page are fetched.
-        requestIcons(page.items.map { it.logoUrl })
+        requestIcons(page.items.map { it.imageUrl })
 
         return singleList(
             ItemList.Builder().apply {
@@ -299,12 +304,12 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
                     addItem(
                         channelRow(
                             carContext,
-                            station = station,
-                            active = station.metadataUrl == lastDeeplink,
-                            starred = favoriteStations.contains(station.metadataUrl),
-                            icons = icons,
-                            onToggleStar = { toggleStationStar(station.metadataUrl) },
-                            onSelect = { selectStation(station.metadataUrl) },
+                            channel = station,
+                            hasProgramme = station.deeplink == lastDeeplink,
+                            isStarred = favoriteStations.contains(station.deeplink),
+                            logo = icons,
+                            onStarToggle = { toggleStationStar(station.deeplink) },
+                            onClick = { selectStation(station.deeplink) },
                         ),
                     )
                 }
@@ -326,9 +331,9 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
     }
 
     private fun favoritesTemplate(): Template {
-        // Newest seenAt first, capped at one list's worth. Older favorites are not paged.
+        // Newest firstHeardAt first, capped at one list's worth. Older favorites are not paged.
         val favorites = favoriteSongs
-            .sortedByDescending(FavoriteSong::seenAt)
+            .sortedByDescending(FavoriteSongEntity::firstHeardAt)
             .take(listLimit(carContext))
 
         if (favorites.isEmpty()) {
@@ -336,7 +341,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
             return emptyList(carContext.getString(R.string.tab_favorites))
         }
 
-        requestIcons(favorites.map(FavoriteSong::artUrl))
+        requestIcons(favorites.map(FavoriteSongEntity::artMedium))
 
         return singleList(
             ItemList.Builder().apply {
@@ -345,13 +350,13 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
                         Row.Builder()
                             .setTitle("\u2605 ${favorite.title}")
                             .addText(favorite.artists.joinToString(", "))
-                            .setCachedImage(favorite.artUrl, icons)
+                            .setCachedImage(favorite.artMedium, icons)
                             .apply {
                                 // Favorites without a station are shown but do nothing when
                                 // tapped.
-                                if (favorite.station.isNotBlank()) {
+                                if (favorite.stationDeeplink.isNotBlank()) {
                                     setOnClickListener {
-                                        selectStation(favorite.station)
+                                        selectStation(favorite.stationDeeplink)
                                     }
                                 }
                             }
@@ -363,7 +368,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
     }
 
     private fun songRow(
-        song: Play,
+        song: PlayedSong,
         subtitle: String?,
     ): Row {
         // Blank parts are dropped before joining. Artists "A, B" with subtitle "Name · City" give
@@ -375,7 +380,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
             .joinToString(" · ")
 
         return Row.Builder()
-            .setTitle(song.name)
+            .setTitle(song.title)
             .setCachedImage(artUrl(song), icons)
             .apply {
                 if (body.isNotBlank()) {
@@ -385,7 +390,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
                     ParkedOnlyOnClickListener.create {
                         openParkedUrl(
                             carContext,
-                            Launcher.buildFeedLaunchUri(song.name, song.artists, song.link),
+                            Launcher.songUri(song.title, song.artists, song.youtubeMusicUrl),
                         )
                     },
                 )
@@ -393,10 +398,10 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
             .build()
     }
 
-    private fun songStarRow(song: Play): Row {
+    private fun songStarRow(song: PlayedSong): Row {
         // favoriteTracks already includes optimistic overrides, so the label flips as soon as it
         // is tapped.
-        val starred = favoriteTracks.contains(song.uuid)
+        val starred = favoriteTracks.contains(song.trackId)
         return actionRow(
             title = carContext.getString(if (starred) R.string.unstar else R.string.star),
             icon = carContext.resourceIcon(if (starred) R.drawable.ic_star else R.drawable.ic_star_border, tinted = true),
@@ -457,16 +462,16 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
 
     private fun selectChannel(offset: Int) {
         // Nothing happens when pickCyclic returns no station.
-        val next = stations.pickCyclic(lastDeeplink, offset) ?: return
-        selectStation(next.metadataUrl)
+        val next = pickCyclic(stations, lastDeeplink, offset) ?: return
+        selectStation(next.deeplink)
     }
 
     // Toggles are optimistic: flip the local override, re-render immediately,
     // then persist. Once the write has finished the override is dropped so the
     // observed Flow value takes over again.
-    private fun toggleSongStar(song: Play) {
-        val wasStarred = favoriteTracks.contains(song.uuid)
-        val key = song.uuid
+    private fun toggleSongStar(song: PlayedSong) {
+        val wasStarred = favoriteTracks.contains(song.trackId)
+        val key = song.trackId
         // The override is recorded before the local sets change, so collectors that emit before
         // the write finishes keep showing the toggled value.
         pendingSongStars[key] = !wasStarred
@@ -474,7 +479,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
         // An unstar drops the entry from the favorites list right away; a star
         // is left for the observed Flow to add.
         if (wasStarred) {
-            favoriteSongs = favoriteSongs.filter { it.uuid != key }
+            favoriteSongs = favoriteSongs.filter { it.trackId != key }
         }
         invalidate()
         // The write runs on IO, but the override is removed back on Main, where every collector
@@ -482,7 +487,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
         lifecycleScope.launch(Dispatchers.IO) {
             graph.stationRepo.toggleFavoriteSong(song)
             withContext(Dispatchers.Main.immediate) {
-                pendingSongStars.remove(song.uuid)
+                pendingSongStars.remove(song.trackId)
             }
         }
     }
@@ -493,7 +498,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
         favoriteStations = if (wasStarred) favoriteStations - key else favoriteStations + key
         invalidate()
         lifecycleScope.launch(Dispatchers.IO) {
-            graph.favoritesRepo.updateFavoriteStations(key)
+            graph.favoritesRepo.toggleFavorite(key)
             withContext(Dispatchers.Main.immediate) {
                 pendingStationStars.remove(key)
             }

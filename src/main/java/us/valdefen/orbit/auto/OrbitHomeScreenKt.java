@@ -5,21 +5,22 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.CollectionsHelper;
-import unnamed.Job2;
+import kotlin.collections.CollectionsKt;
+
+import unnamed.PlayedSong;
 
 public final class OrbitHomeScreenKt {
     /** The large artwork URL if there is one, else the small one; null without a song. */
-    static final String artUrl(Job2 song) {
+    static final String artUrl(PlayedSong song) {
         // A song without large art falls back to the small art, which may itself be null.
         if (song != null) {
-            String artLarge = song.artLarge;
+            String artLarge = song.getArtLarge();
             if (artLarge != null) {
                 return artLarge;
             }
         }
         if (song != null) {
-            return song.artSmall;
+            return song.getArtSmall();
         }
         return null;
     }
@@ -38,7 +39,7 @@ public final class OrbitHomeScreenKt {
             merged = new LinkedHashSet<>((Collection<String>) iterable);
         } else {
             merged = new LinkedHashSet<>();
-            CollectionsHelper.toCollection(iterable, merged);
+            CollectionsKt.toCollection(iterable, merged);
         }
         for (Map.Entry<String, Boolean> entry : pending.entrySet()) {
             String trackId = entry.getKey();
