@@ -18,13 +18,15 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.Job2
+import unnamed.FavoriteSongEntity
 import unnamed.Launcher
-import unnamed.OrbitComposeUtils
-import unnamed.Song
+import unnamed.OrbitRepository
+import unnamed.PlayedSong
 import unnamed.Station
-import unnamed.StationRepository
+import unnamed.partitionBySelection
+import unnamed.pickCyclic
 import us.valdefen.orbit.OrbitApp
+import us.valdefen.orbit.auto.OrbitHomeScreenKt.mergePending
 
 /**
  * Android Auto entry point. Exposes Now Playing / Stations / Favorites as a browsable media tree
@@ -43,16 +45,16 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
     private var stations: List<Station> = emptyList()
     private var favoriteStations: Set<String> = emptySet()
     private var favoriteTracks: Set<String> = emptySet()
-    private var favoriteSongs: List<Song> = emptyList()
+    private var favoriteSongs: List<FavoriteSongEntity> = emptyList()
     private var sortByName = false
     private var lastDeeplink: String? = null
-    private var currentPlay: Job2? = null
+    private var currentPlay: PlayedSong? = null
     /** Track stars toggled here whose change has not been saved yet. */
     private val pendingSongStars = mutableMapOf<String, Boolean>()
 
     override fun onCreate() {
         super.onCreate()
-        session = MediaSessionCompat(this).apply {
+        session = MediaSessionCompat(this, "Orbit").apply {
             setCallback(OrbitMediaCallback())
             isActive = true
         }
@@ -124,13 +126,13 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
                 // flow emits once.
                 if (stations.isEmpty()) stations = graph().favoritesRepo.stationsFlow().first()
                 // At most 60 stations are listed. The favorites tab is capped at 50, newest
-                // starredAt first.
-                OrbitComposeUtils.partitionBySelection(stations, favoriteStations, sortByName).take(60)
+                // firstHeardAt first.
+                (partitionBySelection(stations, favoriteStations, sortByName) as List<Station>).take(60)
                     .map { st -> toMediaItem(st) }
                     .toMutableList()
             }
 
-            ROOT_FAVORITES -> favoriteSongs.sortedByDescending { it.starredAt }.take(50)
+            ROOT_FAVORITES -> favoriteSongs.sortedByDescending { it.firstHeardAt }.take(50)
                 .map { song -> toSongItem(song) }
                 .toMutableList()
 
@@ -142,30 +144,30 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
 
     private fun nowPlayingItem(): MediaBrowserCompat.MediaItem {
         val play = currentPlay
-        val station = stations.firstOrNull { it.id == lastDeeplink }
+        val station = stations.firstOrNull { it.deeplink == lastDeeplink }
         return item(
             mediaId = if (play != null) PLAY_PREFIX + play.id else ROOT_NOW,
             title = play?.title ?: station?.name ?: getString(R.string.tab_now_playing),
-            subtitle = listOfNotNull(play?.artists?.joinToString(", "), station?.let { "${it.name} · ${it.channel}" })
+            subtitle = listOfNotNull(play?.artists?.joinToString(", "), station?.let { "${it.name} · ${it.number}" })
                 .joinToString(" · ")
                 .takeIf { it.isNotBlank() },
-            iconUri = (play?.artUrl ?: station?.logo)?.let { Uri.parse(it) },
+            iconUri = (play?.artMedium ?: station?.imageUrl)?.let { Uri.parse(it) },
         )
     }
 
     /** Pushes title, station, star-state and artwork into the session. */
     private fun publishState() {
         val play = currentPlay
-        val station = stations.firstOrNull { it.id == lastDeeplink }
-        val stationLabel = station?.let { "${it.name} · ${it.channel}" } ?: getString(R.string.app_name)
-        val isFavoriteTrack = play != null && favoriteTracks.contains(play.trackKey)
+        val station = stations.firstOrNull { it.deeplink == lastDeeplink }
+        val stationLabel = station?.let { "${it.name} · ${it.number}" } ?: getString(R.string.app_name)
+        val isFavoriteTrack = play != null && favoriteTracks.contains(play.trackId)
 
         session.setPlaybackState(orbitPlaybackState(isPlaying, isFavoriteTrack))
         session.setMetadata(buildMetadata(play, station, stationLabel))
 
         val artKey = play?.id
         // Artwork is tried in order: large art, then art, then the station logo.
-        val artUrl = play?.largeArtUrl ?: play?.artUrl ?: station?.logo
+        val artUrl = play?.artLarge ?: play?.artMedium ?: station?.imageUrl
         if (!artUrl.isNullOrEmpty()) {
             scope.launch {
                 // If loading fails, the text-only metadata stays as published.
@@ -207,7 +209,7 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
             }
         }
         scope.launch {
-            repo.favoritesRepo.observeFavStations().collect { set ->
+            repo.favoritesRepo.favoriteStationsFlow().collect { set ->
                 favoriteStations = set
                 notifyChildrenChanged(ROOT_STATIONS)
             }
@@ -219,14 +221,14 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
             }
         }
         scope.launch {
-            repo.stationRepo.favoritesFlow.collect { list ->
+            repo.stationRepo.favoriteSongsFlow().collect { list ->
                 favoriteSongs = list
                 notifyChildrenChanged(ROOT_FAVORITES)
             }
         }
         scope.launch {
             // collectLatest cancels the previous key's inner collect when a new key arrives, so
-            // jobs from an old station can never overwrite currentPlay.
+            // plays from an old station can never overwrite currentPlay.
             repo.favoritesRepo.processedKeys.collectLatest { key ->
                 lastDeeplink = key
                 if (key == null) {
@@ -236,7 +238,7 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
                     return@collectLatest
                 }
                 repo.stationRepo.getSharedFlow(key).collect { result ->
-                    currentPlay = result.jobs.firstOrNull()
+                    currentPlay = result.plays.firstOrNull()
                     publishState()
                     notifyChildrenChanged(ROOT_NOW)
                     notifyChildrenChanged(ROOT_STATIONS)
@@ -254,8 +256,8 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
     private suspend fun changeChannel(direction: Int) {
         val pool = stations.ifEmpty { graph().favoritesRepo.stationsFlow().first() }
         // If pickCyclic finds no station, nothing plays and the call is a no-op.
-        val target = OrbitComposeUtils.pickCyclic(pool, lastDeeplink, direction) ?: return
-        graph().favoritesRepo.player.play(target.id)
+        val target = pickCyclic(pool, lastDeeplink, direction) ?: return
+        graph().favoritesRepo.updatePlays(target.deeplink)
     }
 
     private fun ensureActiveStation() {
@@ -265,8 +267,8 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
         scope.launch {
             val pool = stations.ifEmpty { graph().favoritesRepo.stationsFlow().first() }
             // Used only when the station list is empty.
-            val key = pool.firstOrNull()?.id ?: "thehighway"
-            graph().favoritesRepo.player.play(key)
+            val key = pool.firstOrNull()?.deeplink ?: "thehighway"
+            graph().favoritesRepo.updatePlays(key)
         }
     }
 
@@ -278,7 +280,7 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
                     val key = mediaId.removePrefix(STATION_PREFIX)
                     scope.launch {
                         isPlaying = true
-                        graph().favoritesRepo.player.play(key)
+                        graph().favoritesRepo.updatePlays(key)
                         publishState()
                     }
                 }
@@ -291,12 +293,12 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
                 }
 
                 mediaId.startsWith(SONG_PREFIX) -> {
-                    // Unknown songs or songs without a playKey are ignored silently.
-                    val song = favoriteSongs.find { it.identifier == mediaId.removePrefix(SONG_PREFIX) }
-                    if (song != null && song.playKey.isNotBlank()) {
+                    // Unknown songs or songs without a station are ignored silently.
+                    val song = favoriteSongs.find { it.trackId == mediaId.removePrefix(SONG_PREFIX) }
+                    if (song != null && song.stationDeeplink.isNotBlank()) {
                         scope.launch {
                             isPlaying = true
-                            graph().favoritesRepo.player.play(song.playKey)
+                            graph().favoritesRepo.updatePlays(song.stationDeeplink)
                             publishState()
                         }
                     }
@@ -342,22 +344,22 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
         override fun onCustomAction(action: String?, extras: Bundle?) {
             val play = currentPlay
             if (action == ACTION_STAR && play != null) {
-                val wasFavorite = play.trackKey in favoriteTracks
+                val wasFavorite = play.trackId in favoriteTracks
                 // Optimistic flip, kept as pending until the change is saved
-                pendingSongStars[play.trackKey] = !wasFavorite
-                favoriteTracks = if (wasFavorite) favoriteTracks - play.trackKey else favoriteTracks + play.trackKey
+                pendingSongStars[play.trackId] = !wasFavorite
+                favoriteTracks = if (wasFavorite) favoriteTracks - play.trackId else favoriteTracks + play.trackId
                 publishState()
                 scope.launch(Dispatchers.IO) {
-                    graph().stationRepo.syncSong(play)
+                    graph().stationRepo.toggleFavoriteSong(play)
                     // The map is only touched on the main thread, so the removal hops back there.
-                    // If syncSong throws, the entry stays pending.
-                    withContext(Dispatchers.Main.immediate) { pendingSongStars.remove(play.trackKey) }
+                    // If toggleFavoriteSong throws, the entry stays pending.
+                    withContext(Dispatchers.Main.immediate) { pendingSongStars.remove(play.trackId) }
                 }
             }
         }
     }
 
-    private fun buildMetadata(play: Job2?, station: Station?, subtitle: String): MediaMetadataCompat {
+    private fun buildMetadata(play: PlayedSong?, station: Station?, subtitle: String): MediaMetadataCompat {
         val title = play?.title ?: station?.name ?: getString(R.string.app_name)
         val Mwriting = play?.artists?.joinToString(", ")
         // For example, artists ["A","B"] with subtitle "Rock · 12" give "A, B · Rock · 12". With
@@ -401,24 +403,24 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
     }
 
     private fun toMediaItem(st: Station): MediaBrowserCompat.MediaItem = item(
-        mediaId = STATION_PREFIX + st.id,
-        title = (if (st.id in favoriteStations) "★ " else "") + st.name,
-        subtitle = "Ch ${st.channel}" + if (st.id == lastDeeplink) " · Playing" else "",
-        iconUri = st.logo?.let(Uri::parse),
+        mediaId = STATION_PREFIX + st.deeplink,
+        title = (if (st.deeplink in favoriteStations) "★ " else "") + st.name,
+        subtitle = "Ch ${st.number}" + if (st.deeplink == lastDeeplink) " · Playing" else "",
+        iconUri = st.imageUrl?.let(Uri::parse),
     )
 
-    private fun toSongItem(song: Song): MediaBrowserCompat.MediaItem = item(
-        mediaId = SONG_PREFIX + song.identifier,
+    private fun toSongItem(song: FavoriteSongEntity): MediaBrowserCompat.MediaItem = item(
+        mediaId = SONG_PREFIX + song.trackId,
         title = song.title,
         subtitle = song.artists.joinToString(", "),
-        iconUri = song.artUrl?.let { Uri.parse(it) },
-        mediaUri = Launcher.songUri(song.title, song.artists, song.album),
+        iconUri = song.artMedium?.let { Uri.parse(it) },
+        mediaUri = Launcher.songUri(song.title, song.artists, song.youtubeMusicUrl),
     )
 
     /**
      * This throws if the application is not an OrbitApp.
      */
-    private fun graph(): StationRepository = (application as OrbitApp).graph
+    private fun graph(): OrbitRepository = (application as OrbitApp).getAppComponent()
 
     private fun item(
         mediaId: String,
