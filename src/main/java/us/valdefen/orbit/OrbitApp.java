@@ -5,62 +5,45 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import java.util.ArrayList;
+import coil3.ComponentRegistry;
+import coil3.ImageLoader;
+import coil3.SingletonImageLoader;
+import coil3.Uri;
+import coil3.network.okhttp.OkHttpNetworkFetcher;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.JvmClassMappingKt;
 
 import unnamed.AppComponentFactory;
-import unnamed.ComponentRegistry;
-import unnamed.ExecutorBuilder;
-import unnamed.ExecutorProvider;
-import unnamed.LazyValue;
-import unnamed.OrbitComposeUtils;
 import unnamed.OrbitRepository;
-import unnamed.ProviderFactory;
-import unnamed.ProviderEntry;
-import unnamed.PlaybackProvider;
-import unnamed.RequestExecutor;
-import unnamed.ServiceLocator;
-import unnamed.ClassReference;
-import unnamed.KClassRef;
 
 /**
- * Application that holds the app component and supplies the request executor configuration.
+ * Application that holds the app component and supplies the image loader configuration.
  */
-public final class OrbitApp extends Application implements ExecutorProvider {
+public final class OrbitApp extends Application implements SingletonImageLoader.Factory {
    public static final int DEFAULT_ID;
 
    static {
       DEFAULT_ID = 0;
    }
 
-   public final LazyValue appComponent;
+   public final Lazy appComponent;
 
    public OrbitApp() {
       AppComponentFactory componentFactory = new AppComponentFactory(this, (byte)23);
       // The component is built on the first getAppComponent call, not during construction.
-      this.appComponent = new LazyValue(componentFactory);
+      this.appComponent = LazyKt.lazy(componentFactory);
    }
 
    @Override
-   public final RequestExecutor createRequestExecutor(Context context) {
+   public final ImageLoader newImageLoader(Context context) {
       context.getClass();
-      ExecutorBuilder builder = new ExecutorBuilder(context);
-      ArrayList firstList = new ArrayList();
-      ArrayList secondList = new ArrayList();
-      ArrayList thirdList = new ArrayList();
-      // Only this list receives an entry, the PlaybackProvider registration. The other four lists
-      // are passed on empty.
-      ArrayList providerEntries = new ArrayList();
-      ArrayList fifthList = new ArrayList();
-      ServiceLocator serviceLocator = new ServiceLocator(new ProviderFactory((byte)6));
-      KClassRef providerClass = ClassReference.kotlinClassOf(PlaybackProvider.class);
-      providerEntries.add(new ProviderEntry(serviceLocator, providerClass, (byte)5));
-      builder.components = new ComponentRegistry(
-         OrbitComposeUtils.toUnmodifiableList(firstList),
-         OrbitComposeUtils.toUnmodifiableList(secondList),
-         OrbitComposeUtils.toUnmodifiableList(thirdList),
-         OrbitComposeUtils.toUnmodifiableList(providerEntries),
-         OrbitComposeUtils.toUnmodifiableList(fifthList)
-      );
+      ImageLoader.Builder builder = new ImageLoader.Builder(context);
+      // One registration: the OkHttp network fetcher for coil3.Uri data.
+      ComponentRegistry.Builder components = new ComponentRegistry.Builder();
+      components.add(OkHttpNetworkFetcher.factory(), JvmClassMappingKt.getKotlinClass(Uri.class));
+      builder.components(components.build());
       return builder.build();
    }
 
