@@ -14,13 +14,13 @@ public final class OrbitHomeScreenKt {
     static final String artUrl(PlayedSong song) {
         // A song without large art falls back to the small art, which may itself be null.
         if (song != null) {
-            String artLarge = song.getArtLarge();
+            String artLarge = song.artLarge;
             if (artLarge != null) {
                 return artLarge;
             }
         }
         if (song != null) {
-            return song.getArtSmall();
+            return song.artSmall;
         }
         return null;
     }
