@@ -1,17 +1,22 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 class ToggleSyncSuspend(
     private val enabled: Boolean,
     private val store: ActivityLauncher,
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
-     * Only disabling goes through CoroutineUtils; enabling writes the flag directly.
+     * Only disabling goes through applySongChangeNotifs, which also stops the service; enabling
+     * writes the flag directly.
      */
     suspend fun run() {
         if (enabled) {
             store.setSongChangeNotifs(true)
         } else {
-            CoroutineUtils.applySongChangeNotifs(store, false)
+            store.applySongChangeNotifs(false)
         }
     }
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 }
