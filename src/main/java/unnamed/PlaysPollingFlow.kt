@@ -4,6 +4,7 @@ import android.util.Log
 import java.time.Instant
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withTimeoutOrNull
 import us.valdefen.orbit.data.api.PlayListDto
 
 class PlaysPollingFlow(
@@ -12,21 +13,21 @@ class PlaysPollingFlow(
 ) {
 
     suspend operator fun invoke(collector: FlowCollector<PlaysState>) {
-        var lastPlays: List<Song> = emptyList()
+        var lastPlays: List<PlayedSong> = emptyList()
         var lastUpdated: Instant? = null
         // The first reading seeds the retry backoff
-        var backoff = repository.cacheDelayMillis()
+        var backoff = repository.pollIntervalMillis()
         while (true) {
-            val delay = repository.cacheDelayMillis()
+            val delay = repository.pollIntervalMillis()
             val waitMillis = try {
-                val dto: PlayListDto = (repository.api as PlaysApi).fetchPlays(playlistId)
+                val dto: PlayListDto = (repository.api as PlaysService).fetchPlays(playlistId)
                 val merged = PlayHistory.merge(lastPlays, PlayListMapper.map(dto, playlistId))
-                repository.prefetchSongs(merged)
+                repository.warmUpCache(merged)
                 // State advances only after fetch, merge and prefetch all succeed; a failure keeps
                 // emitting the previous plays.
                 lastPlays = merged
                 lastUpdated = Instant.now()
-                // Success resets the backoff to the current cache delay.
+                // Success resets the backoff to the current poll interval.
                 backoff = delay
                 collector.emit(PlaysState(plays = merged, lastUpdated = lastUpdated, error = null))
                 delay
@@ -37,7 +38,7 @@ class PlaysPollingFlow(
             } catch (e: Exception) {
                 Log.w("Orbit", "plays failed $playlistId", e)
                 collector.emit(PlaysState(plays = lastPlays, lastUpdated = lastUpdated, error = "Couldn't load what's playing"))
-                // With a 10 s cache delay, consecutive failures wait 10 s, 30 s, 60 s, 120 s, then
+                // With a 10 s poll interval, consecutive failures wait 10 s, 30 s, 60 s, 120 s, then
                 // 300 s.
                 val retryDelay = backoff
                 // Step the backoff up to the next fixed interval
@@ -49,7 +50,7 @@ class PlaysPollingFlow(
                 }
                 retryDelay
             }
-            delayThen(waitMillis) { repository.awaitRefresh(playlistId) }
+            withTimeoutOrNull(waitMillis) { repository.awaitRefresh(playlistId) }
         }
     }
 }

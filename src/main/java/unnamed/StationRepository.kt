@@ -1,16 +1,17 @@
 package unnamed
 
-import android.content.Context
 import android.util.Log
 import androidx.room.coroutines.createFlow
 import androidx.room.util.performSuspending
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -18,10 +19,9 @@ import kotlinx.coroutines.withTimeoutOrNull
 import us.valdefen.orbit.data.api.StationListDto
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.Executor
 
 @Suppress("UNCHECKED_CAST")
-class StationRepository : InstanceProvider<Any> {
+class StationRepository {
     @JvmField var dao: Any? = null
     @JvmField var settings: Any? = null
     @JvmField var backend: Any? = null
@@ -30,21 +30,40 @@ class StationRepository : InstanceProvider<Any> {
     @JvmField var signals: Any? = null
     @JvmField var seenIds: Any? = null
 
-    fun observeFavoriteSongs(): MappedFlow =
-        MappedFlow(createFlow((dao as LibraryDao).db, false, arrayOf("favorite_songs"), DaoQuery(23)), 1)
+    val api: Any? get() = settings
+    val processedKeys: Flow<String?> get() = seenIds as Flow<String?>
 
-    suspend fun warmUpCache(songs: List<Song>) {
+    fun stationsFlow(): Flow<List<Station>> = (dao as LibraryDao).stations().map { rows ->
+        rows.map { Station(it.deeplink, it.number, it.name, it.genres, it.shortDescription, it.imageUrl) }
+    }
+
+    fun favoriteStationsFlow(): Flow<Set<String>> = (dao as LibraryDao).favoriteStations().map { it.toSet() }
+
+    fun favoriteSongsFlow(): Flow<List<FavoriteSongEntity>> = (dao as LibraryDao).favoriteSongs()
+
+    suspend fun updatePlays(deeplink: String) = (settings as ActivityLauncher).saveLastStation(deeplink)
+
+    suspend fun awaitRefresh(key: String) {
+        (signals as ConcurrentHashMap<String, MutableSharedFlow<Unit>>)
+            .getOrPut(key) { MutableSharedFlow(extraBufferCapacity = 1) }
+            .first()
+    }
+
+    fun observeFavoriteSongs(): Flow<Set<String>> =
+        MappedFlow(createFlow((dao as LibraryDao).db, false, arrayOf("favorite_songs"), DaoQuery(23)), 1) as Flow<Set<String>>
+
+    suspend fun warmUpCache(songs: List<PlayedSong>) {
         for (song in songs) {
             // Each song is only handled the first time its id is seen.
             if ((seenIds as ConcurrentHashMap.KeySetView<Any, Boolean>).add(song.id)) {
-                performSuspending((dao as LibraryDao).db, false, true, SongStatement(song.fileId, 4))
+                performSuspending((dao as LibraryDao).db, false, true, FavoriteOperation(song.trackId, 4))
             }
         }
     }
 
     suspend fun refreshIfStale() {
         try {
-            val lastRefreshAt = (settings as SettingsStore).lastRefreshAt.first() as Long?
+            val lastRefreshAt = (settings as ActivityLauncher).lastRefreshAt.first() as Long?
             // Stations are reloaded when the table is empty or the last refresh is older than a day.
             val stale = lastRefreshAt == null || System.currentTimeMillis() - lastRefreshAt > 86_400_000L
             val stationCount = (performSuspending((dao as LibraryDao).db, true, false, DaoQuery(19)) as Number).toInt()
@@ -55,83 +74,68 @@ class StationRepository : InstanceProvider<Any> {
             throw e
         } catch (e: Exception) {
             Log.w("Orbit", "station refresh failed", e)
-            (status as RefreshState).reportError(null, "Couldn't load stations")
+            (status as MutableStateFlow<String?>).value = "Couldn't load stations"
         }
     }
 
     suspend fun pollIntervalMillis(): Long {
-        val intervalSeconds = (guard as SettingsStore?)?.refreshIntervalSeconds?.let { (it.first() as Number).toInt() } ?: 15
+        val intervalSeconds = (guard as ActivityLauncher?)?.refreshIntervalSeconds?.let { (it.first() as Number).toInt() } ?: 15
         // No setting means 15 s, and the value is clamped, e.g. 2 gives 5_000 ms and 900 gives
         // 300_000 ms.
         return intervalSeconds.coerceIn(5, 300) * 1000L
     }
 
     suspend fun awaitRequest(cacheKey: String) {
-        val statusUpdates = statusFlow(cacheKey)
+        val statusUpdates = getSharedFlow(cacheKey)
         // The status before the signal is read first and handed to the wait below.
-        val current = statusUpdates.first() as StationStatus
+        val current = statusUpdates.first()
         (signals as ConcurrentHashMap<String, MutableSharedFlow<Unit>>)
             .getOrPut(cacheKey) { MutableSharedFlow(extraBufferCapacity = 1) }
             .tryEmit(Unit)
         // With the 15 s default this waits 20_000 ms; a timeout returns null instead of throwing.
         val timeoutMillis = pollIntervalMillis() + 5_000L
-        withTimeoutOrNull(timeoutMillis, ChangeWaiter(statusUpdates, current, null, 28))
+        withTimeoutOrNull(timeoutMillis) { statusUpdates.first { it != current } }
     }
 
     suspend fun refreshStations() {
         val libraryDao = dao as LibraryDao
         (guard as Mutex).withLock {
-            val stationList: StationListDto = (backend as StationApi).getStations()
+            val stationList: StationListDto = (backend as PlaysService).getStations()
             val stations = StationMapper.toStations(stationList)
             val entities = stations.map { station ->
-                StationEntity(station.id, station.name, station.streamUrl, station.imageUrl, station.genre, station.country)
+                StationEntity(station.deeplink, station.number, station.name, station.genres, station.shortDescription, station.imageUrl)
             }
             performSuspending(libraryDao.db, false, true, DaoQuery(21))
             performSuspending(libraryDao.db, false, true, DaoStatement(libraryDao, entities, 9))
-            (settings as SettingsStore).setLastRefreshAt(System.currentTimeMillis())
-            (status as RefreshState).clearError(null)
+            (settings as ActivityLauncher).setLastRefreshAt(System.currentTimeMillis())
+            (status as MutableStateFlow<String?>).value = null
         }
     }
 
-    fun statusFlow(key: String): SharedFlow<*> =
-        (status as ConcurrentHashMap<String, SharedFlow<*>>).getOrPut(key) {
-            flow(StatusSource(this, key, null))
+    fun getSharedFlow(key: String): SharedFlow<PlaysState> =
+        (status as ConcurrentHashMap<String, SharedFlow<PlaysState>>).getOrPut(key) {
+            flow(PlaysPollingFlow(this, key)::invoke)
                 .shareIn(backend as CoroutineScope, SharingStarted.WhileSubscribed(30_000L), replay = 1)
         }
 
-    override fun get(): Any {
-        val context = (dao as InstanceProvider<*>).get() as Context
-        val config = (settings as InstanceProvider<*>).get() as ServiceConfig
-        val primaryHook = (backend as InstanceProvider<*>).get() as ServiceHook
-        val component = (guard as ComponentHolder).get() as ComponentHolder
-        val executor = (status as InstanceProvider<*>).get() as Executor
-        val secondaryHook = (signals as InstanceProvider<*>).get() as ServiceHook
-        val defaultStrategy = DefaultStrategy(8)
-        val fallbackStrategy = DefaultStrategy(6)
-        val tertiaryHook = (seenIds as InstanceProvider<*>).get() as ServiceHook
-        return ServiceBundle(context, config, primaryHook, component, executor, secondaryHook, defaultStrategy, fallbackStrategy, tertiaryHook)
-    }
-
-    fun updates() = channelFlow(UpdatesProducer(2, null, this))
-
-    suspend fun cacheSong(song: Song) {
+    suspend fun toggleFavoriteSong(song: PlayedSong) {
         val libraryDao = dao as LibraryDao
-        val existing = performSuspending(libraryDao.db, true, false, DaoStatement(song.fileId, libraryDao, 11))
+        val existing = performSuspending(libraryDao.db, true, false, DaoStatement(song.trackId, libraryDao, 11))
         // On this path the id is not added to seenIds.
         if (existing != null) {
-            performSuspending(libraryDao.db, false, true, SongStatement(song.fileId, 2))
+            performSuspending(libraryDao.db, false, true, FavoriteOperation(song.trackId, 2))
             return
         }
-        val cachedSong = CachedSong(song.fileId, song.title, song.artist, song.album, song.duration, song.size, song.path, song.addedAt, 1)
+        val cachedSong = FavoriteSongEntity(song.trackId, song.title, song.artists, song.artMedium, song.spotifyUrl, song.youtubeMusicUrl, song.stationDeeplink, song.playedAt, 1)
         performSuspending(libraryDao.db, false, true, DaoStatement(libraryDao, cachedSong, 10))
         (seenIds as ConcurrentHashMap.KeySetView<Any, Boolean>).add(song.id)
     }
 
     suspend fun toggleFavorite(fileId: String) {
         val libraryDao = dao as LibraryDao
-        val isFavorite = performSuspending(libraryDao.db, true, false, SongStatement(fileId, 3)) as Boolean
+        val isFavorite = performSuspending(libraryDao.db, true, false, FavoriteOperation(fileId, 3)) as Boolean
         if (isFavorite) {
-            performSuspending(libraryDao.db, false, true, SongStatement(fileId, 5))
+            performSuspending(libraryDao.db, false, true, FavoriteOperation(fileId, 5))
         } else {
             libraryDao.insertFavorite(FavoriteSong(fileId))
         }
