@@ -2,13 +2,12 @@ package unnamed
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.util.Log
+import androidx.room.util.performSuspending
 import java.io.File
 import java.util.ArrayList
-import java.util.Collections
 import java.util.HashMap
-import java.util.HashSet
+import kotlinx.coroutines.flow.first
 import us.valdefen.orbit.data.BackupMapper
 import us.valdefen.orbit.data.DriveFileReader
 import us.valdefen.orbit.data.FavoriteSongBackup
@@ -16,63 +15,25 @@ import us.valdefen.orbit.data.FavoritesFile
 import us.valdefen.orbit.data.SettingsBackup
 
 /**
- * Every field is untyped and cast where it is used, so a method only works after a constructor
- * stored the matching types. A mismatch throws ClassCastException at the cast.
+ * Every field is untyped and cast where it is used, so a method only works after the matching
+ * types were stored. A mismatch throws ClassCastException at the cast.
  */
-class FavoritesBackup : BrowserCallbacks {
-    var repository: Any? = null
-    var favoritesStore: Any? = null
-    var service: Any? = null
-    var storage: Any? = null
-    var metadata: Any? = null
-    var sink: Any? = null
-
-    constructor(c1: BrowserService) {
-        this.metadata = c1
-        this.favoritesStore = c1
-        this.service = c1
-        this.storage = ArrayList<Any>()
-    }
+class FavoritesBackup {
+    @JvmField var repository: Any? = null
+    @JvmField var favoritesStore: Any? = null
+    @JvmField var service: Any? = null
+    @JvmField var storage: Any? = null
+    @JvmField var metadata: Any? = null
+    @JvmField var sink: Any? = null
 
     constructor()
-
-    constructor(set: Set<Any>?, sink: String, service: String) {
-        val modifiableSet: Set<Any> =
-            if (set == null) setOf<Any>() else Collections.unmodifiableSet(set)
-        storage = modifiableSet
-        val map: Map<*, *> = emptyMap<Any?, Any?>()
-        this.sink = sink
-        this.service = service
-        favoritesStore = Defaults.DEFAULT
-        val newSet: MutableSet<Any> = HashSet(modifiableSet)
-        for (obj in map.values) {
-            obj!!::class
-            OptionalSettings.verify()
-            throw NullPointerException()
-        }
-        repository = Collections.unmodifiableSet(newSet)
-    }
-
-    /**
-     * A browser root exists only while a connection is current. Otherwise Errors.fail is called,
-     * and null is returned if that call returns.
-     */
-    override fun getBrowserRoot(): BrowserRoot? {
-        val curConnection: ConnectionInfo? = (service as BrowserService).mCurConnection
-        if (curConnection != null) {
-            return curConnection.browserRoot
-        } else {
-            Errors.fail("This should be called inside of onGetRoot, onLoadChildren, onLoadItem, onSearch, or onCustomAction methods")
-            return null
-        }
-    }
 
     fun putAutoMetadata(key: String, value: String) {
         val localMap: HashMap<String, String>? = metadata as HashMap<String, String>?
         if (localMap != null) {
             localMap[key] = value
         } else {
-            Errors.fail("Property \"autoMetadata\" has not been set")
+            error("Property \"autoMetadata\" has not been set")
         }
     }
 
@@ -87,34 +48,6 @@ class FavoritesBackup : BrowserCallbacks {
         // A null API key keeps the stored key, but the settings above are still applied.
         val xmplaylistApiKey = settings.xmplaylistApiKey ?: return
         launcher.setXmplaylistApiKey(xmplaylistApiKey)
-    }
-
-    /**
-     * Every unset required property is collected first, so one failure names all of them, for
-     * example " transportName autoMetadata". The repository value is the only one that may be
-     * null.
-     */
-    fun build(): Payload? {
-        var missingProps = ""
-        if (storage as String? == null) missingProps += " transportName"
-        if (sink as EncodedPayload? == null) missingProps += " encodedPayload"
-        if (service as Long? == null) missingProps += " eventMillis"
-        if (favoritesStore as Long? == null) missingProps += " uptimeMillis"
-        if (metadata as HashMap<*, *>? == null) missingProps += " autoMetadata"
-
-        if (missingProps.isEmpty()) {
-            return Payload(
-                storage as String,
-                repository as Int?,
-                sink as EncodedPayload,
-                service as Long,
-                favoritesStore as Long,
-                metadata as HashMap<String, String>
-            )
-        }
-
-        Errors.fail("Missing required properties:$missingProps")
-        return null
     }
 
     /**
@@ -138,7 +71,7 @@ class FavoritesBackup : BrowserCallbacks {
      */
     suspend fun releaseStoredUri() {
         val launcher: ActivityLauncher = sink as ActivityLauncher
-        val storedUri: String? = CoroutineHelper.firstValue(launcher.backupUri) as String?
+        val storedUri: String? = launcher.backupUri.first() as String?
         launcher.saveBackupUri(null as String?)
         if (storedUri != null) {
             val uri: Uri = Uri.parse(storedUri)
@@ -162,44 +95,44 @@ class FavoritesBackup : BrowserCallbacks {
      */
     suspend fun importFavorites(file: FavoritesFile, clearFirst: Boolean) {
         val launcher: ActivityLauncher = sink as ActivityLauncher
-        val repository: Repository = repository as Repository
+        val repository: LibraryDao = repository as LibraryDao
         if (clearFirst) {
             // Skip the import when stored data is already present
-            if (((Launcher.perform(
-                    ByteTag(16.toByte()),
-                    repository.database,
+            if (((performSuspending(
+                    repository.db,
                     true,
-                    false
+                    false,
+                    ByteTag(16.toByte())
                 ) as Number).toInt()) != 0
             ) return
-            if (((Launcher.perform(
-                    ByteTag(20.toByte()),
-                    repository.database,
+            if (((performSuspending(
+                    repository.db,
                     true,
-                    false
+                    false,
+                    ByteTag(20.toByte())
                 ) as Number).toInt()) != 0
             ) return
-            val existingUri: String? = CoroutineHelper.firstValue(launcher.lastStation) as String?
+            val existingUri: String? = launcher.lastStation.first() as String?
             if (existingUri != null) return
         }
         // Entries the mapper cannot convert become null and are dropped rather than failing the
         // import.
         val songs: ArrayList<FavoriteSongEntity> = ArrayList()
-        for (backupSong: FavoriteSongBackup in file.songs) {
+        for (backupSong: FavoriteSongBackup in file.songs as List<FavoriteSongBackup>) {
             val song: FavoriteSongEntity? = BackupMapper.toFavoriteSong(backupSong)
             if (song != null) songs.add(song)
         }
         // An empty list skips the batch write.
         if (songs.isNotEmpty()) {
-            Launcher.perform(
-                ListWorker(repository, songs, 12.toByte()),
-                repository.database,
+            performSuspending(
+                repository.db,
                 false,
-                true
+                true,
+                ListWorker(repository, songs, 12.toByte())
             )
         }
-        for (station: String in file.stations) {
-            repository.add(SongRef(station))
+        for (station: String in file.stations as List<String>) {
+            repository.insertFavorite(FavoriteSong(station))
         }
         // A null last station leaves the saved one in place, unlike importFile.
         val lastStation: String? = file.lastStation
@@ -212,24 +145,24 @@ class FavoritesBackup : BrowserCallbacks {
      * existing data rather than merging with it.
      */
     suspend fun importFile(file: FavoritesFile) {
-        val repository: Repository = repository as Repository
-        Launcher.perform(ByteTag(18.toByte()), repository.database, false, true)
-        Launcher.perform(ByteTag(17.toByte()), repository.database, false, true)
+        val repository: LibraryDao = repository as LibraryDao
+        performSuspending(repository.db, false, true, ByteTag(18.toByte()))
+        performSuspending(repository.db, false, true, ByteTag(17.toByte()))
         val songs: ArrayList<FavoriteSongEntity> = ArrayList()
-        for (backupSong: FavoriteSongBackup in file.songs) {
+        for (backupSong: FavoriteSongBackup in file.songs as List<FavoriteSongBackup>) {
             val song: FavoriteSongEntity? = BackupMapper.toFavoriteSong(backupSong)
             if (song != null) songs.add(song)
         }
         if (songs.isNotEmpty()) {
-            Launcher.perform(
-                ListWorker(repository, songs, 12.toByte()),
-                repository.database,
+            performSuspending(
+                repository.db,
                 false,
-                true
+                true,
+                ListWorker(repository, songs, 12.toByte())
             )
         }
-        for (station: String in file.stations) {
-            repository.add(SongRef(station))
+        for (station: String in file.stations as List<String>) {
+            repository.insertFavorite(FavoriteSong(station))
         }
         val launcher: ActivityLauncher = sink as ActivityLauncher
         // This is saved even when null, overwriting any previous value.
@@ -249,10 +182,10 @@ class FavoritesBackup : BrowserCallbacks {
         if (backupFile.isFile) {
             try {
                 file =
-                    BackupMapper.json.decode(
-                        CoroutineUtils.readText(backupFile),
-                        FavoritesFile.serializer()
-                    )
+                    BackupMapper.json.decodeFromString(
+                        FavoritesFile.`$serializer`.INSTANCE,
+                        backupFile.readText()
+                    ) as FavoritesFile
             } catch (e: Exception) {
                 // A corrupt file is treated as absent, so the URI fallback still runs.
                 Log.w("Orbit", "favorites file unreadable", e)
@@ -263,62 +196,9 @@ class FavoritesBackup : BrowserCallbacks {
             return
         }
         val uri: String? =
-            CoroutineHelper.firstValue((sink as ActivityLauncher).backupUri) as String?
+            (sink as ActivityLauncher).backupUri.first() as String?
         if (uri == null) return
         val downloaded: FavoritesFile? = (favoritesStore as DriveFileReader).readFavorites(uri)
         if (downloaded != null) importFavorites(downloaded, true)
-    }
-
-    fun loadMatchingPages(
-        connection: ConnectionInfo,
-        parentId: String,
-        bundle: Bundle?
-    ) {
-        // Without subscriptions for parentId, nothing is reloaded.
-        val pages: List<ParentEntry>? = connection.subscriptions[parentId]
-        if (pages != null) {
-            for (page: ParentEntry in pages) {
-                val pageBundle: Bundle? = page.options
-                // -1 marks an absent paging key.
-                val startPage: Int =
-                    bundle?.getInt("android.media.browse.extra.PAGE", -1) ?: -1
-                val originalStartPage: Int =
-                    pageBundle?.getInt("android.media.browse.extra.PAGE", -1) ?: -1
-                val startPageSize: Int =
-                    bundle?.getInt("android.media.browse.extra.PAGE_SIZE", -1) ?: -1
-                val originalPageSize: Int =
-                    pageBundle?.getInt("android.media.browse.extra.PAGE_SIZE", -1) ?: -1
-
-                var originalStart: Int
-                var originalEnd: Int
-                var requestStart: Int
-                var requestEnd: Int
-                // Missing paging means the whole list, 0..Int.MAX_VALUE. Page 2 with size 10 spans
-                // items 20..29.
-                if (startPage == -1 || startPageSize == -1) {
-                    originalStart = 0
-                    originalEnd = Int.MAX_VALUE
-                } else {
-                    originalStart = startPageSize * startPage
-                    originalEnd = originalStart + startPageSize - 1
-                }
-                // The same bounds are computed from the subscription's stored options.
-                if (originalStartPage == -1 || originalPageSize == -1) {
-                    requestStart = 0
-                    requestEnd = Int.MAX_VALUE
-                } else {
-                    requestStart = originalPageSize * originalStartPage
-                    requestEnd = requestStart + originalPageSize - 1
-                }
-                // Only reload subscriptions whose item ranges overlap
-                if (originalEnd < requestStart || requestEnd < originalStart) {
-                    // Ranges 0..9 and 10..19 are disjoint and skipped. Ranges 0..9 and 9..18 share
-                    // item 9 and reload.
-                    continue
-                }
-                (service as BrowserService)
-                    .performLoadChildren(parentId, connection, page.options, bundle)
-            }
-        }
     }
 }

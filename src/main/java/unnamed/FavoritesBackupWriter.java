@@ -6,14 +6,21 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function6;
+import kotlin.text.Charsets;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
 
 import us.valdefen.orbit.data.BackupMapper;
 import us.valdefen.orbit.data.DriveFileReader;
@@ -25,7 +32,7 @@ import us.valdefen.orbit.data.SettingsBackup;
  * Suspend lambda taking five values plus a continuation. It writes the favorites backup locally,
  * syncs, then optionally copies it to a content URI.
  */
-public final class FavoritesBackupWriter extends SuspendLambdaBase implements SuspendFunction6 {
+public final class FavoritesBackupWriter extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
     public String driveUri;
     public List playlists;
     public List songs;
@@ -39,7 +46,7 @@ public final class FavoritesBackupWriter extends SuspendLambdaBase implements Su
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Serializable serializable) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object serializable) {
         // Arguments arrive in the order songs, playlists, label, driveUri, settings. The body runs
         // to completion at once and returns Unit.
         FavoritesBackupWriter favoritesBackupWriter = new FavoritesBackupWriter(this.holder, (Continuation) serializable);
@@ -61,36 +68,36 @@ public final class FavoritesBackupWriter extends SuspendLambdaBase implements Su
         String driveUri = this.driveUri;
         SettingsBackup settings = this.settings;
         // Rethrows if the resumed value carries a failure.
-        CoroutineUtils.throwOnFailure(obj);
-        List songs2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(songs, 10));
+        kotlin.ResultKt.throwOnFailure(obj);
+        ArrayList songs2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(songs, 10));
         for (FavoriteSongEntity song : (Iterable<FavoriteSongEntity>) songs) {
-            JsonCodec serializer = BackupMapper.json;
+            Json serializer = BackupMapper.json;
             // firstHeardAt is stored as its toString text.
             songs2.add(new FavoriteSongBackup(song.trackId, song.title, song.artists, song.artMedium, song.spotifyUrl, song.youtubeMusicUrl, song.stationDeeplink, Objects.requireNonNull(song.firstHeardAt.toString()), song.timesHeard));
         }
         FavoritesFile file2 = new FavoritesFile(songs2, playlists, label, settings);
         FavoritesBackup backup = this.holder;
         File storage = (File) backup.storage;
-        JsonCodec json = BackupMapper.json;
+        Json json = BackupMapper.json;
         // A storage path with no parent skips directory creation. The mkdirs result is ignored.
         File file3 = storage.getParentFile();
         if (file3 != null) {
             file3.mkdirs();
         }
-        StringCodec serializer = BackupMapper.json;
+        Json serializer = BackupMapper.json;
         FavoritesFile.Companion companion = FavoritesFile.Companion;
         KSerializer kSerializer = companion.serializer();
-        String encode = serializer.encode(kSerializer, file2);
+        String encode = serializer.encodeToString(kSerializer, file2);
         // Write to a temporary file first, then move it over the real one
         File file4 = new File(storage.getParentFile(), storage.getName() + ".tmp");
-        CoroutineUtils.writeText(file4, encode);
+        FilesKt.writeText(file4, encode, Charsets.UTF_8);
         // If the rename fails, the content is written straight to the target and the temp file is
         // removed, so the target still ends with the new content.
         if (!file4.renameTo(storage)) {
-            CoroutineUtils.writeText(storage, encode);
+            FilesKt.writeText(storage, encode, Charsets.UTF_8);
             file4.delete();
         }
-        ((SyncService) backup.service).sync();
+        ((BackupService) backup.service).sync();
         // The copy to the content URI happens only when a URI is given, and only after the local
         // write and sync.
         if (driveUri != null) {
@@ -101,7 +108,7 @@ public final class FavoritesBackupWriter extends SuspendLambdaBase implements Su
                 OutputStream stream;
                 Uri uri = Uri.parse(driveUri);
                 KSerializer serializer3 = companion.serializer();
-                String encode2 = serializer.encode(serializer3, file2);
+                String encode2 = serializer.encodeToString(serializer3, file2);
                 Charset charset = StandardCharsets.UTF_8;
                 byte[] bytes = encode2.getBytes(charset);
                 try {
@@ -122,7 +129,7 @@ public final class FavoritesBackupWriter extends SuspendLambdaBase implements Su
                         stream.write(bytes);
                     } catch (Throwable t) {
                         // Close the stream, keeping the original failure
-                        Delays.closeFinally(stream, t);
+                        CloseableKt.closeFinally(stream, t);
                         throw t;
                     }
                     stream.close();
