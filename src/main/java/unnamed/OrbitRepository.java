@@ -20,6 +20,16 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.sync.MutexKt;
 import us.valdefen.orbit.data.DriveFileReader;
 import us.valdefen.orbit.data.db.OrbitDatabase;
 
@@ -31,13 +41,13 @@ import us.valdefen.orbit.data.db.OrbitDatabase;
 public final class OrbitRepository {
 
     public final Context appContext;
-    public final StationRepository idFlow;
+    public final StationRepository favoritesRepo;
     public final PlaysService api;
-    public final CoroutineScopeImpl scope;
-    public final StationRepository nowPlayingFlow;
+    public final CoroutineScope scope;
+    public final StationRepository stationRepo;
     public final FavoritesBackup flowMap;
     public final OrbitDatabase database;
-    public final AtomicReference cache;
+    public final AtomicReference<String> cache;
     public final ActivityLauncher prefs;
 
     public OrbitRepository(Context context) {
@@ -417,36 +427,36 @@ public final class OrbitRepository {
             Object service = Proxy.newProxyInstance(PlaysService.class.getClassLoader(), new Class[]{PlaysService.class}, new ServiceHandler(registryBuilder));
             service.getClass();
             this.api = (PlaysService) service;
-            JobHandle supervisorJob = Jobs.supervisorJob();
-            DispatcherBase defaultDispatcher = DispatcherDefaults.defaultDispatcher;
-            this.scope = ScopeFactory.create(StringUtils.combineContexts(supervisorJob, IoDispatcherHolder.instance));
-            OrbitDao repo = database.getOrbitDao();
+            CompletableJob supervisorJob = SupervisorKt.SupervisorJob(null);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            this.scope = CoroutineScopeKt.CoroutineScope(supervisorJob.plus(Dispatchers.getIO()));
+            LibraryDao repo = database.getOrbitDao();
             ActivityLauncher helper = this.prefs;
             repo.getClass();
             helper.getClass();
-            // idFlow and nowPlayingFlow are separate StationRepository instances, each wired with
-            // a different set of collaborators.
+            // favoritesRepo and stationRepo are separate StationRepository instances, each wired
+            // with a different set of collaborators.
             StationRepository repoPrefsService = new StationRepository();
-            repoPrefsService.contextProvider = repo;
-            repoPrefsService.settingsProvider = helper;
-            repoPrefsService.scopeProvider = this.api;
-            repoPrefsService.cacheStore = new CacheStore();
-            StationListener playsService = OrbitComposeUtils.mutableFlowOf(null);
-            repoPrefsService.stationListener = playsService;
-            repoPrefsService.flowMap = new FlowMapper(playsService, null);
-            repoPrefsService.processedKeys = (Provider) helper.processedKeys;
-            idFlow = repoPrefsService;
+            repoPrefsService.dao = repo;
+            repoPrefsService.settings = helper;
+            repoPrefsService.backend = this.api;
+            repoPrefsService.guard = MutexKt.Mutex(false);
+            MutableStateFlow playsService = StateFlowKt.MutableStateFlow(null);
+            repoPrefsService.status = playsService;
+            repoPrefsService.signals = FlowKt.asStateFlow(playsService);
+            repoPrefsService.seenIds = helper.processedKeys;
+            favoritesRepo = repoPrefsService;
             repo = database.getOrbitDao();
             repo.getClass();
             StationRepository repoObj = new StationRepository();
-            repoObj.contextProvider = repo;
-            repoObj.settingsProvider = this.api;
-            repoObj.scopeProvider = this.scope;
-            repoObj.cacheStore = this.prefs;
-            repoObj.stationListener = new ConcurrentHashMap<>();
-            repoObj.flowMap = new ConcurrentHashMap<>();
-            repoObj.processedKeys = ConcurrentHashMap.newKeySet();
-            this.nowPlayingFlow = repoObj;
+            repoObj.dao = repo;
+            repoObj.settings = this.api;
+            repoObj.backend = this.scope;
+            repoObj.guard = this.prefs;
+            repoObj.status = new ConcurrentHashMap<>();
+            repoObj.signals = new ConcurrentHashMap<>();
+            repoObj.seenIds = ConcurrentHashMap.newKeySet();
+            this.stationRepo = repoObj;
             repo = database.getOrbitDao();
             helper = this.prefs;
             repo.getClass();
@@ -462,7 +472,7 @@ public final class OrbitRepository {
             favoritesBackupObj.sink = helper;
             favoritesBackupObj.service = backupService;
             favoritesBackupObj.favoritesStore = fileReader;
-            favoritesBackupObj.metadata = (Provider) helper.metadata;
+            favoritesBackupObj.metadata = helper.metadata;
             this.flowMap = favoritesBackupObj;
             // Launch order: backup sync, then a connectivity check, then three startup actions.
             // All run on scope, which pairs a supervisor job with the IO dispatcher.
