@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
+import androidx.media.MediaBrowserServiceCompat
 import androidx.room.util.performSuspending
 import java.io.File
 import java.util.ArrayList
@@ -25,6 +26,13 @@ class FavoritesBackup {
     @JvmField var storage: Any? = null
     @JvmField var metadata: Any? = null
     @JvmField var sink: Any? = null
+
+    constructor(c1: MediaBrowserServiceCompat) {
+        this.metadata = c1
+        this.favoritesStore = c1
+        this.service = c1
+        this.storage = ArrayList<Any>()
+    }
 
     constructor()
 
