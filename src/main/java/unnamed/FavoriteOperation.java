@@ -1,10 +1,17 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 /**
- * Runs one operation on arg chosen by kind. Kinds 0, 1 and default set semantics, 2 to 5 run one
- * database statement, and 6 merges text.
+ * Runs one operation on arg chosen by kind. Kinds 2 to 5 run one database statement, and any other
+ * kind merges text.
  */
-public final class FavoriteOperation implements Validator {
+public final class FavoriteOperation implements Function1 {
 
     public final byte kind;
     public final String arg;
@@ -17,27 +24,12 @@ public final class FavoriteOperation implements Validator {
     @Override
     public final Object invoke(Object input) {
         switch(kind) {
-            case 0: {
-                SemanticsReceiver receiver = (SemanticsReceiver) input;
-                PropertyRef[] properties = SemanticsAccess.properties;
-                SemanticsKey key = SemanticsKeys.stateDescription;
-                PropertyRef property = SemanticsAccess.properties[2];
-                receiver.set(key, arg);
-                return Unit.INSTANCE;
-            }
-            case 1: {
-                SemanticsReceiver receiver = (SemanticsReceiver) input;
-                PropertyRef[] properties = SemanticsAccess.properties;
-                receiver.set(SemanticsKeys.contentDescription, CollectionHelpers.listOf(arg));
-                SemanticsAccess.setRole(receiver, 5);
-                return Unit.INSTANCE;
-            }
             case 2: {
-                DbConnection db = (DbConnection) input;
+                SQLiteConnection db = (SQLiteConnection) input;
                 String trackId = arg;
 
                 // Deleting a trackId that is not stored affects zero rows and is not an error.
-                DbStatement statement = db.prepare("DELETE FROM favorite_songs WHERE trackId = ?");
+                SQLiteStatement statement = db.prepare("DELETE FROM favorite_songs WHERE trackId = ?");
 
                 // Closing in finally releases the statement even when binding or stepping throws.
                 try {
@@ -50,10 +42,10 @@ public final class FavoriteOperation implements Validator {
                 return Unit.INSTANCE;
             }
             case 3: {
-                DbConnection db = (DbConnection) input;
+                SQLiteConnection db = (SQLiteConnection) input;
                 String deeplink = arg;
 
-                DbStatement statement = db.prepare("SELECT EXISTS(SELECT 1 FROM favorite_stations WHERE deeplink = ?)");
+                SQLiteStatement statement = db.prepare("SELECT EXISTS(SELECT 1 FROM favorite_stations WHERE deeplink = ?)");
 
                 try {
                     statement.bindText(1, deeplink);
@@ -72,11 +64,11 @@ public final class FavoriteOperation implements Validator {
                 }
             }
             case 4: {
-                DbConnection db = (DbConnection) input;
+                SQLiteConnection db = (SQLiteConnection) input;
                 String trackId = arg;
 
                 // Only an existing row is updated; an unknown trackId changes nothing.
-                DbStatement statement = db.prepare("UPDATE favorite_songs SET timesHeard = timesHeard + 1 WHERE trackId = ?");
+                SQLiteStatement statement = db.prepare("UPDATE favorite_songs SET timesHeard = timesHeard + 1 WHERE trackId = ?");
 
                 try {
                     statement.bindText(1, trackId);
@@ -88,10 +80,10 @@ public final class FavoriteOperation implements Validator {
                 return Unit.INSTANCE;
             }
             case 5: {
-                DbConnection db = (DbConnection) input;
+                SQLiteConnection db = (SQLiteConnection) input;
                 String deeplink = arg;
 
-                DbStatement statement = db.prepare("DELETE FROM favorite_stations WHERE deeplink = ?");
+                SQLiteStatement statement = db.prepare("DELETE FROM favorite_stations WHERE deeplink = ?");
 
                 try {
                     statement.bindText(1, deeplink);
@@ -102,11 +94,11 @@ public final class FavoriteOperation implements Validator {
 
                 return Unit.INSTANCE;
             }
-            case 6: {
+            default: {
                 String fullTitle = (String) input;
                 String prefix = arg;
 
-                boolean blank = StringChecks.isBlank(fullTitle);
+                boolean blank = StringsKt.isBlank(fullTitle);
 
                 // A blank chunk only replaces the current text when it is at least as long
                 if(blank) {
@@ -117,14 +109,6 @@ public final class FavoriteOperation implements Validator {
                     // Non-blank input is appended after prefix: "Ab" with "cd" gives "Abcd".
                     return prefix.concat(fullTitle);
                 }
-            }
-            // Same behaviour as kind 1.
-            default: {
-                SemanticsReceiver receiver = (SemanticsReceiver) input;
-                PropertyRef[] properties = SemanticsAccess.properties;
-                receiver.set(SemanticsKeys.contentDescription, CollectionHelpers.listOf(arg));
-                SemanticsAccess.setRole(receiver, 5);
-                return Unit.INSTANCE;
             }
         }
     }

@@ -1,23 +1,22 @@
 package us.valdefen.orbit.data.db;
 
-import unnamed.BaseDatabase;
-import unnamed.DatabaseCompanion;
+import androidx.room.RoomDatabase;
+
 import unnamed.Dispatcher;
 import unnamed.Driver;
-import unnamed.Repository;
+import unnamed.LibraryDao;
 
 /** Database for persistence of station and song data
  *
  */
-public abstract class OrbitDatabase extends BaseDatabase {
-    public static final DatabaseCompanion Companion = new DatabaseCompanion();
-    public static final Driver driver;
+public abstract class OrbitDatabase extends RoomDatabase {
+    public static final Driver MIGRATION_1_2;
 
     static {
         Dispatcher dispatcher = new Dispatcher((byte) 24);
         // Built once at class load, so every database instance shares this driver.
-        driver = new Driver(dispatcher);
+        MIGRATION_1_2 = new Driver(dispatcher);
     }
 
-    public abstract Repository getOrbitDao();
+    public abstract LibraryDao getOrbitDao();
 }
