@@ -72,14 +72,14 @@ public final class FavoriteSongEntity {
     public int hashCode() {
         // The usual 31-multiplier fold, in the same field order as equals. Null optional strings
         // contribute 0, so equal entities always hash equally.
-        int result = StringHelper.hashWith(this.trackId.hashCode() * 31, 31, this.title);
+        int result = StringHelper.combineHash(this.trackId.hashCode() * 31, 31, this.title);
         int hash = (this.artists.hashCode() + result) * 31;
         String artMedium = this.artMedium;
         hash = (hash + (artMedium == null ? 0 : artMedium.hashCode())) * 31;
         String spotifyUrl = this.spotifyUrl;
         hash = (hash + (spotifyUrl == null ? 0 : spotifyUrl.hashCode())) * 31;
         String youtubeMusicUrl = this.youtubeMusicUrl;
-        hash = StringHelper.hashWith((hash + (youtubeMusicUrl != null ? youtubeMusicUrl.hashCode() : 0)) * 31, 31, this.stationDeeplink);
+        hash = StringHelper.combineHash((hash + (youtubeMusicUrl != null ? youtubeMusicUrl.hashCode() : 0)) * 31, 31, this.stationDeeplink);
         hash = (this.firstHeardAt.hashCode() + hash) * 31;
         return Integer.hashCode(this.timesHeard) + hash;
     }

@@ -2,10 +2,11 @@ package us.valdefen.orbit.data;
 
 import java.time.Instant;
 
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+
 import unnamed.ConfigOptions;
 import unnamed.FavoriteSongEntity;
-import unnamed.Serializer;
-import unnamed.SerializerFactory;
 import unnamed.StringUtils;
 
 public abstract class BackupMapper {
@@ -13,11 +14,11 @@ public abstract class BackupMapper {
     /**
      * Shared decoder; DriveFileReader uses it for favorites files.
      */
-    public static final Serializer json;
+    public static final Json json;
 
     static {
         ConfigOptions configOptions = new ConfigOptions((byte) 19);
-        json = SerializerFactory.create(configOptions);
+        json = JsonKt.Json(Json.Default, configOptions);
     }
 
     /**

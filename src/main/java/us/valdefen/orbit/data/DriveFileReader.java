@@ -8,7 +8,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-import unnamed.Delays;
+import kotlin.io.CloseableKt;
+
 import unnamed.StringUtils;
 
 public final class DriveFileReader {
@@ -47,7 +48,7 @@ public final class DriveFileReader {
                     try {
                         throw failure;
                     } catch (Throwable rethrown) {
-                        Delays.closeSuppressed(inputStream, failure);
+                        CloseableKt.closeFinally(inputStream, failure);
                         throw rethrown;
                     }
                 }
@@ -61,7 +62,7 @@ public final class DriveFileReader {
             return null;
         }
         try {
-            return (FavoritesFile) BackupMapper.json.decode(content, FavoritesFile.Companion.serializer());
+            return (FavoritesFile) BackupMapper.json.decodeFromString(FavoritesFile.Companion.serializer(), content);
         } catch (Exception e) {
             Log.w("Orbit", "Drive file unreadable", e);
             return null;

@@ -7,33 +7,35 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.BuiltinSerializers;
-import unnamed.EmptyItems;
-import unnamed.GeneratedDescriptor;
-import unnamed.IntSerializer;
+import unnamed.SerializerUtils;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.IntSerializer;
 import unnamed.KotlinSupport;
 import unnamed.Launcher;
-import unnamed.LazyMode;
-import unnamed.LazyValue;
-import unnamed.PluginExceptions;
-import unnamed.SerializableType;
-import unnamed.SerializerMarker;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
 import unnamed.SerializerSupplier;
 import unnamed.StringHelper;
-import unnamed.StringSerializer;
-import unnamed.StructSerializer;
-import unnamed.StructureDecoder;
-import unnamed.StructureEncoder;
-import unnamed.UnknownIndexException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * One favorite song in a backup. Only trackId is required; every other field has a default when
  * absent.
  */
-@SerializableType
+@Serializable
 public final class FavoriteSongBackup {
     public static final Companion Companion = new Companion();
-    public static final LazyValue[] serializers;
+    public static final Lazy[] serializers;
     public final String trackId;
     public final String title;
     public final List artists;
@@ -48,7 +50,7 @@ public final class FavoriteSongBackup {
         // Only the artists list (index 2) needs a lazily built serializer. The other slots stay
         // null because childSerializers uses fixed serializers for them.
         SerializerSupplier artistsSerializer = new SerializerSupplier((byte) 10);
-        serializers = new LazyValue[]{null, null, KotlinSupport.lazy(LazyMode.PUBLICATION, artistsSerializer), null,
+        serializers = new Lazy[]{null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, artistsSerializer), null,
                 null, null, null, null, null};
     }
 
@@ -57,7 +59,7 @@ public final class FavoriteSongBackup {
             String spotifyUrl, String youtubeMusicUrl, String stationDeeplink, String firstHeardAt, int timesHeard) {
         // Bit 1 is trackId. Decoding fails with a missing-field error when it is absent.
         if (1 != (mask & 1)) {
-            PluginExceptions.throwMissingFieldException(mask, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.trackId = trackId;
@@ -70,7 +72,7 @@ public final class FavoriteSongBackup {
             this.title = title;
         }
         if ((mask & 4) == 0) {
-            this.artists = EmptyItems.INSTANCE;
+            this.artists = CollectionsKt.emptyList();
         } else {
             this.artists = artists;
         }
@@ -147,12 +149,12 @@ public final class FavoriteSongBackup {
     public final int hashCode() {
         // Fields are folded in the same order as equals, multiplying by 31 at each step. Null
         // optional fields contribute 0.
-        int result = StringHelper.hashStep(trackId.hashCode() * 31, 31, title);
+        int result = StringHelper.combineHash(trackId.hashCode() * 31, 31, title);
         result = (artists.hashCode() + result) * 31;
         result = (result + (artMedium == null ? 0 : artMedium.hashCode())) * 31;
         result = (result + (spotifyUrl == null ? 0 : spotifyUrl.hashCode())) * 31;
-        result = StringHelper.hashStep(
-                StringHelper.hashStep((result + (youtubeMusicUrl != null ? youtubeMusicUrl.hashCode() : 0)) * 31, 31,
+        result = StringHelper.combineHash(
+                StringHelper.combineHash((result + (youtubeMusicUrl != null ? youtubeMusicUrl.hashCode() : 0)) * 31, 31,
                         stationDeeplink),
                 31, firstHeardAt);
         return Integer.hashCode(timesHeard) + result;
@@ -182,8 +184,8 @@ public final class FavoriteSongBackup {
         this.timesHeard = timesHeard;
     }
 
-    @SerializerMarker
-    public static final class $serializer implements StructSerializer {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 0;
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
@@ -191,7 +193,7 @@ public final class FavoriteSongBackup {
         static {
             // Element order fixes the indices 0 to 8. Index n corresponds to mask bit 1 << n and
             // to case n in deserialize, so reordering breaks both.
-            GeneratedDescriptor generated = new GeneratedDescriptor("us.valdefen.orbit.data.FavoriteSongBackup",
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("us.valdefen.orbit.data.FavoriteSongBackup",
                     INSTANCE, 9);
             // trackId is the only element not marked optional.
             generated.addElement("trackId", false);
@@ -211,16 +213,16 @@ public final class FavoriteSongBackup {
 
         @Override
         public final KSerializer[] childSerializers() {
-            LazyValue[] serializers = FavoriteSongBackup.serializers;
+            Lazy[] serializers = FavoriteSongBackup.serializers;
             // Each slot must line up with the descriptor index of its field.
             Object[] children = new KSerializer[9];
             StringSerializer string = StringSerializer.INSTANCE;
             children[0] = string;
             children[1] = string;
             children[2] = serializers[2].getValue();
-            children[3] = BuiltinSerializers.nullable(string);
-            children[4] = BuiltinSerializers.nullable(string);
-            children[5] = BuiltinSerializers.nullable(string);
+            children[3] = SerializerUtils.nullable(string);
+            children[4] = SerializerUtils.nullable(string);
+            children[5] = SerializerUtils.nullable(string);
             children[6] = string;
             children[7] = string;
             children[8] = IntSerializer.INSTANCE;
@@ -230,8 +232,8 @@ public final class FavoriteSongBackup {
         @Override
         public final FavoriteSongBackup deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureDecoder structure = decoder.beginStructure(descriptor);
-            LazyValue[] serializers = FavoriteSongBackup.serializers;
+            CompositeDecoder structure = decoder.beginStructure(descriptor);
+            Lazy[] serializers = FavoriteSongBackup.serializers;
             String trackId = null;
             String title = null;
             List artists = null;
@@ -252,50 +254,50 @@ public final class FavoriteSongBackup {
                         reading = false;
                         continue;
                     case 0:
-                        trackId = structure.decodeString(descriptor, 0);
+                        trackId = structure.decodeStringElement(descriptor, 0);
                         mask |= 1;
                         continue;
                     case 1:
-                        title = structure.decodeString(descriptor, 1);
+                        title = structure.decodeStringElement(descriptor, 1);
                         mask |= 2;
                         continue;
                     case 2:
                         // If the element repeats, the earlier list is passed as the previous
                         // value.
-                        artists = (List) structure.decodeSerializable(descriptor, 2,
+                        artists = (List) structure.decodeSerializableElement(descriptor, 2,
                                 (KSerializer) serializers[2].getValue(), artists);
                         mask |= 4;
                         continue;
                     case 3:
-                        artMedium = (String) structure.decodeNullable(descriptor, 3, StringSerializer.INSTANCE,
+                        artMedium = (String) structure.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE,
                                 artMedium);
                         mask |= 8;
                         continue;
                     case 4:
-                        spotifyUrl = (String) structure.decodeNullable(descriptor, 4, StringSerializer.INSTANCE,
+                        spotifyUrl = (String) structure.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE,
                                 spotifyUrl);
                         mask |= 0x10;
                         continue;
                     case 5:
-                        youtubeMusicUrl = (String) structure.decodeNullable(descriptor, 5, StringSerializer.INSTANCE,
+                        youtubeMusicUrl = (String) structure.decodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE,
                                 youtubeMusicUrl);
                         mask |= 0x20;
                         continue;
                     case 6:
-                        stationDeeplink = structure.decodeString(descriptor, 6);
+                        stationDeeplink = structure.decodeStringElement(descriptor, 6);
                         mask |= 0x40;
                         continue;
                     case 7:
-                        firstHeardAt = structure.decodeString(descriptor, 7);
+                        firstHeardAt = structure.decodeStringElement(descriptor, 7);
                         mask |= 0x80;
                         continue;
                     case 8:
-                        timesHeard = structure.decodeInt(descriptor, 8);
+                        timesHeard = structure.decodeIntElement(descriptor, 8);
                         mask |= 0x100;
                         continue;
                     default:
                         // An index outside 0 to 8 aborts decoding instead of being skipped.
-                        throw new UnknownIndexException(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             structure.endStructure(descriptor);
@@ -312,8 +314,8 @@ public final class FavoriteSongBackup {
 
         public final void serialize(Encoder encoder, FavoriteSongBackup value) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureEncoder structure = encoder.beginStructure(descriptor);
-            LazyValue[] serializers = FavoriteSongBackup.serializers;
+            CompositeEncoder structure = encoder.beginStructure(descriptor);
+            Lazy[] serializers = FavoriteSongBackup.serializers;
             String trackId = value.trackId;
             int timesHeard = value.timesHeard;
             String firstHeardAt = value.firstHeardAt;
@@ -324,35 +326,35 @@ public final class FavoriteSongBackup {
             List artists = value.artists;
             String title = value.title;
             // trackId is always written because decoding requires it.
-            structure.encodeString(descriptor, 0, trackId);
+            structure.encodeStringElement(descriptor, 0, trackId);
             // Unless the format encodes defaults, a field equal to its default is left out. For
             // example, timesHeard 1 is never written and reads back as 1 through the mask
             // constructor.
-            if (structure.shouldEncodeDefault(descriptor) || !KotlinSupport.areEqual(title, "")) {
-                structure.encodeString(descriptor, 1, title);
+            if (structure.shouldEncodeElementDefault(descriptor, 1) || !KotlinSupport.areEqual(title, "")) {
+                structure.encodeStringElement(descriptor, 1, title);
             }
-            if (structure.shouldEncodeDefault(descriptor) || !KotlinSupport.areEqual(artists, EmptyItems.INSTANCE)) {
-                structure.encodeSerializable(descriptor, 2, (KSerializer) serializers[2].getValue(), artists);
+            if (structure.shouldEncodeElementDefault(descriptor, 2) || !KotlinSupport.areEqual(artists, CollectionsKt.emptyList())) {
+                structure.encodeSerializableElement(descriptor, 2, (KSerializer) serializers[2].getValue(), artists);
             }
-            if (structure.shouldEncodeDefault(descriptor) || artMedium != null) {
-                structure.encodeNullable(descriptor, 3, StringSerializer.INSTANCE, artMedium);
+            if (structure.shouldEncodeElementDefault(descriptor, 3) || artMedium != null) {
+                structure.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, artMedium);
             }
-            if (structure.shouldEncodeDefault(descriptor) || spotifyUrl != null) {
-                structure.encodeNullable(descriptor, 4, StringSerializer.INSTANCE, spotifyUrl);
+            if (structure.shouldEncodeElementDefault(descriptor, 4) || spotifyUrl != null) {
+                structure.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, spotifyUrl);
             }
-            if (structure.shouldEncodeDefault(descriptor) || youtubeMusicUrl != null) {
-                structure.encodeNullable(descriptor, 5, StringSerializer.INSTANCE, youtubeMusicUrl);
+            if (structure.shouldEncodeElementDefault(descriptor, 5) || youtubeMusicUrl != null) {
+                structure.encodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, youtubeMusicUrl);
             }
-            if (structure.shouldEncodeDefault(descriptor) || !KotlinSupport.areEqual(stationDeeplink, "")) {
-                structure.encodeString(descriptor, 6, stationDeeplink);
+            if (structure.shouldEncodeElementDefault(descriptor, 6) || !KotlinSupport.areEqual(stationDeeplink, "")) {
+                structure.encodeStringElement(descriptor, 6, stationDeeplink);
             }
-            if (structure.shouldEncodeDefault(descriptor) || !KotlinSupport.areEqual(firstHeardAt, "")) {
-                structure.encodeString(descriptor, 7, firstHeardAt);
+            if (structure.shouldEncodeElementDefault(descriptor, 7) || !KotlinSupport.areEqual(firstHeardAt, "")) {
+                structure.encodeStringElement(descriptor, 7, firstHeardAt);
             }
-            if (structure.shouldEncodeDefault(descriptor) || timesHeard != 1) {
+            if (structure.shouldEncodeElementDefault(descriptor, 8) || timesHeard != 1) {
                 // Counts other than 1, including 0, are written. 0 therefore survives a round trip
                 // instead of turning into 1.
-                structure.encodeInt(8, timesHeard, descriptor);
+                structure.encodeIntElement(descriptor, 8, timesHeard);
             }
             structure.endStructure(descriptor);
         }

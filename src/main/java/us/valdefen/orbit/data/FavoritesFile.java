@@ -8,30 +8,32 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.BuiltinSerializers;
-import unnamed.EmptyItems;
-import unnamed.GeneratedDescriptor;
+import unnamed.SerializerUtils;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.KotlinSupport;
 import unnamed.Launcher;
-import unnamed.LazyMode;
-import unnamed.LazyValue;
-import unnamed.SerializableType;
-import unnamed.SerializerMarker;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.serialization.Serializable;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
 import unnamed.SerializerSupplier;
-import unnamed.StringSerializer;
-import unnamed.StructSerializer;
-import unnamed.StructureDecoder;
-import unnamed.StructureEncoder;
-import unnamed.UnknownIndexException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Top-level backup document. Every field is optional: absent lists become empty, and absent
  * lastStation or settings become null.
  */
-@SerializableType
+@Serializable
 public final class FavoritesFile {
     public static final Companion Companion = new Companion();
-    public static final LazyValue[] serializers;
+    public static final Lazy[] serializers;
     public final List songs;
     public final List stations;
     public final String lastStation;
@@ -41,15 +43,15 @@ public final class FavoritesFile {
         // Songs (index 0) and stations (index 1) get lazily built list serializers. Indices 2 and
         // 3 use fixed serializers.
         SerializerSupplier songsSerializer = new SerializerSupplier((byte) 11);
-        LazyMode mode = LazyMode.PUBLICATION;
-        serializers = new LazyValue[]{KotlinSupport.lazy(mode, songsSerializer),
-                KotlinSupport.lazy(mode, new SerializerSupplier((byte) 12)), null, null};
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
+        serializers = new Lazy[]{LazyKt.lazy(mode, songsSerializer),
+                LazyKt.lazy(mode, new SerializerSupplier((byte) 12)), null, null};
     }
 
     /** Deserialization constructor: each bit of {@code mask} marks a field that was present. */
     public FavoritesFile(int mask, List songs, List stations, String lastStation, SettingsBackup settings) {
         // Both absent lists share the same empty-list instance.
-        EmptyItems empty = EmptyItems.INSTANCE;
+        List empty = CollectionsKt.emptyList();
         if ((mask & 1) == 0) {
             this.songs = empty;
         } else {
@@ -122,14 +124,14 @@ public final class FavoritesFile {
         this.settings = settings;
     }
 
-    @SerializerMarker
-    public static final class $serializer implements StructSerializer {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 0;
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         static {
-            GeneratedDescriptor generated = new GeneratedDescriptor("us.valdefen.orbit.data.FavoritesFile", INSTANCE,
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("us.valdefen.orbit.data.FavoritesFile", INSTANCE,
                     4);
             // All four elements are optional, so an empty object decodes to empty lists with no
             // lastStation and no settings.
@@ -145,17 +147,17 @@ public final class FavoritesFile {
 
         @Override
         public final KSerializer[] childSerializers() {
-            LazyValue[] serializers = FavoritesFile.serializers;
+            Lazy[] serializers = FavoritesFile.serializers;
             return new KSerializer[]{(KSerializer) serializers[0].getValue(), (KSerializer) serializers[1].getValue(),
-                    BuiltinSerializers.nullable(StringSerializer.INSTANCE),
-                    BuiltinSerializers.nullable(SettingsBackup.$serializer.INSTANCE)};
+                    SerializerUtils.nullable(StringSerializer.INSTANCE),
+                    SerializerUtils.nullable(SettingsBackup.$serializer.INSTANCE)};
         }
 
         @Override
         public final FavoritesFile deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureDecoder structure = decoder.beginStructure(descriptor);
-            LazyValue[] serializers = FavoritesFile.serializers;
+            CompositeDecoder structure = decoder.beginStructure(descriptor);
+            Lazy[] serializers = FavoritesFile.serializers;
             int mask = 0;
             List songs = null;
             List stations = null;
@@ -171,28 +173,28 @@ public final class FavoritesFile {
                         reading = false;
                         continue;
                     case 0:
-                        songs = (List) structure.decodeSerializable(descriptor, 0,
+                        songs = (List) structure.decodeSerializableElement(descriptor, 0,
                                 (KSerializer) serializers[0].getValue(), songs);
                         mask |= 1;
                         continue;
                     case 1:
-                        stations = (List) structure.decodeSerializable(descriptor, 1,
+                        stations = (List) structure.decodeSerializableElement(descriptor, 1,
                                 (KSerializer) serializers[1].getValue(), stations);
                         mask |= 2;
                         continue;
                     case 2:
-                        lastStation = (String) structure.decodeNullable(descriptor, 2, StringSerializer.INSTANCE,
+                        lastStation = (String) structure.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE,
                                 lastStation);
                         mask |= 4;
                         continue;
                     case 3:
-                        settings = (SettingsBackup) structure.decodeNullable(descriptor, 3,
+                        settings = (SettingsBackup) structure.decodeNullableSerializableElement(descriptor, 3,
                                 SettingsBackup.$serializer.INSTANCE, settings);
                         mask |= 8;
                         continue;
                     default:
                         // Unknown indices abort decoding.
-                        throw new UnknownIndexException(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             structure.endStructure(descriptor);
@@ -211,26 +213,26 @@ public final class FavoritesFile {
             List stations = value.stations;
             List songs = value.songs;
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureEncoder structure = encoder.beginStructure(descriptor);
-            LazyValue[] serializers = FavoritesFile.serializers;
+            CompositeEncoder structure = encoder.beginStructure(descriptor);
+            Lazy[] serializers = FavoritesFile.serializers;
             // The first check uses this cached flag. The later fields ask the encoder again.
-            boolean encodeDefaults = structure.shouldEncodeDefault(descriptor);
-            EmptyItems empty = EmptyItems.INSTANCE;
+            boolean encodeDefaults = structure.shouldEncodeElementDefault(descriptor, 0);
+            List empty = CollectionsKt.emptyList();
             // A list equal to the empty list is skipped, so an empty backup writes an empty
             // structure unless defaults are encoded.
             if (encodeDefaults || !KotlinSupport.areEqual(songs, empty)) {
-                structure.encodeSerializable(descriptor, 0, (KSerializer) serializers[0].getValue(), songs);
+                structure.encodeSerializableElement(descriptor, 0, (KSerializer) serializers[0].getValue(), songs);
             }
-            if (structure.shouldEncodeDefault(descriptor) || !KotlinSupport.areEqual(stations, empty)) {
-                structure.encodeSerializable(descriptor, 1, (KSerializer) serializers[1].getValue(), stations);
+            if (structure.shouldEncodeElementDefault(descriptor, 1) || !KotlinSupport.areEqual(stations, empty)) {
+                structure.encodeSerializableElement(descriptor, 1, (KSerializer) serializers[1].getValue(), stations);
             }
-            if (structure.shouldEncodeDefault(descriptor) || lastStation != null) {
-                structure.encodeNullable(descriptor, 2, StringSerializer.INSTANCE, lastStation);
+            if (structure.shouldEncodeElementDefault(descriptor, 2) || lastStation != null) {
+                structure.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, lastStation);
             }
             // Null settings are omitted. Otherwise they are written through the SettingsBackup
             // serializer.
-            if (structure.shouldEncodeDefault(descriptor) || settings != null) {
-                structure.encodeNullable(descriptor, 3, SettingsBackup.$serializer.INSTANCE, settings);
+            if (structure.shouldEncodeElementDefault(descriptor, 3) || settings != null) {
+                structure.encodeNullableSerializableElement(descriptor, 3, SettingsBackup.$serializer.INSTANCE, settings);
             }
             structure.endStructure(descriptor);
         }

@@ -14,7 +14,8 @@ import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import unnamed.Generated;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
 import unnamed.Launcher;
 import unnamed.OrbitComposeUtils;
 import unnamed.SerializerUtils;
@@ -101,10 +102,10 @@ public final class SettingsBackup {
         m.append(", pollIntervalSeconds=");
         m.append(this.pollIntervalSeconds);
         m.append(", xmplaylistApiKey=");
-        return StringHelper.finish(m, this.xmplaylistApiKey, ")");
+        return StringHelper.appendLast(m, this.xmplaylistApiKey, ")");
     }
 
-    @Generated
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer implements GeneratedSerializer {
 
         public static final int $stable = 0;
@@ -180,19 +181,19 @@ public final class SettingsBackup {
         public final void serialize(Encoder encoder, SettingsBackup settingsBackup) {
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
-            if (compositeEncoder.y(serialDescriptor) || settingsBackup.songChangeNotifs) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || settingsBackup.songChangeNotifs) {
                 compositeEncoder.encodeBooleanElement(serialDescriptor, 0, settingsBackup.songChangeNotifs);
             }
-            if (compositeEncoder.y(serialDescriptor) || settingsBackup.pollWithoutAuto) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || settingsBackup.pollWithoutAuto) {
                 compositeEncoder.encodeBooleanElement(serialDescriptor, 1, settingsBackup.pollWithoutAuto);
             }
-            if (compositeEncoder.y(serialDescriptor) || settingsBackup.stationsSortByName) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || settingsBackup.stationsSortByName) {
                 compositeEncoder.encodeBooleanElement(serialDescriptor, 2, settingsBackup.stationsSortByName);
             }
-            if (compositeEncoder.y(serialDescriptor) || settingsBackup.pollIntervalSeconds != 15) {
-                compositeEncoder.t(3, settingsBackup.pollIntervalSeconds, serialDescriptor);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || settingsBackup.pollIntervalSeconds != 15) {
+                compositeEncoder.encodeIntElement(serialDescriptor, 3, settingsBackup.pollIntervalSeconds);
             }
-            if (compositeEncoder.y(serialDescriptor) || settingsBackup.xmplaylistApiKey != null) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || settingsBackup.xmplaylistApiKey != null) {
                 compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, settingsBackup.xmplaylistApiKey);
             }
             compositeEncoder.endStructure(serialDescriptor);
@@ -200,7 +201,7 @@ public final class SettingsBackup {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Launcher.EMPTY;
+            return Launcher.EMPTY_SERIALIZERS;
         }
 
         @Override

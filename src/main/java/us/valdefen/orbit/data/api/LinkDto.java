@@ -12,7 +12,8 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import unnamed.Generated;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
 import unnamed.Launcher;
 import unnamed.OrbitComposeUtils;
 
@@ -64,7 +65,7 @@ public final class LinkDto {
         return "LinkDto(url=" + this.url + ", site=" + this.site + ")";
     }
 
-    @Generated
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer implements GeneratedSerializer {
 
         public static final int $stable = 0;
@@ -124,10 +125,10 @@ public final class LinkDto {
         public final void serialize(Encoder encoder, LinkDto linkDto) {
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
-            if (compositeEncoder.y(serialDescriptor) || !OrbitComposeUtils.equalsNullable(linkDto.url, "")) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !OrbitComposeUtils.equalsNullable(linkDto.url, "")) {
                 compositeEncoder.encodeStringElement(serialDescriptor, 0, linkDto.url);
             }
-            if (compositeEncoder.y(serialDescriptor) || !OrbitComposeUtils.equalsNullable(linkDto.site, "")) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(linkDto.site, "")) {
                 compositeEncoder.encodeStringElement(serialDescriptor, 1, linkDto.site);
             }
             compositeEncoder.endStructure(serialDescriptor);
@@ -135,7 +136,7 @@ public final class LinkDto {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Launcher.EMPTY;
+            return Launcher.EMPTY_SERIALIZERS;
         }
 
         @Override

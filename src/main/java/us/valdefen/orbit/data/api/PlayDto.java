@@ -3,6 +3,7 @@ package us.valdefen.orbit.data.api;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -17,7 +18,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
 import unnamed.CollectionUtils;
-import unnamed.Generated;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
 import unnamed.Launcher;
 import unnamed.OrbitComposeUtils;
 import unnamed.ProviderFactory;
@@ -37,7 +39,7 @@ public final class PlayDto {
 
     static {
         ProviderFactory providerFactory = new ProviderFactory((byte) 12);
-        SERIALIZERS = new Lazy[]{null, null, null, null, OrbitComposeUtils.createDecoderFor(LazyThreadSafetyMode.PUBLICATION, providerFactory)};
+        SERIALIZERS = new Lazy[]{null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, providerFactory)};
     }
 
     public PlayDto(int seen, String id, String timestamp, TrackDto trackDto, SpotifyDto spotifyDto, List links) {
@@ -97,7 +99,7 @@ public final class PlayDto {
 
     @Override
     public final int hashCode() {
-        int idTimestampHash = StringHelper.combineString(this.id.hashCode() * 31, 31, this.timestamp);
+        int idTimestampHash = StringHelper.combineHash(this.id.hashCode() * 31, 31, this.timestamp);
         TrackDto trackDto = this.track;
         int trackHash = (idTimestampHash + (trackDto == null ? 0 : trackDto.hashCode())) * 31;
         SpotifyDto spotifyDto = this.spotify;
@@ -109,7 +111,7 @@ public final class PlayDto {
         return "PlayDto(id=" + this.id + ", timestamp=" + this.timestamp + ", track=" + this.track + ", spotify=" + this.spotify + ", links=" + this.links + ")";
     }
 
-    @Generated
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer implements GeneratedSerializer {
 
         public static final int $stable = 0;
@@ -187,19 +189,19 @@ public final class PlayDto {
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
             Lazy[] lazyHolders = PlayDto.SERIALIZERS;
-            if (compositeEncoder.y(serialDescriptor) || !OrbitComposeUtils.equalsNullable(playDto.id, "")) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !OrbitComposeUtils.equalsNullable(playDto.id, "")) {
                 compositeEncoder.encodeStringElement(serialDescriptor, 0, playDto.id);
             }
-            if (compositeEncoder.y(serialDescriptor) || !OrbitComposeUtils.equalsNullable(playDto.timestamp, "")) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(playDto.timestamp, "")) {
                 compositeEncoder.encodeStringElement(serialDescriptor, 1, playDto.timestamp);
             }
-            if (compositeEncoder.y(serialDescriptor) || playDto.track != null) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || playDto.track != null) {
                 compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 2, TrackDto.$serializer.INSTANCE, playDto.track);
             }
-            if (compositeEncoder.y(serialDescriptor) || playDto.spotify != null) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || playDto.spotify != null) {
                 compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 3, SpotifyDto.$serializer.INSTANCE, playDto.spotify);
             }
-            if (compositeEncoder.y(serialDescriptor) || !OrbitComposeUtils.equalsNullable(playDto.links, CollectionUtils.EMPTY_LIST)) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !OrbitComposeUtils.equalsNullable(playDto.links, CollectionUtils.EMPTY_LIST)) {
                 compositeEncoder.encodeSerializableElement(serialDescriptor, 4, (KSerializer) lazyHolders[4].getValue(), playDto.links);
             }
             compositeEncoder.endStructure(serialDescriptor);
@@ -207,7 +209,7 @@ public final class PlayDto {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Launcher.EMPTY;
+            return Launcher.EMPTY_SERIALIZERS;
         }
 
         @Override

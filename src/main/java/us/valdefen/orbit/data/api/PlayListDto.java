@@ -3,6 +3,7 @@ package us.valdefen.orbit.data.api;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -17,7 +18,8 @@ import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import unnamed.CollectionUtils;
-import unnamed.Generated;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
 import unnamed.Launcher;
 import unnamed.OrbitComposeUtils;
 import unnamed.ProviderFactory;
@@ -32,7 +34,7 @@ public final class PlayListDto {
 
     static {
         ProviderFactory providerFactory = new ProviderFactory((byte) 13);
-        SERIALIZERS = new Lazy[]{null, OrbitComposeUtils.createDecoderFor(LazyThreadSafetyMode.PUBLICATION, providerFactory)};
+        SERIALIZERS = new Lazy[]{null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, providerFactory)};
     }
 
     public PlayListDto(int seen, int count, List results) {
@@ -76,7 +78,7 @@ public final class PlayListDto {
         return "PlayListDto(count=" + this.count + ", results=" + this.results + ")";
     }
 
-    @Generated
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer implements GeneratedSerializer {
 
         public static final int $stable = 0;
@@ -138,10 +140,10 @@ public final class PlayListDto {
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
             Lazy[] lazyHolders = PlayListDto.SERIALIZERS;
-            if (compositeEncoder.y(serialDescriptor) || playListDto.count != 0) {
-                compositeEncoder.t(0, playListDto.count, serialDescriptor);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || playListDto.count != 0) {
+                compositeEncoder.encodeIntElement(serialDescriptor, 0, playListDto.count);
             }
-            if (compositeEncoder.y(serialDescriptor) || !OrbitComposeUtils.equalsNullable(playListDto.results, CollectionUtils.EMPTY_LIST)) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(playListDto.results, CollectionUtils.EMPTY_LIST)) {
                 compositeEncoder.encodeSerializableElement(serialDescriptor, 1, (KSerializer) lazyHolders[1].getValue(), playListDto.results);
             }
             compositeEncoder.endStructure(serialDescriptor);
@@ -149,7 +151,7 @@ public final class PlayListDto {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Launcher.EMPTY;
+            return Launcher.EMPTY_SERIALIZERS;
         }
 
         @Override

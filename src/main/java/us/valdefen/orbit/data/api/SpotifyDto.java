@@ -5,25 +5,26 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.UnknownIndexException;
-import unnamed.ClassDescriptor;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.OrbitComposeUtils;
 import unnamed.StringHelper;
-import unnamed.StructureEncoder;
-import unnamed.StringCodec;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.StringSerializer;
 import unnamed.SerializerUtils;
-import unnamed.GeneratedApi;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
 import unnamed.Launcher;
-import unnamed.GeneratedCodec;
-import unnamed.StructureDecoder;
-import unnamed.SerialModel;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.Serializable;
 
 /**
  * Holds three optional, nullable image URLs. A property that is absent from the input and one
  * given as an explicit null both end up null, so after decoding the two cases cannot be told
  * apart.
  */
-@SerialModel
+@Serializable
 public final class SpotifyDto {
     public static final Companion Companion = new Companion();
     public final String albumImageSmall;
@@ -95,13 +96,13 @@ public final class SpotifyDto {
                 this.albumImageLarge, ")");
     }
 
-    @GeneratedApi
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer
-    implements GeneratedCodec {
+    implements GeneratedSerializer {
         public static final int $stable = 0;
         /**
          * Java runs statics in textual order, so this must stay above the static block below. The
-         * ClassDescriptor receives INSTANCE and would otherwise get null.
+         * PluginGeneratedSerialDescriptor receives INSTANCE and would otherwise get null.
          */
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
@@ -110,7 +111,7 @@ public final class SpotifyDto {
             // Element indices follow addElement order (0 small, 1 medium, 2 large) and must match
             // the literal indices in deserialize and serialize and the order of childSerializers.
             // true marks every element as optional.
-            ClassDescriptor classDescriptor = new ClassDescriptor("us.valdefen.orbit.data.api.SpotifyDto", INSTANCE, 3);
+            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("us.valdefen.orbit.data.api.SpotifyDto", INSTANCE, 3);
             classDescriptor.addElement("albumImageSmall", true);
             classDescriptor.addElement("albumImageMedium", true);
             classDescriptor.addElement("albumImageLarge", true);
@@ -122,7 +123,7 @@ public final class SpotifyDto {
 
         @Override
         public final KSerializer[] childSerializers() {
-            StringCodec stringCodec = StringCodec.INSTANCE;
+            StringSerializer stringCodec = StringSerializer.INSTANCE;
             // Has one entry per element, in index order. Each entry is nullable, so an explicit
             // null in the input decodes without error.
             return new KSerializer[]{SerializerUtils.nullable(stringCodec), SerializerUtils.nullable(stringCodec), SerializerUtils.nullable(stringCodec)};
@@ -131,7 +132,7 @@ public final class SpotifyDto {
         @Override
         public final SpotifyDto deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureDecoder structureDecoder = decoder.a(serialDescriptor);
+            CompositeDecoder structureDecoder = decoder.beginStructure(serialDescriptor);
             String small = null;
             int running = 1;
             String medium = null;
@@ -139,24 +140,24 @@ public final class SpotifyDto {
             int mask = 0;
             // Loops until decodeElementIndex returns -1, which ends the structure. A repeated
             // property overwrites the earlier value and its bit stays set. Any index outside 0..2
-            // throws UnknownIndexException.
+            // throws UnknownFieldException.
             while (running != 0) {
                 int index = structureDecoder.decodeElementIndex(serialDescriptor);
                 if (index != -1) {
                     if (index != 0) {
                         if (index != 1) {
                             if (index != 2) {
-                                throw new UnknownIndexException(index);
+                                throw new UnknownFieldException(index);
                             }
-                            large = (String) structureDecoder.decodeNullableElement(serialDescriptor, 2, StringCodec.INSTANCE, large);
+                            large = (String) structureDecoder.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, large);
                             mask |= 4;
                             continue;
                         }
-                        medium = (String) structureDecoder.decodeNullableElement(serialDescriptor, 1, StringCodec.INSTANCE, medium);
+                        medium = (String) structureDecoder.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, medium);
                         mask |= 2;
                         continue;
                     }
-                    small = (String) structureDecoder.decodeNullableElement(serialDescriptor, 0, StringCodec.INSTANCE, small);
+                    small = (String) structureDecoder.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, small);
                     mask |= 1;
                     continue;
                 }
@@ -173,17 +174,17 @@ public final class SpotifyDto {
 
         public final void serialize(Encoder encoder, SpotifyDto spotifyDto) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureEncoder structureEncoder = encoder.a(serialDescriptor);
+            CompositeEncoder structureEncoder = encoder.beginStructure(serialDescriptor);
             // A null property is left out unless the encoder asks for defaults. Decoding turns an
             // omitted property back into null, so the round trip gives an equal object.
-            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || spotifyDto.albumImageSmall != null) {
-                structureEncoder.encodeNullableElement(serialDescriptor, 0, StringCodec.INSTANCE, spotifyDto.albumImageSmall);
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || spotifyDto.albumImageSmall != null) {
+                structureEncoder.encodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, spotifyDto.albumImageSmall);
             }
-            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || spotifyDto.albumImageMedium != null) {
-                structureEncoder.encodeNullableElement(serialDescriptor, 1, StringCodec.INSTANCE, spotifyDto.albumImageMedium);
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || spotifyDto.albumImageMedium != null) {
+                structureEncoder.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, spotifyDto.albumImageMedium);
             }
-            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || spotifyDto.albumImageLarge != null) {
-                structureEncoder.encodeNullableElement(serialDescriptor, 2, StringCodec.INSTANCE, spotifyDto.albumImageLarge);
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || spotifyDto.albumImageLarge != null) {
+                structureEncoder.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, spotifyDto.albumImageLarge);
             }
             structureEncoder.endStructure(serialDescriptor);
         }

@@ -7,31 +7,33 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.UnknownIndexException;
-import unnamed.ClassDescriptor;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.OrbitComposeUtils;
 import unnamed.ProviderFactory;
 import unnamed.StringHelper;
-import unnamed.StructureEncoder;
-import unnamed.StringCodec;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.StringSerializer;
 import unnamed.SerializerUtils;
-import unnamed.GeneratedApi;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
 import unnamed.NumberFieldCodec;
-import unnamed.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.Launcher;
-import unnamed.LazyValue;
-import unnamed.GeneratedCodec;
-import unnamed.StructureDecoder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.CollectionUtils;
-import unnamed.SerializationErrors;
-import unnamed.SerialModel;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
 
 /**
  * Only name and deeplink are required. When absent, the others fall back to defaults in the
  * constructor: an empty id and shortDescription, number "0", an empty genres list and a null
  * imageUrl.
  */
-@SerialModel
+@Serializable
 public final class StationDto {
     public static final Companion Companion = new Companion();
     /**
@@ -39,7 +41,7 @@ public final class StationDto {
      * and serialize all read serializers[4], so reordering the elements means moving this slot
      * too.
      */
-    public static final LazyValue[] SERIALIZERS;
+    public static final Lazy[] SERIALIZERS;
     public final String id;
     public final String name;
     public final String number;
@@ -50,7 +52,7 @@ public final class StationDto {
 
     static {
         ProviderFactory providerFactory = new ProviderFactory((byte)25);
-        SERIALIZERS = new LazyValue[]{null, null, null, null, OrbitComposeUtils.createDecoderFor(LazyMode.PUBLICATION, providerFactory), null, null};
+        SERIALIZERS = new Lazy[]{null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, providerFactory), null, null};
     }
 
     /**
@@ -61,7 +63,7 @@ public final class StationDto {
     public StationDto(int mask, String id, String name, String number, String deeplink, List genres, String shortDescription, String imageUrl) {
         // name (bit 1) and deeplink (bit 3) are required
         if (10 != (mask & 10)) {
-            SerializationErrors.throwMissingFields(mask, 10, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 10, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         // These defaults must equal the values serialize compares against. Otherwise a property
@@ -137,9 +139,9 @@ public final class StationDto {
         return StringHelper.appendLast(stringBuilder, this.imageUrl, ")");
     }
 
-    @GeneratedApi
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer
-    implements GeneratedCodec {
+    implements GeneratedSerializer {
         public static final int $stable = 0;
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
@@ -149,7 +151,7 @@ public final class StationDto {
             INSTANCE = instance;
             // Indices follow addElement order. false marks name and deeplink as required, which
             // matches the required set 10 checked in the constructor.
-            ClassDescriptor classDescriptor = new ClassDescriptor("us.valdefen.orbit.data.api.StationDto", instance, 7);
+            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("us.valdefen.orbit.data.api.StationDto", instance, 7);
             classDescriptor.addElement("id", true);
             classDescriptor.addElement("name", false);
             classDescriptor.addElement("number", true);
@@ -165,8 +167,8 @@ public final class StationDto {
 
         @Override
         public final KSerializer[] childSerializers() {
-            LazyValue[] serializers = SERIALIZERS;
-            StringCodec stringCodec = StringCodec.INSTANCE;
+            Lazy[] serializers = SERIALIZERS;
+            StringSerializer stringCodec = StringSerializer.INSTANCE;
             // number goes through NumberFieldCodec rather than the plain string codec. This array,
             // deserialize and serialize each name that codec, so all three must stay in step.
             return new KSerializer[]{stringCodec, stringCodec, NumberFieldCodec.INSTANCE, stringCodec, (KSerializer)serializers[4].getValue(), stringCodec, SerializerUtils.nullable(stringCodec)};
@@ -175,8 +177,8 @@ public final class StationDto {
         @Override
         public final StationDto deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureDecoder structureDecoder = decoder.a(serialDescriptor);
-            LazyValue[] serializers = SERIALIZERS;
+            CompositeDecoder structureDecoder = decoder.beginStructure(serialDescriptor);
+            Lazy[] serializers = SERIALIZERS;
             String id = null;
             String number = null;
             String shortDescription = null;
@@ -186,7 +188,7 @@ public final class StationDto {
             int running = 1;
             String imageUrl = null;
             int mask = 0;
-            // Stops at index -1, and any index outside 0..6 throws UnknownIndexException. A
+            // Stops at index -1, and any index outside 0..6 throws UnknownFieldException. A
             // repeated property overwrites the earlier one, and decodeElement receives the
             // previous value.
             while (running != 0) {
@@ -204,7 +206,7 @@ public final class StationDto {
                         mask |= 2;
                         continue;
                     case 2:
-                        number = (String)structureDecoder.decodeElement(serialDescriptor, 2, NumberFieldCodec.INSTANCE, number);
+                        number = (String)structureDecoder.decodeSerializableElement(serialDescriptor, 2, NumberFieldCodec.INSTANCE, number);
                         mask |= 4;
                         continue;
                     case 3:
@@ -212,7 +214,7 @@ public final class StationDto {
                         mask |= 8;
                         continue;
                     case 4:
-                        genres = (List)structureDecoder.decodeElement(serialDescriptor, 4, (KSerializer)serializers[4].getValue(), genres);
+                        genres = (List)structureDecoder.decodeSerializableElement(serialDescriptor, 4, (KSerializer)serializers[4].getValue(), genres);
                         mask |= 16;
                         continue;
                     case 5:
@@ -220,11 +222,11 @@ public final class StationDto {
                         mask |= 32;
                         continue;
                     case 6:
-                        imageUrl = (String)structureDecoder.decodeNullableElement(serialDescriptor, 6, StringCodec.INSTANCE, imageUrl);
+                        imageUrl = (String)structureDecoder.decodeNullableSerializableElement(serialDescriptor, 6, StringSerializer.INSTANCE, imageUrl);
                         mask |= 0x40;
                         continue;
                     default:
-                        throw new UnknownIndexException(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             structureDecoder.endStructure(serialDescriptor);
@@ -238,11 +240,11 @@ public final class StationDto {
 
         public final void serialize(Encoder encoder, StationDto stationDto) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureEncoder structureEncoder = encoder.a(serialDescriptor);
-            LazyValue[] serializers = SERIALIZERS;
+            CompositeEncoder structureEncoder = encoder.beginStructure(serialDescriptor);
+            Lazy[] serializers = SERIALIZERS;
             // Each optional property is written only when it differs from its constructor default,
             // or when the encoder asks for defaults. name and deeplink are always written.
-            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || !OrbitComposeUtils.equalsNullable(stationDto.id, "")) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !OrbitComposeUtils.equalsNullable(stationDto.id, "")) {
                 structureEncoder.encodeStringElement(serialDescriptor, 0, stationDto.id);
             }
             String shortDescription = stationDto.shortDescription;
@@ -250,18 +252,18 @@ public final class StationDto {
             String imageUrl = stationDto.imageUrl;
             String number = stationDto.number;
             structureEncoder.encodeStringElement(serialDescriptor, 1, stationDto.name);
-            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || !OrbitComposeUtils.equalsNullable(number, "0")) {
-                structureEncoder.encodeElement(serialDescriptor, 2, NumberFieldCodec.INSTANCE, stationDto.number);
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !OrbitComposeUtils.equalsNullable(number, "0")) {
+                structureEncoder.encodeSerializableElement(serialDescriptor, 2, NumberFieldCodec.INSTANCE, stationDto.number);
             }
             structureEncoder.encodeStringElement(serialDescriptor, 3, stationDto.deeplink);
-            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || !OrbitComposeUtils.equalsNullable(genres, CollectionUtils.EMPTY_LIST)) {
-                structureEncoder.encodeElement(serialDescriptor, 4, (KSerializer)serializers[4].getValue(), stationDto.genres);
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !OrbitComposeUtils.equalsNullable(genres, CollectionUtils.EMPTY_LIST)) {
+                structureEncoder.encodeSerializableElement(serialDescriptor, 4, (KSerializer)serializers[4].getValue(), stationDto.genres);
             }
-            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || !OrbitComposeUtils.equalsNullable(shortDescription, "")) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 5) || !OrbitComposeUtils.equalsNullable(shortDescription, "")) {
                 structureEncoder.encodeStringElement(serialDescriptor, 5, stationDto.shortDescription);
             }
-            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || imageUrl != null) {
-                structureEncoder.encodeNullableElement(serialDescriptor, 6, StringCodec.INSTANCE, stationDto.imageUrl);
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 6) || imageUrl != null) {
+                structureEncoder.encodeNullableSerializableElement(serialDescriptor, 6, StringSerializer.INSTANCE, stationDto.imageUrl);
             }
             structureEncoder.endStructure(serialDescriptor);
         }

@@ -7,29 +7,31 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.UnknownIndexException;
-import unnamed.ClassDescriptor;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.OrbitComposeUtils;
 import unnamed.ProviderFactory;
-import unnamed.StructureEncoder;
-import unnamed.IntCodec;
-import unnamed.GeneratedApi;
-import unnamed.LazyMode;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.Launcher;
-import unnamed.LazyValue;
-import unnamed.GeneratedCodec;
-import unnamed.StructureDecoder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.CollectionUtils;
-import unnamed.SerialModel;
+import kotlinx.serialization.Serializable;
 
 /**
  * Both properties are optional. A missing count reads as 0 and missing results read as the empty
  * list, so neither is ever left unset.
  */
-@SerialModel
+@Serializable
 public final class StationListDto {
     public static final Companion Companion = new Companion();
-    public static final LazyValue[] SERIALIZERS;
+    public static final Lazy[] SERIALIZERS;
     public final int count;
     public final List results;
 
@@ -37,7 +39,7 @@ public final class StationListDto {
         ProviderFactory providerFactory = new ProviderFactory((byte)26);
         // Only slot 1 (results) is filled. The index must match element index 1 as used in
         // childSerializers, deserialize and serialize.
-        SERIALIZERS = new LazyValue[]{null, OrbitComposeUtils.createDecoderFor(LazyMode.PUBLICATION, providerFactory)};
+        SERIALIZERS = new Lazy[]{null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, providerFactory)};
     }
 
     /**
@@ -85,9 +87,9 @@ public final class StationListDto {
         return stringBuilder.toString();
     }
 
-    @GeneratedApi
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer
-    implements GeneratedCodec {
+    implements GeneratedSerializer {
         public static final int $stable = 0;
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
@@ -95,7 +97,7 @@ public final class StationListDto {
         static {
             $serializer instance = new $serializer();
             INSTANCE = instance;
-            ClassDescriptor classDescriptor = new ClassDescriptor("us.valdefen.orbit.data.api.StationListDto", instance, 2);
+            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("us.valdefen.orbit.data.api.StationListDto", instance, 2);
             classDescriptor.addElement("count", true);
             classDescriptor.addElement("results", true);
             descriptor = classDescriptor;
@@ -106,8 +108,8 @@ public final class StationListDto {
 
         @Override
         public final KSerializer[] childSerializers() {
-            LazyValue[] serializers = SERIALIZERS;
-            return new KSerializer[]{IntCodec.INSTANCE, (KSerializer)serializers[1].getValue()};
+            Lazy[] serializers = SERIALIZERS;
+            return new KSerializer[]{IntSerializer.INSTANCE, (KSerializer)serializers[1].getValue()};
         }
 
         @Override
@@ -115,22 +117,22 @@ public final class StationListDto {
             int index;
             int updatedMask;
             SerialDescriptor serialDescriptor = descriptor;
-            StructureDecoder structureDecoder = decoder.a(serialDescriptor);
-            LazyValue[] serializers = SERIALIZERS;
+            CompositeDecoder structureDecoder = decoder.beginStructure(serialDescriptor);
+            Lazy[] serializers = SERIALIZERS;
             List results = null;
             int running = 1;
             int mask = 0;
             int count = 0;
-            // Stops at index -1, and an index other than 0 or 1 throws UnknownIndexException. A
+            // Stops at index -1, and an index other than 0 or 1 throws UnknownFieldException. A
             // repeated property overwrites the earlier one.
             while (running != 0) {
                 index = structureDecoder.decodeElementIndex(serialDescriptor);
                 if (index != -1) {
                     if (index != 0) {
                         if (index != 1) {
-                            throw new UnknownIndexException(index);
+                            throw new UnknownFieldException(index);
                         }
-                        results = (List)structureDecoder.decodeElement(serialDescriptor, 1, (KSerializer)serializers[1].getValue(), results);
+                        results = (List)structureDecoder.decodeSerializableElement(serialDescriptor, 1, (KSerializer)serializers[1].getValue(), results);
                         updatedMask = mask | 2;
                     } else {
                         updatedMask = mask | 1;
@@ -154,19 +156,17 @@ public final class StationListDto {
 
         public final void serialize(Encoder encoder, StationListDto stationListDto) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureEncoder structureEncoder = encoder.a(serialDescriptor);
-            LazyValue[] serializers = SERIALIZERS;
+            CompositeEncoder structureEncoder = encoder.beginStructure(serialDescriptor);
+            Lazy[] serializers = SERIALIZERS;
             int count = stationListDto.count;
             List results = stationListDto.results;
             // A zero count is left out and reads back as 0, so an explicit 0 and a missing count
             // give equal objects.
-            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || count != 0) {
-                // The arguments are index, value, descriptor, unlike the other element calls,
-                // which take the descriptor first.
-                structureEncoder.encodeIntElement(0, stationListDto.count, serialDescriptor);
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || count != 0) {
+                structureEncoder.encodeIntElement(serialDescriptor, 0, stationListDto.count);
             }
-            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || !OrbitComposeUtils.equalsNullable(results, CollectionUtils.EMPTY_LIST)) {
-                structureEncoder.encodeElement(serialDescriptor, 1, (KSerializer)serializers[1].getValue(), stationListDto.results);
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(results, CollectionUtils.EMPTY_LIST)) {
+                structureEncoder.encodeSerializableElement(serialDescriptor, 1, (KSerializer)serializers[1].getValue(), stationListDto.results);
             }
             structureEncoder.endStructure(serialDescriptor);
         }

@@ -7,30 +7,32 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.UnknownIndexException;
-import unnamed.ClassDescriptor;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.OrbitComposeUtils;
 import unnamed.StringHelper;
-import unnamed.StructureEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.SerializerInitializer;
-import unnamed.StringCodec;
-import unnamed.GeneratedApi;
-import unnamed.LazyMode;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.Launcher;
-import unnamed.LazyValue;
-import unnamed.GeneratedCodec;
-import unnamed.StructureDecoder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.CollectionUtils;
-import unnamed.SerialModel;
+import kotlinx.serialization.Serializable;
 
 /**
  * All three properties are optional. When their bits are clear, id and title become empty strings
  * and artists becomes the empty list.
  */
-@SerialModel
+@Serializable
 public final class TrackDto {
     public static final Companion Companion = new Companion();
-    public static final LazyValue[] SERIALIZERS;
+    public static final Lazy[] SERIALIZERS;
     public final String id;
     public final String title;
     public final List artists;
@@ -39,7 +41,7 @@ public final class TrackDto {
         SerializerInitializer serializerInitializer = new SerializerInitializer((byte)3);
         // Only slot 2 (artists) is filled. childSerializers, deserialize and serialize all read
         // serializers[2], so moving artists means moving this slot.
-        SERIALIZERS = new LazyValue[]{null, null, OrbitComposeUtils.createDecoderFor(LazyMode.PUBLICATION, serializerInitializer)};
+        SERIALIZERS = new Lazy[]{null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerInitializer)};
     }
 
     /**
@@ -93,9 +95,9 @@ public final class TrackDto {
         return stringBuilder.toString();
     }
 
-    @GeneratedApi
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer
-    implements GeneratedCodec {
+    implements GeneratedSerializer {
         public static final int $stable = 0;
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
@@ -105,7 +107,7 @@ public final class TrackDto {
             INSTANCE = instance;
             // Indices follow addElement order (0 id, 1 title, 2 artists) and must match the
             // literal indices used in deserialize and serialize.
-            ClassDescriptor classDescriptor = new ClassDescriptor("us.valdefen.orbit.data.api.TrackDto", instance, 3);
+            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("us.valdefen.orbit.data.api.TrackDto", instance, 3);
             classDescriptor.addElement("id", true);
             classDescriptor.addElement("title", true);
             classDescriptor.addElement("artists", true);
@@ -117,22 +119,22 @@ public final class TrackDto {
 
         @Override
         public final KSerializer[] childSerializers() {
-            LazyValue[] serializers = SERIALIZERS;
-            StringCodec stringCodec = StringCodec.INSTANCE;
+            Lazy[] serializers = SERIALIZERS;
+            StringSerializer stringCodec = StringSerializer.INSTANCE;
             return new KSerializer[]{stringCodec, stringCodec, (KSerializer)serializers[2].getValue()};
         }
 
         @Override
         public final TrackDto deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureDecoder structureDecoder = decoder.a(serialDescriptor);
-            LazyValue[] serializers = SERIALIZERS;
+            CompositeDecoder structureDecoder = decoder.beginStructure(serialDescriptor);
+            Lazy[] serializers = SERIALIZERS;
             List artists = null;
             int running = 1;
             String title = null;
             String id = null;
             int mask = 0;
-            // Stops at index -1, and any index outside 0..2 throws UnknownIndexException. A
+            // Stops at index -1, and any index outside 0..2 throws UnknownFieldException. A
             // repeated property overwrites the earlier value and its bit stays set.
             while (running != 0) {
                 int index = structureDecoder.decodeElementIndex(serialDescriptor);
@@ -140,9 +142,9 @@ public final class TrackDto {
                     if (index != 0) {
                         if (index != 1) {
                             if (index != 2) {
-                                throw new UnknownIndexException(index);
+                                throw new UnknownFieldException(index);
                             }
-                            artists = (List)structureDecoder.decodeElement(serialDescriptor, 2, (KSerializer)serializers[2].getValue(), artists);
+                            artists = (List)structureDecoder.decodeSerializableElement(serialDescriptor, 2, (KSerializer)serializers[2].getValue(), artists);
                             mask |= 4;
                             continue;
                         }
@@ -167,21 +169,21 @@ public final class TrackDto {
 
         public final void serialize(Encoder encoder, TrackDto trackDto) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureEncoder structureEncoder = encoder.a(serialDescriptor);
-            LazyValue[] serializers = SERIALIZERS;
+            CompositeEncoder structureEncoder = encoder.beginStructure(serialDescriptor);
+            Lazy[] serializers = SERIALIZERS;
             List artists = trackDto.artists;
             String title = trackDto.title;
             // Each property is written only when it differs from its constructor default, or when
             // the encoder asks for defaults. A TrackDto with all defaults writes an empty
             // structure.
-            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || !OrbitComposeUtils.equalsNullable(trackDto.id, "")) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !OrbitComposeUtils.equalsNullable(trackDto.id, "")) {
                 structureEncoder.encodeStringElement(serialDescriptor, 0, trackDto.id);
             }
-            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || !OrbitComposeUtils.equalsNullable(title, "")) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(title, "")) {
                 structureEncoder.encodeStringElement(serialDescriptor, 1, trackDto.title);
             }
-            if (structureEncoder.shouldEncodeDefaults(serialDescriptor) || !OrbitComposeUtils.equalsNullable(artists, CollectionUtils.EMPTY_LIST)) {
-                structureEncoder.encodeElement(serialDescriptor, 2, (KSerializer)serializers[2].getValue(), trackDto.artists);
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !OrbitComposeUtils.equalsNullable(artists, CollectionUtils.EMPTY_LIST)) {
+                structureEncoder.encodeSerializableElement(serialDescriptor, 2, (KSerializer)serializers[2].getValue(), trackDto.artists);
             }
             structureEncoder.endStructure(serialDescriptor);
         }
