@@ -18,8 +18,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.Serializable;
-import kotlin.Deprecated;
-import kotlin.DeprecationLevel;
 import unnamed.SerializerSupplier;
 import unnamed.StringHelper;
 import kotlinx.serialization.internal.StringSerializer;
@@ -184,7 +182,6 @@ public final class FavoriteSongBackup {
         this.timesHeard = timesHeard;
     }
 
-    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 0;
         public static final $serializer INSTANCE = new $serializer();

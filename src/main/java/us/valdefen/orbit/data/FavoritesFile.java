@@ -17,8 +17,6 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.serialization.Serializable;
-import kotlin.Deprecated;
-import kotlin.DeprecationLevel;
 import unnamed.SerializerSupplier;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
@@ -124,7 +122,6 @@ public final class FavoritesFile {
         this.settings = settings;
     }
 
-    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 0;
         public static final $serializer INSTANCE = new $serializer();

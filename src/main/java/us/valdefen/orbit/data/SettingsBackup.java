@@ -14,8 +14,6 @@ import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import kotlin.Deprecated;
-import kotlin.DeprecationLevel;
 import unnamed.Launcher;
 import unnamed.OrbitComposeUtils;
 import unnamed.SerializerUtils;
@@ -105,7 +103,6 @@ public final class SettingsBackup {
         return StringHelper.appendLast(m, this.xmplaylistApiKey, ")");
     }
 
-    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer implements GeneratedSerializer {
 
         public static final int $stable = 0;

@@ -12,8 +12,6 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import kotlin.Deprecated;
-import kotlin.DeprecationLevel;
 import unnamed.Launcher;
 import unnamed.OrbitComposeUtils;
 
@@ -65,7 +63,6 @@ public final class LinkDto {
         return "LinkDto(url=" + this.url + ", site=" + this.site + ")";
     }
 
-    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer implements GeneratedSerializer {
 
         public static final int $stable = 0;

@@ -18,8 +18,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
 import unnamed.CollectionUtils;
-import kotlin.Deprecated;
-import kotlin.DeprecationLevel;
 import unnamed.Launcher;
 import unnamed.OrbitComposeUtils;
 import unnamed.ProviderFactory;
@@ -111,7 +109,6 @@ public final class PlayDto {
         return "PlayDto(id=" + this.id + ", timestamp=" + this.timestamp + ", track=" + this.track + ", spotify=" + this.spotify + ", links=" + this.links + ")";
     }
 
-    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer implements GeneratedSerializer {
 
         public static final int $stable = 0;

@@ -18,8 +18,6 @@ import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import unnamed.CollectionUtils;
-import kotlin.Deprecated;
-import kotlin.DeprecationLevel;
 import unnamed.Launcher;
 import unnamed.OrbitComposeUtils;
 import unnamed.ProviderFactory;
@@ -78,7 +76,6 @@ public final class PlayListDto {
         return "PlayListDto(count=" + this.count + ", results=" + this.results + ")";
     }
 
-    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer implements GeneratedSerializer {
 
         public static final int $stable = 0;

@@ -12,8 +12,6 @@ import unnamed.StringHelper;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.StringSerializer;
 import unnamed.SerializerUtils;
-import kotlin.Deprecated;
-import kotlin.DeprecationLevel;
 import unnamed.Launcher;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
@@ -96,7 +94,6 @@ public final class SpotifyDto {
                 this.albumImageLarge, ")");
     }
 
-    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer
     implements GeneratedSerializer {
         public static final int $stable = 0;

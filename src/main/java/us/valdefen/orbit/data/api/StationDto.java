@@ -15,8 +15,6 @@ import unnamed.StringHelper;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.StringSerializer;
 import unnamed.SerializerUtils;
-import kotlin.Deprecated;
-import kotlin.DeprecationLevel;
 import unnamed.NumberFieldCodec;
 import kotlin.LazyThreadSafetyMode;
 import unnamed.Launcher;
@@ -139,7 +137,6 @@ public final class StationDto {
         return StringHelper.appendLast(stringBuilder, this.imageUrl, ")");
     }
 
-    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer
     implements GeneratedSerializer {
         public static final int $stable = 0;

@@ -13,8 +13,6 @@ import unnamed.OrbitComposeUtils;
 import unnamed.ProviderFactory;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.IntSerializer;
-import kotlin.Deprecated;
-import kotlin.DeprecationLevel;
 import kotlin.LazyThreadSafetyMode;
 import unnamed.Launcher;
 import kotlin.Lazy;
@@ -87,7 +85,6 @@ public final class StationListDto {
         return stringBuilder.toString();
     }
 
-    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer
     implements GeneratedSerializer {
         public static final int $stable = 0;

@@ -14,8 +14,6 @@ import unnamed.StringHelper;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.SerializerInitializer;
 import kotlinx.serialization.internal.StringSerializer;
-import kotlin.Deprecated;
-import kotlin.DeprecationLevel;
 import kotlin.LazyThreadSafetyMode;
 import unnamed.Launcher;
 import kotlin.Lazy;
@@ -95,7 +93,6 @@ public final class TrackDto {
         return stringBuilder.toString();
     }
 
-    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer
     implements GeneratedSerializer {
         public static final int $stable = 0;
