@@ -12,7 +12,6 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import unnamed.Generated;
 import unnamed.Launcher;
 import unnamed.OrbitComposeUtils;
 
@@ -64,7 +63,6 @@ public final class LinkDto {
         return "LinkDto(url=" + this.url + ", site=" + this.site + ")";
     }
 
-    @Generated
     public static final class $serializer implements GeneratedSerializer {
 
         public static final int $stable = 0;
@@ -124,10 +122,10 @@ public final class LinkDto {
         public final void serialize(Encoder encoder, LinkDto linkDto) {
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
-            if (compositeEncoder.y(serialDescriptor) || !OrbitComposeUtils.equalsNullable(linkDto.url, "")) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !OrbitComposeUtils.equalsNullable(linkDto.url, "")) {
                 compositeEncoder.encodeStringElement(serialDescriptor, 0, linkDto.url);
             }
-            if (compositeEncoder.y(serialDescriptor) || !OrbitComposeUtils.equalsNullable(linkDto.site, "")) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(linkDto.site, "")) {
                 compositeEncoder.encodeStringElement(serialDescriptor, 1, linkDto.site);
             }
             compositeEncoder.endStructure(serialDescriptor);
@@ -135,7 +133,7 @@ public final class LinkDto {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Launcher.EMPTY;
+            return Launcher.EMPTY_SERIALIZERS;
         }
 
         @Override
