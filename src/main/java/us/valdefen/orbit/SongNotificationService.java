@@ -8,39 +8,35 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
 import androidx.car.app.notification.CarAppExtender;
 import androidx.car.app.notification.CarPendingIntent;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
 
 import com.gcdsoftware.orbit.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CancellableJob;
-import unnamed.CoroutineScope;
-import unnamed.CoroutineScopes;
-import unnamed.CoroutineUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import unnamed.CollectionUtils;
-import unnamed.DefaultDispatcher;
-import unnamed.Dispatchers;
-import unnamed.DispatcherHolder;
-import unnamed.JobFactory;
-import unnamed.Job2;
-import unnamed.JobHandle;
-import unnamed.ListUtils;
-import unnamed.NotificationAction;
-import unnamed.NotificationBuilder;
+import unnamed.Launcher;
 import unnamed.OrbitRepository;
 import unnamed.PlayedSong;
-import unnamed.ServiceCompat;
 import unnamed.SongNotificationCompanion;
 import unnamed.SongObserver;
-import unnamed.StringUtils;
-import unnamed.StringChecks;
 
 /**
  * Foreground service that keeps the current-song notification up to date. Its observer runs in a
@@ -48,15 +44,15 @@ import unnamed.StringChecks;
  */
 public final class SongNotificationService extends Service {
    public static final SongNotificationCompanion Companion = new SongNotificationCompanion();
-   public JobHandle job;
+   public Job job;
    public final CoroutineScope scope;
 
    public SongNotificationService() {
-      Job2 parentJob = JobFactory.createJob();
-      DefaultDispatcher defaultDispatcher = Dispatchers.dispatcher;
+      Job parentJob = JobKt.Job(null);
+      CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
       // The scope pairs a fresh parent job with the IO dispatcher, so cancelling the scope stops
       // every child launched in it.
-      this.scope = CoroutineScopes.scopeOf(StringUtils.plus(parentJob, DispatcherHolder.instance.ioDispatcher));
+      this.scope = CoroutineScopeKt.CoroutineScope(parentJob.plus(Dispatchers.getIO()));
    }
 
    public final Notification buildNotification(PlayedSong song, String status, boolean starred) {
@@ -90,7 +86,7 @@ public final class SongNotificationService extends Service {
             artists = null;
          } else {
             String joined = CollectionUtils.joinToString(artistList, ", ", null, null, null, 62);
-            if(StringChecks.isBlank(joined)) {
+            if(StringsKt.isBlank(joined)) {
                artists = null;
             } else {
                artists = joined;
@@ -100,27 +96,25 @@ public final class SongNotificationService extends Service {
 
       // Null parts are dropped before joining. For example, artists "A, B" with status "Live"
       // gives "A, B · Live". When both are null the text is blank and the hint is shown.
-      List parts = ListUtils.listOfNotNulls(new String[]{artists, status});
+      List parts = CollectionsKt.listOfNotNull(new String[]{artists, status});
       String text = CollectionUtils.joinToString(parts, " · ", null, null, null, 62);
       String hint;
-      if(StringChecks.isBlank(text)) {
+      if(StringsKt.isBlank(text)) {
          hint = this.getString(R.string.song_notif_waiting_hint);
          hint.getClass();
          text = hint;
       }
 
-      NotificationBuilder builder = new NotificationBuilder(this, "song_changes");
-      builder.notification.icon = R.drawable.ic_stat_orbit;
-      builder.title = NotificationBuilder.wrapText(title);
-      builder.text = NotificationBuilder.wrapText(text);
-      builder.pendingIntent = contentIntent;
-      // Flag 2 makes the notification ongoing and 8 makes it alert only once, so song updates do
-      // not sound again.
-      builder.setFlag(2, true);
-      builder.setFlag(8, true);
-      builder.showWhen = true;
-      builder.category = "transport";
-      builder.onlyAlertOnce = true;
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "song_changes");
+      builder.setSmallIcon(R.drawable.ic_stat_orbit);
+      builder.setContentTitle(title);
+      builder.setContentText(text);
+      builder.setContentIntent(contentIntent);
+      // The notification is ongoing and alerts only once, so song updates do not sound again.
+      builder.setOngoing(true);
+      builder.setOnlyAlertOnce(true);
+      builder.setShowWhen(true);
+      builder.setCategory("transport");
 
       // Mirror the notification on the car screen
       try {
@@ -163,8 +157,8 @@ public final class SongNotificationService extends Service {
             label = this.getString(R.string.star);
          }
 
-         NotificationAction action = new NotificationAction(icon, label, starPendingIntent);
-         builder.actions.add(action);
+         NotificationCompat.Action action = new NotificationCompat.Action(icon, label, starPendingIntent);
+         builder.addAction(action);
       }
 
       Notification notification = builder.build();
@@ -192,7 +186,7 @@ public final class SongNotificationService extends Service {
       // before observing starts.
       Notification notification = this.buildNotification(null, null, false);
       if(Build.VERSION.SDK_INT >= 34) {
-         ServiceCompat.startForegroundCompat(this, notification);
+         ServiceCompat.startForeground(this, 42, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
       } else {
          // Notification id 42 is used for the foreground notification below API 34.
          this.startForeground(42, notification);
@@ -201,20 +195,20 @@ public final class SongNotificationService extends Service {
       Application application = this.getApplication();
       application.getClass();
       OrbitRepository repository = ((OrbitApp)application).getAppComponent();
-      SongObserver observer = new SongObserver(repository, this, null, (byte)3);
-      JobHandle observerJob = CoroutineUtils.launch(this.scope, null, observer, 3);
+      SongObserver observer = new SongObserver(repository, this);
+      Job observerJob = Launcher.launch(this.scope, null, observer, 3);
       this.job = observerJob;
    }
 
    @Override
    public final void onDestroy() {
       // The observer job is cancelled first, then the whole scope.
-      CancellableJob currentJob = this.job;
+      Job currentJob = this.job;
       if(currentJob != null) {
          currentJob.cancel(null);
       }
 
-      CoroutineScopes.cancel(this.scope, null);
+      CoroutineScopeKt.cancel(this.scope, null);
       super.onDestroy();
    }
 
