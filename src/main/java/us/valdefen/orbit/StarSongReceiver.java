@@ -7,14 +7,13 @@ import android.content.Intent;
 import java.time.Instant;
 import java.util.List;
 
-import unnamed.CoroutineScopes;
-import unnamed.CoroutineUtils;
-import unnamed.DefaultDispatcher;
-import unnamed.Dispatchers;
-import unnamed.EmptyCollections;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import unnamed.Launcher;
 import unnamed.PlayedSong;
 import unnamed.StarSongAction;
-import unnamed.WorkerDispatcher;
 
 /**
  * Rebuilds the song from the star action's extras and runs the star toggle off the main thread.
@@ -41,7 +40,7 @@ public final class StarSongReceiver extends BroadcastReceiver {
             List artistsExtra = intent.getStringArrayListExtra("artists");
             List artists = artistsExtra;
             if(artistsExtra == null) {
-               artists = EmptyCollections.EMPTY_LIST;
+               artists = CollectionsKt.emptyList();
             }
 
             Instant playedAt = Instant.ofEpochMilli(intent.getLongExtra("playedAt", 0L));
@@ -67,9 +66,9 @@ public final class StarSongReceiver extends BroadcastReceiver {
          Context applicationContext = context.getApplicationContext();
          applicationContext.getClass();
          OrbitApp app = (OrbitApp)applicationContext;
-         DefaultDispatcher defaultDispatcher = Dispatchers.dispatcher;
+         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
          // The action runs on a new scope of its own, not one tied to this receiver instance.
-         CoroutineUtils.launch(CoroutineScopes.scopeOf(WorkerDispatcher.INSTANCE), null, new StarSongAction(app, song, pendingResult, null, (byte)16), 3);
+         Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, new StarSongAction(app, song, pendingResult), 3);
       }
    }
 }
