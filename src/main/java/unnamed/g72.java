@@ -1,0 +1,19 @@
+package unnamed;
+
+import androidx.compose.material3.ButtonColors;
+import androidx.compose.material3.ButtonElevation;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+
+public final class g72 {
+    /** material3 Button; mask is its own default mask. */
+    public static void h(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors,
+            ButtonElevation elevation, Function3 content, Composer composer, int changed, int mask) {
+        ButtonKt.Button(onClick, modifier, enabled, shape, colors, elevation, null, null, null, content, composer, 0, mask);
+    }
+}
