@@ -1,14 +1,28 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.SolidColor;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathNode.HorizontalTo;
+import androidx.compose.ui.graphics.vector.PathNode.ReflectiveCurveTo;
+import androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo;
+import androidx.compose.ui.graphics.vector.PathNode.VerticalTo;
+import androidx.compose.ui.unit.LayoutDirection;
+
 import com.gcdsoftware.orbit.R;
 
-import java.util.Map;
-import java.util.concurrent.CancellationException;
+import kotlin.Unit;
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One Function2 whose behaviour is picked by kind. Cases 2 to 21 draw composable content, 22 to 25
- * combine coroutine contexts, and the rest handle string joining, layout offset, cleanup and
- * saving. p0 and p1 are cast to whatever the chosen case expects, so wrong argument types throw
+ * combine coroutine contexts, and the rest handle string joining, layout offset and equality. p0 and p1 are cast to whatever the chosen case expects, so wrong argument types throw
  * ClassCastException.
  */
 public final class ComposeSwitchLambda implements Function2 {
@@ -22,7 +36,7 @@ public final class ComposeSwitchLambda implements Function2 {
     @Override
     public final Object invoke(final Object p0, final Object p1) {
         float resultX;
-        // Any kind outside 0 to 28 falls through to the default map case rather than failing.
+        // Any kind outside 0 to 27 fails.
         switch (kind) {
             case 0: {
                 // Zero for left-to-right, the full width otherwise.
@@ -55,7 +69,7 @@ public final class ComposeSwitchLambda implements Function2 {
                 // The body runs only when the second argument is true, meaning the low two bits of
                 // changed are not 2. For example, changed 2 skips and changed 3 runs. A skipped
                 // pass must call skipToGroupEnd so the composer's group position stays aligned.
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.app_name, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -67,7 +81,7 @@ public final class ComposeSwitchLambda implements Function2 {
             case 3: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     IconComposables.Icon(Delays.appIcon(), null, null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
@@ -77,7 +91,7 @@ public final class ComposeSwitchLambda implements Function2 {
             case 4: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.tab_favorites, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -87,7 +101,7 @@ public final class ComposeSwitchLambda implements Function2 {
             case 5: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The vector is built only on the first call and read from the static field
                     // afterwards. Each icon uses its own field; sharing one would show the wrong
                     // icon.
@@ -97,10 +111,10 @@ public final class ComposeSwitchLambda implements Function2 {
                         // the size would rescale every point.
                         final ImageVectorBuilder imageVectorBuilder = new ImageVectorBuilder("Rounded.Favorite", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         final int fillType = VectorDefaults.defaultFillType;
-                        final SolidColor fill = new SolidColor(Colors.BLACK);
+                        final SolidColor fill = Colors.BLACK;
                         // Nodes are drawn in the order they are added, so reordering calls changes
                         // the outline.
-                        final PathBuilder pathBuilder = new PathBuilder((byte) 1);
+                        final PathBuilder pathBuilder = new PathBuilder();
                         pathBuilder.moveTo(13.35f, 20.13f);
                         pathBuilder.curveToRelative(-0.76f, 0.69f, -1.93f, 0.69f, -2.69f, -0.01f);
                         pathBuilder.lineToRelative(-0.11f, -0.1f);
@@ -114,7 +128,7 @@ public final class ComposeSwitchLambda implements Function2 {
                         pathBuilder.close();
                         // The path must be added to the builder before build(), or the vector
                         // comes out empty.
-                        ImageVectorBuilder.addPath(imageVectorBuilder, pathBuilder.nodes, fill);
+                        ImageVectorBuilder.addPath(imageVectorBuilder, pathBuilder.getNodes(), fill);
                         imageVector = imageVectorBuilder.build();
                         // The cache is set only after build() returns, so a failure during
                         // building leaves it null and the next call retries.
@@ -129,7 +143,7 @@ public final class ComposeSwitchLambda implements Function2 {
             case 6: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.tab_donate, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -139,7 +153,7 @@ public final class ComposeSwitchLambda implements Function2 {
             case 7: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.exit_title, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -149,7 +163,7 @@ public final class ComposeSwitchLambda implements Function2 {
             case 8: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.exit_message, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -159,15 +173,15 @@ public final class ComposeSwitchLambda implements Function2 {
             case 9: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // This cache lives in Delays rather than CachedIcons. The field location
                     // differs per icon but must stay the same for reads and writes.
                     ImageVector imageVector2 = Delays.settings;
                     if (imageVector2 == null) {
                         final ImageVectorBuilder imageVectorBuilder2 = new ImageVectorBuilder("Rounded.Settings", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         final int fillType = VectorDefaults.defaultFillType;
-                        final SolidColor fill = new SolidColor(Colors.BLACK);
-                        final PathBuilder pathBuilder2 = new PathBuilder((byte) 1);
+                        final SolidColor fill = Colors.BLACK;
+                        final PathBuilder pathBuilder2 = new PathBuilder();
                         pathBuilder2.moveTo(19.5f, 12.0f);
                         pathBuilder2.curveToRelative(0.0f, -0.23f, -0.01f, -0.45f, -0.03f, -0.68f);
                         pathBuilder2.lineToRelative(1.86f, -1.41f);
@@ -216,9 +230,9 @@ public final class ComposeSwitchLambda implements Function2 {
                         pathBuilder2.reflectiveCurveToRelative(3.5f, 1.57f, 3.5f, 3.5f);
                         // An absolute ReflectiveCurveTo node is appended directly among relative
                         // calls. Its coordinates are viewport positions, not offsets.
-                        pathBuilder2.nodes.add(new ReflectiveCurveTo(13.97f, 15.5f, 12.04f, 15.5f));
+                        pathBuilder2.getNodes().add(new ReflectiveCurveTo(13.97f, 15.5f, 12.04f, 15.5f));
                         pathBuilder2.close();
-                        ImageVectorBuilder.addPath(imageVectorBuilder2, pathBuilder2.nodes, fill);
+                        ImageVectorBuilder.addPath(imageVectorBuilder2, pathBuilder2.getNodes(), fill);
                         imageVector2 = imageVectorBuilder2.build();
                         Delays.settings = imageVector2;
                     }
@@ -232,26 +246,26 @@ public final class ComposeSwitchLambda implements Function2 {
             case 10: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The album vector is cached in CoroutineHelper.album and built at most once
                     // per null check.
                     ImageVector album = CoroutineHelper.album;
                     if (album == null) {
                         final ImageVectorBuilder albumBuilder = new ImageVectorBuilder("Rounded.Album", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         final int fillType = VectorDefaults.defaultFillType;
-                        final SolidColor fill = new SolidColor(Colors.BLACK);
-                        final PathBuilder albumPath = new PathBuilder((byte) 1);
+                        final SolidColor fill = Colors.BLACK;
+                        final PathBuilder albumPath = new PathBuilder();
                         albumPath.moveTo(12.0f, 2.0f);
                         albumPath.curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f);
                         albumPath.reflectiveCurveToRelative(4.48f, 10.0f, 10.0f, 10.0f);
                         albumPath.reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f);
-                        albumPath.nodes.add(new ReflectiveCurveTo(17.52f, 2.0f, 12.0f, 2.0f));
+                        albumPath.getNodes().add(new ReflectiveCurveTo(17.52f, 2.0f, 12.0f, 2.0f));
                         albumPath.close();
                         // The inner ring and centre dot are further closed subpaths. Each moveTo
                         // begins a separate shape in the same path.
                         albumPath.moveTo(12.0f, 16.5f);
                         albumPath.curveToRelative(-2.49f, 0.0f, -4.5f, -2.01f, -4.5f, -4.5f);
-                        albumPath.nodes.add(new ReflectiveCurveTo(9.51f, 7.5f, 12.0f, 7.5f));
+                        albumPath.getNodes().add(new ReflectiveCurveTo(9.51f, 7.5f, 12.0f, 7.5f));
                         albumPath.reflectiveCurveToRelative(4.5f, 2.01f, 4.5f, 4.5f);
                         albumPath.reflectiveCurveToRelative(-2.01f, 4.5f, -4.5f, 4.5f);
                         albumPath.close();
@@ -261,7 +275,7 @@ public final class ComposeSwitchLambda implements Function2 {
                         albumPath.reflectiveCurveToRelative(1.0f, -0.45f, 1.0f, -1.0f);
                         albumPath.reflectiveCurveToRelative(-0.45f, -1.0f, -1.0f, -1.0f);
                         albumPath.close();
-                        ImageVectorBuilder.addPath(albumBuilder, albumPath.nodes, fill);
+                        ImageVectorBuilder.addPath(albumBuilder, albumPath.getNodes(), fill);
                         album = albumBuilder.build();
                         CoroutineHelper.album = album;
                     }
@@ -274,7 +288,7 @@ public final class ComposeSwitchLambda implements Function2 {
             case 11: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.tab_now_playing, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -284,20 +298,20 @@ public final class ComposeSwitchLambda implements Function2 {
             case 12: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The radio vector is cached in CoroutineHelper.radio, separately from the
                     // album field in the same class.
                     ImageVector imageVector3 = CoroutineHelper.radio;
                     if (imageVector3 == null) {
                         final ImageVectorBuilder imageVectorBuilder3 = new ImageVectorBuilder("Rounded.Radio", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         final int fillType = VectorDefaults.defaultFillType;
-                        final SolidColor fill = new SolidColor(Colors.BLACK);
-                        final PathBuilder pathBuilder3 = new PathBuilder((byte) 1);
+                        final SolidColor fill = Colors.BLACK;
+                        final PathBuilder pathBuilder3 = new PathBuilder();
                         pathBuilder3.moveTo(3.24f, 6.15f);
                         pathBuilder3.curveTo(2.51f, 6.43f, 2.0f, 7.17f, 2.0f, 8.0f);
                         // The vertical segments are added as RelativeVerticalTo nodes, so their
                         // values are offsets from the current point.
-                        pathBuilder3.nodes.add(new RelativeVerticalTo(12.0f));
+                        pathBuilder3.getNodes().add(new RelativeVerticalTo(12.0f));
                         pathBuilder3.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f);
                         pathBuilder3.horizontalLineToRelative(16.0f);
                         pathBuilder3.curveToRelative(1.11f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f);
@@ -317,18 +331,18 @@ public final class ComposeSwitchLambda implements Function2 {
                         pathBuilder3.close();
                         pathBuilder3.moveTo(20.0f, 12.0f);
                         pathBuilder3.horizontalLineToRelative(-2.0f);
-                        pathBuilder3.nodes.add(new RelativeVerticalTo(-1.0f));
+                        pathBuilder3.getNodes().add(new RelativeVerticalTo(-1.0f));
                         pathBuilder3.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f);
                         pathBuilder3.reflectiveCurveToRelative(-1.0f, 0.45f, -1.0f, 1.0f);
-                        pathBuilder3.nodes.add(new RelativeVerticalTo(1.0f));
+                        pathBuilder3.getNodes().add(new RelativeVerticalTo(1.0f));
                         pathBuilder3.lineTo(4.0f, 12.0f);
                         pathBuilder3.lineTo(4.0f, 9.0f);
                         pathBuilder3.curveToRelative(0.0f, -0.55f, 0.45f, -1.0f, 1.0f, -1.0f);
                         pathBuilder3.horizontalLineToRelative(14.0f);
                         pathBuilder3.curveToRelative(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f);
-                        pathBuilder3.nodes.add(new RelativeVerticalTo(3.0f));
+                        pathBuilder3.getNodes().add(new RelativeVerticalTo(3.0f));
                         pathBuilder3.close();
-                        ImageVectorBuilder.addPath(imageVectorBuilder3, pathBuilder3.nodes, fill);
+                        ImageVectorBuilder.addPath(imageVectorBuilder3, pathBuilder3.getNodes(), fill);
                         imageVector3 = imageVectorBuilder3.build();
                         CoroutineHelper.radio = imageVector3;
                     }
@@ -341,7 +355,7 @@ public final class ComposeSwitchLambda implements Function2 {
             case 13: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.tab_stations, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -351,7 +365,7 @@ public final class ComposeSwitchLambda implements Function2 {
             case 14: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.settings, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -361,7 +375,7 @@ public final class ComposeSwitchLambda implements Function2 {
             case 15: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The back arrow uses its own cache field; case 5 uses a different CachedIcons
                     // field for another icon.
                     ImageVector imageVector4 = CachedIcons.arrowBack;
@@ -369,12 +383,12 @@ public final class ComposeSwitchLambda implements Function2 {
                         // This is the only builder here created with true in the eighth argument.
                         final ImageVectorBuilder imageVectorBuilder4 = new ImageVectorBuilder("AutoMirrored.Rounded.ArrowBack", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
                         final int fillType = VectorDefaults.defaultFillType;
-                        final SolidColor fill = new SolidColor(Colors.BLACK);
-                        final PathBuilder pathBuilder4 = new PathBuilder((byte) 1);
+                        final SolidColor fill = Colors.BLACK;
+                        final PathBuilder pathBuilder4 = new PathBuilder();
                         pathBuilder4.moveTo(19.0f, 11.0f);
                         // HorizontalTo is absolute: it moves to x 7.83 while keeping the current
                         // y.
-                        pathBuilder4.nodes.add(new HorizontalTo(7.83f));
+                        pathBuilder4.getNodes().add(new HorizontalTo(7.83f));
                         pathBuilder4.lineToRelative(4.88f, -4.88f);
                         pathBuilder4.curveToRelative(0.39f, -0.39f, 0.39f, -1.03f, 0.0f, -1.42f);
                         pathBuilder4.curveToRelative(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0.0f);
@@ -384,11 +398,11 @@ public final class ComposeSwitchLambda implements Function2 {
                         pathBuilder4.curveToRelative(0.39f, 0.39f, 1.02f, 0.39f, 1.41f, 0.0f);
                         pathBuilder4.curveToRelative(0.39f, -0.39f, 0.39f, -1.02f, 0.0f, -1.41f);
                         pathBuilder4.lineTo(7.83f, 13.0f);
-                        pathBuilder4.nodes.add(new HorizontalTo(19.0f));
+                        pathBuilder4.getNodes().add(new HorizontalTo(19.0f));
                         pathBuilder4.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
                         pathBuilder4.reflectiveCurveToRelative(-0.45f, -1.0f, -1.0f, -1.0f);
                         pathBuilder4.close();
-                        ImageVectorBuilder.addPath(imageVectorBuilder4, pathBuilder4.nodes, fill);
+                        ImageVectorBuilder.addPath(imageVectorBuilder4, pathBuilder4.getNodes(), fill);
                         imageVector4 = imageVectorBuilder4.build();
                         CachedIcons.arrowBack = imageVector4;
                     }
@@ -402,7 +416,7 @@ public final class ComposeSwitchLambda implements Function2 {
             case 16: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.poll_interval_suffix, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -412,7 +426,7 @@ public final class ComposeSwitchLambda implements Function2 {
             case 17: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.xmplaylist_api_key_placeholder, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -422,29 +436,29 @@ public final class ComposeSwitchLambda implements Function2 {
             case 18: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The play-circle vector is cached in MediaIcons.playCircle.
                     ImageVector playCircle = MediaIcons.playCircle;
                     if (playCircle == null) {
                         final ImageVectorBuilder playCircleBuilder = new ImageVectorBuilder("Rounded.PlayCircle", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         final int fillType = VectorDefaults.defaultFillType;
-                        final SolidColor fill = new SolidColor(Colors.BLACK);
-                        final PathBuilder playCirclePath = new PathBuilder((byte) 1);
+                        final SolidColor fill = Colors.BLACK;
+                        final PathBuilder playCirclePath = new PathBuilder();
                         playCirclePath.moveTo(12.0f, 2.0f);
                         playCirclePath.curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f);
                         playCirclePath.reflectiveCurveToRelative(4.48f, 10.0f, 10.0f, 10.0f);
                         playCirclePath.reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f);
-                        playCirclePath.nodes.add(new ReflectiveCurveTo(17.52f, 2.0f, 12.0f, 2.0f));
+                        playCirclePath.getNodes().add(new ReflectiveCurveTo(17.52f, 2.0f, 12.0f, 2.0f));
                         playCirclePath.close();
                         playCirclePath.moveTo(9.5f, 14.67f);
-                        playCirclePath.nodes.add(new VerticalTo(9.33f));
+                        playCirclePath.getNodes().add(new VerticalTo(9.33f));
                         playCirclePath.curveToRelative(0.0f, -0.79f, 0.88f, -1.27f, 1.54f, -0.84f);
                         playCirclePath.lineToRelative(4.15f, 2.67f);
                         playCirclePath.curveToRelative(0.61f, 0.39f, 0.61f, 1.29f, 0.0f, 1.68f);
                         playCirclePath.lineToRelative(-4.15f, 2.67f);
                         playCirclePath.curveTo(10.38f, 15.94f, 9.5f, 15.46f, 9.5f, 14.67f);
                         playCirclePath.close();
-                        ImageVectorBuilder.addPath(playCircleBuilder, playCirclePath.nodes, fill);
+                        ImageVectorBuilder.addPath(playCircleBuilder, playCirclePath.getNodes(), fill);
                         playCircle = playCircleBuilder.build();
                         MediaIcons.playCircle = playCircle;
                     }
@@ -460,7 +474,7 @@ public final class ComposeSwitchLambda implements Function2 {
             case 19: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.search, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -470,7 +484,7 @@ public final class ComposeSwitchLambda implements Function2 {
             case 20: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.sort_number, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -480,7 +494,7 @@ public final class ComposeSwitchLambda implements Function2 {
             case 21: {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.sort_name, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -500,24 +514,24 @@ public final class ComposeSwitchLambda implements Function2 {
                 final CoroutineContext minusKey = context.minusKey(element.getKey());
                 final EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
                 if (minusKey != emptyContext) {
-                    final InterceptorKeys interceptorKeys = InterceptorKeys.KEY;
+                    final ContinuationInterceptor.Key interceptorKeys = ContinuationInterceptor.Key;
                     // The continuation interceptor is taken out of the rest and combined
                     // separately, so it keeps its own position in the chain.
                     final ContinuationInterceptor continuationInterceptor = (ContinuationInterceptor) minusKey.get(interceptorKeys);
                     if (continuationInterceptor == null) {
                         // With no interceptor present, the element is simply combined with what
                         // remains.
-                        result = new CombinedContext(element, minusKey);
+                        result = new CombinedContext(minusKey, element);
                     } else {
                         final CoroutineContext minusKey2 = minusKey.minusKey(interceptorKeys);
                         if (minusKey2 == emptyContext) {
                             // If the interceptor was the only other entry, the result pairs just
                             // the interceptor and the element.
-                            result = new CombinedContext(continuationInterceptor, result);
+                            result = new CombinedContext(result, continuationInterceptor);
                         } else {
                             // Otherwise the interceptor wraps a combination of the element and
                             // everything else.
-                            result = new CombinedContext(continuationInterceptor, new CombinedContext(element, minusKey2));
+                            result = new CombinedContext(new CombinedContext(minusKey2, element), continuationInterceptor);
                         }
                     }
                 }
@@ -536,43 +550,12 @@ public final class ComposeSwitchLambda implements Function2 {
             case 25: {
                 return ((CoroutineContext) p0).plus((Element) p1);
             }
-            case 26: {
-                UpdateScope updateScope = (UpdateScope) p0;
-                Throwable th = (Throwable) p1;
-                updateScope.getClass();
-                ManualClosingHandle manualClosingHandle = updateScope.channel;
-                // A null cause is replaced by a CancellationException, so the channel always
-                // receives a non-null cause.
-                if (th == null) {
-                    th = new CancellationException("DataStore scope was cancelled before updateData could complete");
-                }
-                // trySend does not suspend; its result is not checked, so a send that is not
-                // accepted is silently dropped.
-                manualClosingHandle.trySend(new FailureResult(th, false));
-                return Unit.INSTANCE;
-            }
             case 27: {
                 // Null-aware equality, so two nulls compare equal without a NullPointerException.
                 return OrbitComposeUtils.equalsNullable(p0, p1);
             }
-            case 28: {
-                final SaveScope saveScope = (SaveScope) p0;
-                // The saved list holds width at index 0 and height at index 1. Whatever reads this
-                // list back must use the same order.
-                final Integer[] values = new Integer[2];
-                final Dimensions dimensions = (Dimensions) p1;
-                values[0] = dimensions.width();
-                values[1] = dimensions.height();
-                return CoroutineUtils.asList(values);
-            }
             default: {
-                // saveScope is cast but unused; the cast still fails fast on a wrong type.
-                final SaveScope saveScope = (SaveScope) p0;
-                final Map map = ((MapProvider) p1).getMap();
-                // An empty map is saved as null, so an empty map and a missing one look the same
-                // to the reader.
-                Map map2 = map.isEmpty() ? null : map;
-                return map2;
+                throw new IllegalArgumentException("kind " + kind);
             }
         }
     }
