@@ -1,7 +1,17 @@
 package unnamed;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+
 import java.util.List;
 import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Renders one row of the favorites list, with the row chosen by index into items.
@@ -9,13 +19,13 @@ import java.util.Set;
 public final class FavoriteItemContent implements Function4 {
 
     public final List items;
-    public final ItemSelectHandler onSelect;
+    public final Function1<FavoriteSongEntity, Unit> onSelect;
     public final CoroutineScope onPlay;
     public final StationRepository model;
-    public final StateSource currentTrackId;
-    public final MutableStateSource favoriteIds;
+    public final State<String> currentTrackId;
+    public final State<Set<String>> favoriteIds;
 
-    public FavoriteItemContent(List items, ItemSelectHandler onSelect, CoroutineScope onPlay, StationRepository model, StateSource currentTrackId, MutableStateSource favoriteIds) {
+    public FavoriteItemContent(List items, Function1<FavoriteSongEntity, Unit> onSelect, CoroutineScope onPlay, StationRepository model, State<String> currentTrackId, State<Set<String>> favoriteIds) {
         this.items = items;
         this.onSelect = onSelect;
         this.onPlay = onPlay;
@@ -28,7 +38,7 @@ public final class FavoriteItemContent implements Function4 {
     public final Object invoke(Object lazyItemArg, Object indexArg, Object composerArg, Object flagsArg) {
         LazyItemScope lazyItem = (LazyItemScope) lazyItemArg;
         int index = ((Number) indexArg).intValue();
-        UiComposer composer = (UiComposer) composerArg;
+        Composer composer = (Composer) composerArg;
         int flags = ((Number) flagsArg).intValue();
         // Change bits: lazyItem uses 4 for changed and 2 for unchanged, and index uses 32 and 16.
         // They are computed only when the caller left them unset.
@@ -40,8 +50,8 @@ public final class FavoriteItemContent implements Function4 {
         }
         // The body is skipped only when flags & 147 equals 146, which means bit 128 is set and
         // both lazyItem and index are unchanged.
-        if (composer.shouldExecute(flags & 1, (flags & 147) != 146)) {
-            FavoriteEntry favSong = (FavoriteEntry) this.items.get(index);
+        if (composer.shouldExecute((flags & 147) != 146, flags & 1)) {
+            FavoriteSongEntity favSong = (FavoriteSongEntity) this.items.get(index);
             int composerKey = 1000856137;
             composer.startReplaceableGroup(composerKey);
             boolean isPlaying = OrbitComposeUtils.equalsNullable(favSong.trackId, (String) this.currentTrackId.getValue());
@@ -50,19 +60,19 @@ public final class FavoriteItemContent implements Function4 {
             // Both callbacks are remembered and rebuilt only when their inputs change or nothing
             // is stored yet. The two rememberedValue calls must stay in this order.
             Object onOpenPreview = composer.rememberedValue();
-            if ((hasChanged) || (onOpenPreview == ComposerDefaults.EMPTY)) {
+            if ((hasChanged) || (onOpenPreview == Composer.Companion.getEmpty())) {
                 onOpenPreview = new SelectAction(this.onSelect, favSong, (byte) 1);
                 composer.updateRememberedValue(onOpenPreview);
             }
-            Callback openPreview = (Callback) onOpenPreview;
+            Function0 openPreview = (Function0) onOpenPreview;
             hasChanged = composer.changedInstance(this.onPlay) | composer.changedInstance(this.model) | composer.changedInstance(favSong);
             Object onPlay = composer.rememberedValue();
-            if ((hasChanged) || (onPlay == ComposerDefaults.EMPTY)) {
+            if ((hasChanged) || (onPlay == Composer.Companion.getEmpty())) {
                 onPlay = new PlayAction(this.onPlay, this.model, favSong, (byte) 1);
                 composer.updateRememberedValue(onPlay);
             }
-            FavoriteItem.render(favSong, isPlaying, isFavorite, openPreview, (Callback) onPlay, composer, 8);
-            composer.endReplaceableGroup(false);
+            FavoriteItem.render(favSong, isPlaying, isFavorite, openPreview, (Function0) onPlay, composer, 8);
+            composer.endReplaceableGroup();
         } else {
             composer.skipToGroupEnd();
         }
