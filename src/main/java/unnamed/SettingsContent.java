@@ -511,7 +511,7 @@ public final class SettingsContent implements Function3 {
                 // includeSettingsState is read here and again for the row's first child, both
                 // within the same pass.
                 boolean includeSettingsChecked = (Boolean) includeSettingsState.getValue();
-                int includeSettingsRole = 1;
+                int includeSettingsRole = 1; // Role.Checkbox
                 boolean includeSettingsChangedFlag = composer.changedInstance(actions) | composer.changedInstance(launcher);
                 Object includeSettingsToggleHandler = composer.rememberedValue();
                 if (includeSettingsChangedFlag || includeSettingsToggleHandler == emptyValue) {
