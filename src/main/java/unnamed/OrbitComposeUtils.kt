@@ -1,11 +1,24 @@
+@file:JvmName("OrbitComposeUtils")
+
 package unnamed
 
 import android.content.Context
 import android.content.res.Resources
 import android.util.Log
-import androidx.compose.foundation.ScrollingLayoutElement
-import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
+import androidx.compose.material3.Shapes
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalResources
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import com.gcdsoftware.orbit.R
 import java.lang.invoke.MethodHandles
 import java.lang.reflect.InvocationTargetException
@@ -13,6 +26,10 @@ import java.time.Duration
 import java.time.Instant
 import java.util.Arrays
 import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.serialization.KSerializer
 
 const val ITEM_SIZE_SMALL: Float   = 24f
@@ -27,7 +44,7 @@ val DIGIT_INDICES: IntArray = intArrayOf(1, 2, 4, 5, 7, 8, 10, 11, 13, 14)
 val SEPARATOR_INDICES: IntArray = intArrayOf(3, 6)
 val SHORT_DIGIT_INDICES: IntArray = intArrayOf(1, 2, 4, 5, 7, 8)
 
-fun ScaffoldBox(modifier: v71, content: hs, composer: rt, changed: Int) {
+fun ScaffoldBox(modifier: Modifier, content: (rt, Int) -> Any?, composer: rt, changed: Int) {
     composer.a0(-1854833411)
     val dirty = (if (composer.f(modifier)) 4 else 2) or changed
     // 0x13 keeps bits 0, 1 and 4. The second argument is false only when these equal 18: bit 0
@@ -38,7 +55,7 @@ fun ScaffoldBox(modifier: v71, content: hs, composer: rt, changed: Int) {
             policy = h6.h
             composer.j0(policy)
         }
-        val measurePolicy = policy as e51
+        val measurePolicy = policy as MeasurePolicy
         val keyHash = composer.T.hashCode()
         val localMap = composer.l()
         val materialized = ek.B(composer, modifier)
@@ -68,13 +85,13 @@ fun ScaffoldBox(modifier: v71, content: hs, composer: rt, changed: Int) {
 }
 
 fun RouteCard(
-        entry: Job2,
-        station: StationEntry?,
+        entry: PlayedSong,
+        station: Station?,
         favorite: Boolean,
         updatedAt: Instant?,
         now: Instant?,
-        onClick: ValueProvider,
-        onLongClick: ValueProvider,
+        onClick: () -> Unit,
+        onLongClick: () -> Unit,
         composer: rt,
         changed: Int
     ) {
@@ -114,24 +131,24 @@ fun RouteCard(
         }
         val setModifier = ct.c
         ek.I(composer, setModifier, materialized)
-        val large = entry.imageLarge
+        val large = entry.artLarge
         // Prefers imageLarge and falls back to imageMedium when it is null.
-        val image = large ?: entry.imageMedium
-        val base = s71.b
-        gk.c(image, androidx.compose.foundation.layout.c.i(base, 220.0f), entry.name, composer, 48)
+        val image = large ?: entry.artMedium
+        val base = Modifier
+        gk.c(image, androidx.compose.foundation.layout.c.i(base, 220.0f), entry.title, composer, 48)
         j5.d(composer, androidx.compose.foundation.layout.c.d(base, 20.0f))
-        val name = entry.name
+        val name = entry.title
         val titleStyle = j51.x(composer).e
-        qj2.b(name, fillWidth, j51.v(composer).o, 0L, 0L, tg2(3), 0L, 2, false, 3, 0, titleStyle, composer, 48, 24960,
+        qj2.b(name, fillWidth, j51.v(composer).o, 0L, 0L, TextAlign.Center, 0L, 2, false, 3, 0, titleStyle, composer, 48, 24960,
                 109560)
-        val details = vp.O0(entry.details, ", ", null, null, null, 62)
+        val details = entry.artists.joinToString(", ")
         val detailsStyle = j51.x(composer).h
         val detailsColor = j51.v(composer).s
         qj2.b(details, androidx.compose.foundation.layout.b.i(fillWidth, 0.0f, 8.0f, 0.0f, 13), detailsColor, 0L, 0L,
-                tg2(3), 0L, 2, false, 2, 0, detailsStyle, composer, 48, 24960, 109560)
+                TextAlign.Center, 0L, 2, false, 2, 0, detailsStyle, composer, 48, 24960, 109560)
         val rowModifier = androidx.compose.foundation.layout.b.i(fillWidth, 0.0f, 16.0f, 0.0f, 13)
         val verticalAlignment = nj0.q
-        val rowPolicy = a12.a(qc(8.0f, mc(0.toByte())), verticalAlignment, composer, 54)
+        val rowPolicy = a12.a(Arrangement.spacedBy(8.dp), verticalAlignment, composer, 54)
         val rowKeyHash = composer.T.hashCode()
         val rowLocalMap = composer.l()
         val rowMaterialized = ek.B(composer, rowModifier)
@@ -149,7 +166,7 @@ fun RouteCard(
         ek.I(composer, setModifier, rowMaterialized)
         if (station != null) {
             composer.Z(2062090270)
-            ze2.a(null, (composer.j(e82.a) as d82).b, j51.v(composer).p, 0L,
+            ze2.a(null, (composer.j(e82.a) as Shapes).b, j51.v(composer).p, 0L,
                     yv2.x(-695226739, n7(station, 6.toByte()), composer), composer, 12582912, 121)
             composer.p(false)
         } else {
@@ -161,7 +178,7 @@ fun RouteCard(
         // Moves favorite's flags from bits 7–8 to bits 1–2, and onClick's from bits 16–17 to bits
         // 4–5.
         sq0.g(((dirty shr 6) and 0xe) or ((dirty shr 12) and 0x70), composer, onClick, null, favorite)
-        j5.d(composer, LayoutWeightElement(1.0f, true))
+        j5.d(composer, h6.weight(1.0f, true))
         if (updatedAt == null) {
             composer.Z(2062698334)
             composer.p(false)
@@ -171,7 +188,7 @@ fun RouteCard(
             // A negative gap, where updatedAt lies after now, is clamped to 0 so the text never
             // shows a negative age. For example, updatedAt 3 s after now shows 0.
             val args = arrayOf<Any>(if (seconds < 0L) 0L else seconds)
-            val text = (composer.j(AndroidCompositionLocals_androidKt.c) as Resources)
+            val text = (composer.j(LocalResources) as Resources)
                     .getString(R.string.updated_ago, *args)
             val textStyle = j51.x(composer).m
             qj2.b(text, null, j51.v(composer).s, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 131066)
@@ -188,7 +205,7 @@ fun RouteCard(
     }
 }
 
-fun TrainRow(entry: Job2, favorite: Boolean, onClick: ValueProvider, onLongClick: ValueProvider, composer: rt, changed: Int) {
+fun TrainRow(entry: PlayedSong, favorite: Boolean, onClick: () -> Unit, onLongClick: () -> Unit, composer: rt, changed: Int) {
     composer.a0(-1265618105)
     val dirty = changed or (if (composer.h(entry)) 4 else 2) or (if (composer.g(favorite)) 32 else 16) or
             (if (composer.h(onClick)) 256 else 128) or (if (composer.h(onLongClick)) 2048 else 1024)
@@ -197,7 +214,7 @@ fun TrainRow(entry: Job2, favorite: Boolean, onClick: ValueProvider, onLongClick
     if (composer.R(dirty and 1, (dirty and 0x493) != 1170)) {
         val rowModifier = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.c.a, 0.0f, 8.0f, 1)
         val verticalAlignment = nj0.q
-        val rowPolicy = a12.a(qc(12.0f, mc(0.toByte())), verticalAlignment, composer, 54)
+        val rowPolicy = a12.a(Arrangement.spacedBy(12.dp), verticalAlignment, composer, 54)
         val keyHash = composer.T.hashCode()
         val localMap = composer.l()
         val materialized = ek.B(composer, rowModifier)
@@ -218,10 +235,10 @@ fun TrainRow(entry: Job2, favorite: Boolean, onClick: ValueProvider, onLongClick
         }
         val setModifier = ct.c
         ek.I(composer, setModifier, materialized)
-        val medium = entry.imageMedium
+        val medium = entry.artMedium
         // Uses imageMedium, or imageSmall when that is null.
-        gk.c(medium ?: entry.imageSmall, androidx.compose.foundation.layout.c.i(s71.b, 56.0f), entry.name, composer, 48)
-        val weight = LayoutWeightElement(1.0f, true)
+        gk.c(medium ?: entry.artSmall, androidx.compose.foundation.layout.c.i(Modifier, 56.0f), entry.title, composer, 48)
+        val weight = h6.weight(1.0f, true)
         val columnPolicy = pq.a(qv0.g, nj0.r, composer, 0)
         val columnKeyHash = composer.T.hashCode()
         val columnLocalMap = composer.l()
@@ -238,13 +255,13 @@ fun TrainRow(entry: Job2, favorite: Boolean, onClick: ValueProvider, onLongClick
             hq1.v(columnKeyHash, composer, columnKeyHash, setKeyHash)
         }
         ek.I(composer, setModifier, columnMaterialized)
-        val name = entry.name
+        val name = entry.title
         val typographyLocal = sn2.a
-        qj2.b(name, null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0, (composer.j(typographyLocal) as qn2).h, composer, 0,
+        qj2.b(name, null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0, (composer.j(typographyLocal) as Typography).h, composer, 0,
                 24960, 110590)
-        val details = vp.O0(entry.details, ", ", null, null, null, 62)
-        val detailsStyle = (composer.j(typographyLocal) as qn2).k
-        qj2.b(details, null, (composer.j(iq.a) as gq).s, 0L, 0L, null, 0L, 2, false, 1, 0, detailsStyle, composer, 0,
+        val details = entry.artists.joinToString(", ")
+        val detailsStyle = (composer.j(typographyLocal) as Typography).k
+        qj2.b(details, null, (composer.j(iq.a) as ColorScheme).s, 0L, 0L, null, 0L, 2, false, 1, 0, detailsStyle, composer, 0,
                 24960, 110586)
         composer.p(true)
         // Moves onLongClick's flags from bits 10–11 to bits 1–2.
@@ -262,17 +279,17 @@ fun TrainRow(entry: Job2, favorite: Boolean, onClick: ValueProvider, onLongClick
     }
 }
 
-fun ArrivalsPanel(stationSource: StationRepository, arrivalSource: StationRepository, onClick: ValueProvider,
-        modifier: v71, composer: rt, changed: Int) {
+fun ArrivalsPanel(stationSource: StationRepository, arrivalSource: StationRepository, onClick: () -> Unit,
+        modifier: Modifier, composer: rt, changed: Int) {
     composer.a0(-670490866)
     val dirty = changed or (if (composer.f(stationSource)) 4 else 2) or (if (composer.f(arrivalSource)) 32 else 16) or
             (if (composer.h(onClick)) 256 else 128) or (if (composer.f(modifier)) 2048 else 1024)
     if (composer.R(dirty and 1, (dirty and 0x493) != 1170)) {
-        val selectedId = qv0.B(stationSource.selectedStationId as cr1, null, composer, 48)
-        val stationsFlow = stationSource.stations()
-        val noItems = v80.e
+        val selectedId = qv0.B(stationSource.processedKeys, null, composer, 48)
+        val stationsFlow = stationSource.stationsFlow()
+        val noItems = emptyList<PlayedSong>()
         val stations = qv0.B(stationsFlow, noItems, composer, 48)
-        val favorites = qv0.B(arrivalSource.favoriteStationIds(), a90.e, composer, 48)
+        val favorites = qv0.B(arrivalSource.observeFavoriteSongs(), emptySet<String>(), composer, 48)
         val iterator = (stations.value as List<*>).iterator()
         var found: Any?
         do {
@@ -281,8 +298,8 @@ fun ArrivalsPanel(stationSource: StationRepository, arrivalSource: StationReposi
                 break
             }
             found = iterator.next()
-        } while (!areEqual((found as StationEntry).id, selectedId.value as String?))
-        val station = found as StationEntry?
+        } while (!areEqual((found as Station).deeplink, selectedId.value as String?))
+        val station = found as Station?
         val selectionChanged = composer.f(selectedId.value as String?)
         var arrivalsFlow = composer.O()
         val emptySlot = gt.a
@@ -291,16 +308,16 @@ fun ArrivalsPanel(stationSource: StationRepository, arrivalSource: StationReposi
         if (selectionChanged || arrivalsFlow === emptySlot) {
             val value = selectedId.value as String?
             if (value == null) {
-                val initial = ArrivalsState(noItems, null, null)
-                arrivalsFlow = b00(initial, 1.toByte())
+                val initial = PlaysState(noItems, null, null)
+                arrivalsFlow = flowOf(initial)
             } else {
-                arrivalsFlow = arrivalSource.arrivals(value)
+                arrivalsFlow = arrivalSource.getSharedFlow(value)
             }
             composer.j0(arrivalsFlow)
         }
-        val arrivalsState = qv0.B(arrivalsFlow as je0, ArrivalsState(noItems, null, null), composer, 64)
-        val first = vp.L0((arrivalsState.value as ArrivalsState).arrivals) as Job2?
-        val rest = vp.I0(1, (arrivalsState.value as ArrivalsState).arrivals)
+        val arrivalsState = qv0.B(arrivalsFlow as Flow<*>, PlaysState(noItems, null, null), composer, 64)
+        val first = (arrivalsState.value as PlaysState).plays.firstOrNull()
+        val rest = (arrivalsState.value as PlaysState).plays.drop(1)
         val listState = mz0.a(composer)
         val firstId = if (first != null) first.id else null
         val keysChanged = composer.h(first) or composer.f(listState)
@@ -309,34 +326,34 @@ fun ArrivalsPanel(stationSource: StationRepository, arrivalSource: StationReposi
             scrollEffect = f(first, listState, null, 22.toByte())
             composer.j0(scrollEffect)
         }
-        fn2.f(composer, scrollEffect as ai0, firstId)
+        fn2.f(composer, scrollEffect as Function2<Any?, Any?, Any?>, firstId)
         var scopeSlot = composer.O()
         if (scopeSlot === emptySlot) {
             scopeSlot = fn2.u(composer)
             composer.j0(scopeSlot)
         }
-        val coroutineScope = scopeSlot as my
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
+        val coroutineScope = scopeSlot as CoroutineScope
+        val context = composer.j(LocalContext) as Context
         var refreshingSlot = composer.O()
         if (refreshingSlot === emptySlot) {
-            refreshingSlot = b02.y(false)
+            refreshingSlot = mutableStateOf(false)
             composer.j0(refreshingSlot)
         }
-        val isRefreshing = refreshingSlot as fa1
+        val isRefreshing = refreshingSlot as MutableState<Boolean>
         var lastUpdateSlot = composer.O()
         if (lastUpdateSlot === emptySlot) {
             // Seeded with Instant.now() only on the pass that finds the slot empty; later passes
             // keep whatever the slot holds.
-            lastUpdateSlot = b02.y(Instant.now())
+            lastUpdateSlot = mutableStateOf(Instant.now())
             composer.j0(lastUpdateSlot)
         }
-        val lastUpdate = lastUpdateSlot as fa1
+        val lastUpdate = lastUpdateSlot as MutableState<Instant>
         var tickEffect = composer.O()
         if (tickEffect === emptySlot) {
             tickEffect = f(23.toByte(), null, lastUpdate)
             composer.j0(tickEffect)
         }
-        fn2.f(composer, tickEffect as ai0, yo2.a)
+        fn2.f(composer, tickEffect as Function2<Any?, Any?, Any?>, Unit)
         val booleanValue = isRefreshing.value as Boolean
         // True when arrivalSource's slot reads exactly 32, that is, its check returned true and
         // changed added no other bit in that slot.
@@ -346,7 +363,7 @@ fun ArrivalsPanel(stationSource: StationRepository, arrivalSource: StationReposi
             onRefresh = mp0(coroutineScope, selectedId, arrivalSource, isRefreshing)
             composer.j0(onRefresh)
         }
-        xj1.c(booleanValue, onRefresh as ValueProvider, modifier.d(androidx.compose.foundation.layout.c.b), null, null,
+        xj1.c(booleanValue, onRefresh as () -> Unit, modifier.then(androidx.compose.foundation.layout.c.b), null, null,
                 null,
                 yv2.x(-943271704, rd1(onClick, selectedId, first, station, coroutineScope, arrivalSource, context,
                         listState, rest, favorites, arrivalsState, lastUpdate), composer),
@@ -360,7 +377,7 @@ fun ArrivalsPanel(stationSource: StationRepository, arrivalSource: StationReposi
     }
 }
 
-fun StationPickerPrompt(onClick: ValueProvider, modifier: v71, composer: rt, changed: Int) {
+fun StationPickerPrompt(onClick: () -> Unit, modifier: Modifier, composer: rt, changed: Int) {
     composer.a0(339795107)
     val dirty = changed or (if (composer.h(onClick)) 4 else 2)
     if (composer.R(dirty and 1, (dirty and 0x13) != 18)) {
@@ -385,15 +402,15 @@ fun StationPickerPrompt(onClick: ValueProvider, modifier: v71, composer: rt, cha
         ek.I(composer, ct.c, materialized)
         val s: String = fn2.V(R.string.pick_station, composer)
         val typographyLocal = sn2.a
-        val titleStyle = (composer.j(typographyLocal) as qn2).e
+        val titleStyle = (composer.j(typographyLocal) as Typography).e
         val colorsLocal = iq.a
-        qj2.b(s, null, (composer.j(colorsLocal) as gq).o, 0L, 0L, tg2(3), 0L, 0, false, 0, 0, titleStyle, composer, 0,
+        qj2.b(s, null, (composer.j(colorsLocal) as ColorScheme).o, 0L, 0L, TextAlign.Center, 0L, 0, false, 0, 0, titleStyle, composer, 0,
                 0, 130042)
         val s1: String = fn2.V(R.string.pick_station_hint, composer)
-        val hintStyle = (composer.j(typographyLocal) as qn2).j
-        val hintColor = (composer.j(colorsLocal) as gq).s
-        val base = s71.b
-        qj2.b(s1, androidx.compose.foundation.layout.b.i(base, 0.0f, 12.0f, 0.0f, 13), hintColor, 0L, 0L, tg2(3), 0L, 0,
+        val hintStyle = (composer.j(typographyLocal) as Typography).j
+        val hintColor = (composer.j(colorsLocal) as ColorScheme).s
+        val base = Modifier
+        qj2.b(s1, androidx.compose.foundation.layout.b.i(base, 0.0f, 12.0f, 0.0f, 13), hintColor, 0L, 0L, TextAlign.Center, 0L, 0,
                 false, 0, 0, hintStyle, composer, 48, 0, 130040)
         g72.h(onClick, androidx.compose.foundation.layout.b.i(base, 0.0f, 16.0f, 0.0f, 13), false, null, null, null,
                 mx2.a, composer, (dirty and 0xe) or 0x30000030, 508)
@@ -428,31 +445,10 @@ fun invokeSerializerGetter(target: Any, vararg serializers: KSerializer<*>): KSe
     return null
 }
 
-fun createLazy(mode: qz0, initializer: ValueProvider): sx0? {
-    val uninitialized = o02.G
-    // Ordinal 0 gives pf2, 1 gives x12 and 2 gives ip2, and the latter two start with f set to
-    // o02.G. Any other ordinal calls ja0.c() and returns null.
-    val ordinal = mode.ordinal
-    if (ordinal != 0) {
-        if (ordinal != 1) {
-            if (ordinal == 2) {
-                val unsafeLazy = ip2()
-                unsafeLazy.e = initializer
-                unsafeLazy.f = uninitialized
-                return unsafeLazy
-            }
-            ja0.c()
-            return null
-        }
-        val publicationLazy = x12()
-        publicationLazy.e = initializer
-        publicationLazy.f = uninitialized
-        return publicationLazy
-    }
-    return pf2(initializer)
-}
+/** The lazy value of [mode]: synchronized, safe publication or unsafe. */
+fun <T> createDecoderFor(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = lazy(mode, initializer)
 
-fun createSynchronizedLazy(initializer: ValueProvider): pf2 = pf2(initializer)
+fun <T> createSynchronizedLazy(initializer: () -> T): Lazy<T> = lazy(initializer)
 
 /**
  * Each argument keeps only its low 15 bits, placed at bits 0, 15, 30 and 45, and Long.MIN_VALUE
@@ -485,26 +481,26 @@ fun sanitizeStackTrace(e: RuntimeException, className: String) {
     e.stackTrace = Arrays.copyOfRange(stackTrace, last, length)
 }
 
-fun throwUninitializedPropertyAccessException(propertyName: String) {
-    val message = hq1.o("lateinit property ", propertyName, " has not been initialized")
-    val exception = jr(message)
+fun throwUninitialized(propertyName: String) {
+    val message = "lateinit property $propertyName has not been initialized"
+    val exception = UninitializedPropertyAccessException(message)
     // lookupClass is the class holding this function, so its frames are removed and the trace
     // starts at the caller.
     sanitizeStackTrace(exception, MethodHandles.lookup().lookupClass().name)
     throw exception
 }
 
-fun immutableListCopy(list: List<*>): List<*> {
+fun <T> toUnmodifiableList(list: List<T>): List<T> {
     val size = list.size
-    // Zero elements return the shared v80.e and one element returns a singletonList. Larger lists
+    // Zero elements return the shared empty list and one element returns a singletonList. Larger lists
     // are copied first, so later changes to the input do not show through.
     if (size != 0) {
         if (size != 1) {
             return Collections.unmodifiableList(ArrayList(list))
         }
-        return Collections.singletonList(vp.K0(list))
+        return Collections.singletonList(list.single())
     }
-    return v80.e
+    return emptyList()
 }
 
 fun immutableMapCopy(map: Map<*, *>): Map<*, *> {
@@ -514,10 +510,10 @@ fun immutableMapCopy(map: Map<*, *>): Map<*, *> {
             // LinkedHashMap keeps the source map's iteration order in the copy.
             return Collections.unmodifiableMap(LinkedHashMap(map))
         }
-        val entry = vp.J0(map.entries as Iterable<*>) as Map.Entry<*, *>
+        val entry = map.entries.first()
         return Collections.singletonMap(entry.key, entry.value)
     }
-    return w80.e
+    return emptyMap<Any?, Any?>()
 }
 
 fun formatOneDecimal(value: Float): String {
@@ -572,14 +568,12 @@ fun truncate(maxLength: Int, s: String): String {
     return s.subSequence(0, maxLength).toString() + "..."
 }
 
-fun verticalScroll(modifier: v71, state: b42): v71 =
-        androidx.compose.foundation.a.f(modifier, state, wh1.Vertical, true, null, state.c, true, null)
-                .d(ScrollingLayoutElement(state))
+fun verticalScroll(modifier: Modifier, state: ScrollState): Modifier = modifier.verticalScroll(state)
 
 /** Returns the station [offset] places after the one with [currentId], wrapping around the sorted list. */
-fun stationAtOffset(stations: List<*>, currentId: String?, offset: Int): StationEntry? {
+fun List<Station>.pickCyclic(currentId: String?, offset: Int): Station? {
     // Empty input returns null before any modulo, so size is never zero below.
-    val sorted = vp.U0(stations, vf0(15.toByte()))
+    val sorted = sortedBy { it.number }
     if (sorted.isEmpty()) {
         return null
     }
@@ -591,7 +585,7 @@ fun stationAtOffset(stations: List<*>, currentId: String?, offset: Int): Station
             index = -1
             break
         }
-        if (areEqual((iterator.next() as StationEntry).id, currentId)) {
+        if (areEqual(iterator.next().deeplink, currentId)) {
             break
         }
         index++
@@ -605,9 +599,10 @@ fun stationAtOffset(stations: List<*>, currentId: String?, offset: Int): Station
     // positive remainder is used as is.
     val remainder = target % size
     // floor modulo
-    return sorted[remainder + (size and (((remainder xor size) and (-remainder or remainder)) shr 31))] as StationEntry
+    return sorted[remainder + (size and (((remainder xor size) and (-remainder or remainder)) shr 31))]
 }
 
+@JvmName("equalsNullable")
 fun areEqual(first: Any?, second: Any?): Boolean {
     if (first == null) {
         return second == null
@@ -682,24 +677,27 @@ fun logError(tag: String, message: String, e: Exception) {
 }
 
 /** Sorts the stations and puts those whose id is in [favoriteIds] first. */
-fun sortFavoritesFirst(stations: List<*>, favoriteIds: Set<*>, alternateOrder: Boolean): ArrayList<*> {
-    val sorted: Iterable<*> = vp.U0(stations, if (alternateOrder) vf0(16.toByte()) else vf0(17.toByte()))
+fun List<Station>.partitionBySelection(favoriteIds: Set<String>, alternateOrder: Boolean): List<Station> {
+    val sorted = if (alternateOrder) sortedBy { it.name } else sortedBy { it.number }
     // Two passes over the same sorted list keep the sort order within the favorites and within the
     // rest, and duplicates stay.
-    val favorites = ArrayList<Any?>()
+    val favorites = ArrayList<Station>()
     for (station in sorted) {
-        if (favoriteIds.contains((station as StationEntry).id)) {
+        if (favoriteIds.contains(station.deeplink)) {
             favorites.add(station)
         }
     }
-    val others = ArrayList<Any?>()
+    val others = ArrayList<Station>()
     for (station in sorted) {
-        if (!favoriteIds.contains((station as StationEntry).id)) {
+        if (!favoriteIds.contains(station.deeplink)) {
             others.add(station)
         }
     }
-    return vp.S0(favorites, others)
+    return favorites + others
 }
+
+/** A state flow holding [value] (OrbitRepository's flows start from it). */
+fun <T> mutableFlowOf(value: T): MutableStateFlow<T> = MutableStateFlow(value)
 
 fun appendTwoDigits(builder: StringBuilder, target: StringBuilder, value: Int) {
     // Values below 10 get one '0' in builder before target receives the number, so 7 reads "07"
@@ -709,4 +707,3 @@ fun appendTwoDigits(builder: StringBuilder, target: StringBuilder, value: Int) {
     }
     target.append(value)
 }
-
