@@ -28,7 +28,6 @@ import java.util.Arrays
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.serialization.KSerializer
 
@@ -695,9 +694,6 @@ fun List<Station>.partitionBySelection(favoriteIds: Set<String>, alternateOrder:
     }
     return favorites + others
 }
-
-/** A state flow holding [value] (OrbitRepository's flows start from it). */
-fun <T> mutableFlowOf(value: T): MutableStateFlow<T> = MutableStateFlow(value)
 
 fun appendTwoDigits(builder: StringBuilder, target: StringBuilder, value: Int) {
     // Values below 10 get one '0' in builder before target receives the number, so 7 reads "07"
