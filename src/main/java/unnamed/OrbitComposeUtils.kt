@@ -570,9 +570,9 @@ fun truncate(maxLength: Int, s: String): String {
 fun verticalScroll(modifier: Modifier, state: ScrollState): Modifier = modifier.verticalScroll(state)
 
 /** Returns the station [offset] places after the one with [currentId], wrapping around the sorted list. */
-fun List<Station>.pickCyclic(currentId: String?, offset: Int): Station? {
+fun pickCyclic(stations: List<Station>, currentId: String?, offset: Int): Station? {
     // Empty input returns null before any modulo, so size is never zero below.
-    val sorted = sortedBy { it.number }
+    val sorted = stations.sortedBy { it.number }
     if (sorted.isEmpty()) {
         return null
     }
@@ -676,8 +676,8 @@ fun logError(tag: String, message: String, e: Exception) {
 }
 
 /** Sorts the stations and puts those whose id is in [favoriteIds] first. */
-fun List<Station>.partitionBySelection(favoriteIds: Set<String>, alternateOrder: Boolean): List<Station> {
-    val sorted = if (alternateOrder) sortedBy { it.name } else sortedBy { it.number }
+fun partitionBySelection(stations: List<Station>, favoriteIds: Set<String>, alternateOrder: Boolean): List<Station> {
+    val sorted = if (alternateOrder) stations.sortedBy { it.name } else stations.sortedBy { it.number }
     // Two passes over the same sorted list keep the sort order within the favorites and within the
     // rest, and duplicates stay.
     val favorites = ArrayList<Station>()

@@ -129,7 +129,7 @@ private fun StationsTab(repository: OrbitRepository, onSelected: () -> Unit) {
             FilterChip(!byName, { scope.launch { repository.prefs.setStationsSortByName(false) } }, { Part(20) })
             FilterChip(byName, { scope.launch { repository.prefs.setStationsSortByName(true) } }, { Part(21) })
         }
-        val shown = stations.partitionBySelection(favorites, byName)
+        val shown = partitionBySelection(stations, favorites, byName)
                 .filter { it.name.contains(query.trim(), true) || it.number.toString() == query.trim() }
         LazyColumn(Modifier.fillMaxSize()) {
             items(shown) { station ->
