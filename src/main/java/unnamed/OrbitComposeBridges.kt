@@ -99,10 +99,8 @@ fun rd1(onClick: () -> Unit, selectedId: State<*>, first: PlayedSong?, station: 
         val star = { song: PlayedSong -> { scope.launch { source.toggleFavoriteSong(song) }; Unit } }
         val listen = { song: PlayedSong ->
             {
-                val link = song.youtubeMusicUrl ?: song.spotifyUrl
-                if (link != null) {
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                }
+                val link = Launcher.songUri(song.title, song.artists, song.youtubeMusicUrl)
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
         }
         LazyColumn(Modifier.fillMaxSize(), listState) {
@@ -110,7 +108,7 @@ fun rd1(onClick: () -> Unit, selectedId: State<*>, first: PlayedSong?, station: 
                 RouteCard(first, station, first.trackId in starred, (state.value as PlaysState).lastUpdated, now.value,
                         star(first), listen(first), currentComposer, 0)
             }
-            items(rest, key = { it.id }) { song ->
+            items(rest) { song ->
                 TrainRow(song, song.trackId in starred, star(song), listen(song), currentComposer, 0)
             }
         }
