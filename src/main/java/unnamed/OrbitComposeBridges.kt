@@ -3,7 +3,6 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -27,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 // Bridges and lambdas of OrbitComposeUtils.kt: the real composables whose JVM names are mangled,
-// reached from the Java shims (gk, ze2), and the blocks that file builds under their short names.
+// reached from the Java shims (gk, ze2, rd1), and the blocks that file builds under their short names.
 
 @Composable
 fun CoverImage(model: Any?, modifier: Modifier, description: String?) =
@@ -88,21 +87,17 @@ fun mp0(scope: CoroutineScope, selectedId: State<*>, source: StationRepository, 
     }
 }
 
-/** The panel's content: the station prompt, or the current song's card and the history rows. */
-fun rd1(onClick: () -> Unit, selectedId: State<*>, first: PlayedSong?, station: Station?, scope: CoroutineScope,
+/** The panel's content (rd1): the station prompt, or the current song's card and the history rows. */
+@Composable
+fun ArrivalsContent(onClick: () -> Unit, selectedId: State<*>, first: PlayedSong?, station: Station?, scope: CoroutineScope,
         source: StationRepository, context: Context, listState: LazyListState, rest: List<PlayedSong>,
-        favorites: State<*>, state: State<*>, now: State<Instant>): @Composable BoxScope.() -> Unit = {
+        favorites: State<*>, state: State<*>, now: State<Instant>) {
     if (selectedId.value == null || first == null) {
         StationPickerPrompt(onClick, Modifier.fillMaxSize(), currentComposer, 0)
     } else {
         val starred = favorites.value as Set<*>
         val star = { song: PlayedSong -> { scope.launch { source.toggleFavoriteSong(song) }; Unit } }
-        val listen = { song: PlayedSong ->
-            {
-                val link = Launcher.songUri(song.title, song.artists, song.youtubeMusicUrl)
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-            }
-        }
+        val listen = { song: PlayedSong -> { listenTo(context, song.title, song.artists, song.youtubeMusicUrl) } }
         LazyColumn(Modifier.fillMaxSize(), listState) {
             item {
                 RouteCard(first, station, first.trackId in starred, (state.value as PlaysState).lastUpdated, now.value,
@@ -113,4 +108,10 @@ fun rd1(onClick: () -> Unit, selectedId: State<*>, first: PlayedSong?, station: 
             }
         }
     }
+}
+
+/** Opens the song on YouTube Music: its own link, or a search for it (Launcher.songUri). */
+fun listenTo(context: Context, title: String, artists: List<*>, youtubeMusicUrl: String?) {
+    val link = Launcher.songUri(title, artists, youtubeMusicUrl)
+    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.Manifest
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.activity.compose.BackHandler
@@ -45,6 +44,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
@@ -99,7 +99,7 @@ fun RootContent(repository: OrbitRepository, openNowPlaying: MutableState<Boolea
                         0 -> ArrivalsPanel(repository.favoritesRepo, repository.stationRepo, { tab = 1 }, Modifier,
                                 currentComposer, 0)
                         1 -> StationsTab(repository) { tab = 0 }
-                        2 -> FavoritesTab(repository) { tab = 0 }
+                        2 -> FavoritesTab(repository)
                         else -> Text(stringResource(com.gcdsoftware.orbit.R.string.tab_donate), Modifier.padding(24.dp))
                     }
                 }
@@ -118,8 +118,8 @@ fun RootContent(repository: OrbitRepository, openNowPlaying: MutableState<Boolea
 @Composable
 private fun StationsTab(repository: OrbitRepository, onSelected: () -> Unit) {
     val scope = rememberCoroutineScope()
-    val stations by repository.favoritesRepo.stationsFlow().collectAsState(emptyList())
-    val favorites by repository.favoritesRepo.favoriteStationsFlow().collectAsState(emptySet())
+    val stations by remember { repository.favoritesRepo.stationsFlow() }.collectAsState(emptyList())
+    val favorites by remember { repository.favoritesRepo.favoriteStationsFlow() }.collectAsState(emptySet())
     val byName by repository.prefs.stationsSortByName.collectAsState(false)
     var query by rememberSaveable { mutableStateOf("") }
     Column(Modifier.fillMaxSize()) {
@@ -144,18 +144,20 @@ private fun StationsTab(repository: OrbitRepository, onSelected: () -> Unit) {
     }
 }
 
-/** The starred songs; choosing one selects its station and shows Now playing. */
+/** The starred songs: a tap selects the station it was heard on, its button opens it on YouTube Music. */
 @Composable
-private fun FavoritesTab(repository: OrbitRepository, onSelected: () -> Unit) {
+private fun FavoritesTab(repository: OrbitRepository) {
     val scope = rememberCoroutineScope()
-    val songs by repository.stationRepo.favoriteSongsFlow().collectAsState(emptyList())
-    val starred = repository.stationRepo.observeFavoriteSongs().collectAsState(emptySet())
+    val context = LocalContext.current
+    val songs by remember { repository.stationRepo.favoriteSongsFlow() }.collectAsState(emptyList())
+    val starred = remember { repository.stationRepo.observeFavoriteSongs() }.collectAsState(emptySet())
     val selected by repository.favoritesRepo.processedKeys.collectAsState(null)
     val current = remember(selected) {
         selected?.let { id -> repository.stationRepo.getSharedFlow(id).map { it.plays.firstOrNull()?.trackId } }
                 ?: flowOf(null)
     }.collectAsState(null)
-    val content = FavoriteItemContent(songs, { _ -> onSelected() }, scope, repository.favoritesRepo, current, starred)
+    val content = FavoriteItemContent(songs, { listenTo(context, it.title, it.artists, it.youtubeMusicUrl) }, scope,
+            repository.favoritesRepo, current, starred)
     LazyColumn(Modifier.fillMaxSize()) {
         items(songs.size) { index -> content.invoke(this, index, currentComposer, 0) }
     }
@@ -175,7 +177,6 @@ private fun SettingsScreen(repository: OrbitRepository, colors: ThemeColors, onB
     val apiKey by prefs.xmplaylistApiKey.collectAsState(null)
     val backupUri = prefs.backupUri.collectAsState(null)
     val includeSettings = prefs.includeSettings.collectAsState(false)
-    val intervalFocused = remember { mutableStateOf(false) }
     val intervalText = remember(interval) { mutableStateOf(interval.toString()) }
     val intervalEdited = remember { mutableStateOf(false) }
     val keyText = remember(apiKey) { mutableStateOf(apiKey.orEmpty()) }
@@ -185,6 +186,7 @@ private fun SettingsScreen(repository: OrbitRepository, colors: ThemeColors, onB
         mutableStateOf(Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context,
                 Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
     }
+    // A granted permission turns the setting on, as the switch does when no permission is needed.
     val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         permitted = granted
         if (granted) {
@@ -194,21 +196,12 @@ private fun SettingsScreen(repository: OrbitRepository, colors: ThemeColors, onB
             }
         }
     }
-    val keep = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
-    val link = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri ->
-        if (uri != null) {
-            context.contentResolver.takePersistableUriPermission(uri, keep)
-            scope.launch { repository.flowMap.restoreFavorites(uri.toString(), false) }
-        }
-    }
-    val restore = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
-        if (uri != null) {
-            context.contentResolver.takePersistableUriPermission(uri, keep)
-            scope.launch { restoreFailed.value = !repository.flowMap.restoreFavorites(uri.toString(), true) }
-        }
-    }
-    val content = SettingsContent(colors, intervalFocused, scope, prefs, context, restore, permitted, permission,
-            notifications, pollWithoutAuto, intervalText, intervalEdited, keyText, keyEdited, link, backupUri.value,
+    val link = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json"),
+            DocumentResultLambda(context, scope, repository.flowMap, restoreFailed, false))
+    val restore = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument(),
+            DocumentResultLambda(context, scope, repository.flowMap, restoreFailed, true))
+    val content = SettingsContent(colors, LocalFocusManager.current, scope, prefs, context, restore, permitted, permission,
+            notifications, pollWithoutAuto, intervalText, intervalEdited, keyText, keyEdited, link, "favorites.json",
             repository.flowMap, backupUri, restoreFailed, includeSettings)
     Scaffold(topBar = {
         TopAppBar(title = { Part(14) }, navigationIcon = { IconButton(onClick = onBack) { Part(15) } })
