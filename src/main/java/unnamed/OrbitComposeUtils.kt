@@ -1,47 +1,40 @@
+@file:JvmName("OrbitComposeUtils")
+
 package unnamed
 
 import android.content.Context
-import android.content.Intent
-import android.content.pm.PackageManager
-import android.content.pm.ProviderInfo
 import android.content.res.Resources
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.Paint
-import android.graphics.drawable.Icon
-import android.os.Build
 import android.util.Log
-import android.widget.EdgeEffect
-import androidx.compose.foundation.ScrollingLayoutElement
-import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.core.graphics.drawable.IconCompat
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
+import androidx.compose.material3.Shapes
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalResources
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import com.gcdsoftware.orbit.R
-import java.io.File
-import java.io.FileInputStream
-import java.io.FileNotFoundException
-import java.io.InputStream
 import java.lang.invoke.MethodHandles
 import java.lang.reflect.InvocationTargetException
 import java.time.Duration
 import java.time.Instant
 import java.util.Arrays
 import java.util.Collections
-import java.util.Objects
-import kotlin.coroutines.coroutineContext
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.encoding.Encoder
-import sun.misc.Unsafe
 
 const val ITEM_SIZE_SMALL: Float   = 24f
 const val ITEM_SIZE_MEDIUM: Float  = 24f
 const val ITEM_SIZE_LARGE: Float   = 32f
 
-val PRIMARY_VARIANT: nc   = nc(0.toByte())
-val SECONDARY_VARIANT: nc = nc(1.toByte())
-val COROUTINE_SUSPENDED: ny = ny.COROUTINE_SUSPENDED
 /**
  * Index i holds 10^i, up to 10^9, the largest power of ten that fits in an Int.
  */
@@ -49,12 +42,8 @@ val POWERS_OF_TEN: IntArray = intArrayOf(1, 10, 100, 1000, 10000, 100000, 100000
 val DIGIT_INDICES: IntArray = intArrayOf(1, 2, 4, 5, 7, 8, 10, 11, 13, 14)
 val SEPARATOR_INDICES: IntArray = intArrayOf(3, 6)
 val SHORT_DIGIT_INDICES: IntArray = intArrayOf(1, 2, 4, 5, 7, 8)
-val DEFAULT_HANDLER: nu0 = nu0(27.toByte())
-val DEFAULT_STATE: os1 = os1()
-val NONE_SYMBOL: xv = xv("NONE", 3.toByte())
-val PENDING_SYMBOL: xv = xv("PENDING", 3.toByte())
 
-fun ScaffoldBox(modifier: v71, content: hs, composer: rt, changed: Int) {
+fun ScaffoldBox(modifier: Modifier, content: (rt, Int) -> Any?, composer: rt, changed: Int) {
     composer.a0(-1854833411)
     val dirty = (if (composer.f(modifier)) 4 else 2) or changed
     // 0x13 keeps bits 0, 1 and 4. The second argument is false only when these equal 18: bit 0
@@ -65,7 +54,7 @@ fun ScaffoldBox(modifier: v71, content: hs, composer: rt, changed: Int) {
             policy = h6.h
             composer.j0(policy)
         }
-        val measurePolicy = policy as e51
+        val measurePolicy = policy as MeasurePolicy
         val keyHash = composer.T.hashCode()
         val localMap = composer.l()
         val materialized = ek.B(composer, modifier)
@@ -95,13 +84,13 @@ fun ScaffoldBox(modifier: v71, content: hs, composer: rt, changed: Int) {
 }
 
 fun RouteCard(
-        entry: Job2,
-        station: StationEntry?,
+        entry: PlayedSong,
+        station: Station?,
         favorite: Boolean,
         updatedAt: Instant?,
         now: Instant?,
-        onClick: ValueProvider,
-        onLongClick: ValueProvider,
+        onClick: () -> Unit,
+        onLongClick: () -> Unit,
         composer: rt,
         changed: Int
     ) {
@@ -141,24 +130,24 @@ fun RouteCard(
         }
         val setModifier = ct.c
         ek.I(composer, setModifier, materialized)
-        val large = entry.imageLarge
+        val large = entry.artLarge
         // Prefers imageLarge and falls back to imageMedium when it is null.
-        val image = large ?: entry.imageMedium
-        val base = s71.b
-        gk.c(image, androidx.compose.foundation.layout.c.i(base, 220.0f), entry.name, composer, 48)
+        val image = large ?: entry.artMedium
+        val base = Modifier
+        gk.c(image, androidx.compose.foundation.layout.c.i(base, 220.0f), entry.title, composer, 48)
         j5.d(composer, androidx.compose.foundation.layout.c.d(base, 20.0f))
-        val name = entry.name
+        val name = entry.title
         val titleStyle = j51.x(composer).e
-        qj2.b(name, fillWidth, j51.v(composer).o, 0L, 0L, tg2(3), 0L, 2, false, 3, 0, titleStyle, composer, 48, 24960,
+        qj2.b(name, fillWidth, j51.v(composer).o, 0L, 0L, TextAlign.Center, 0L, 2, false, 3, 0, titleStyle, composer, 48, 24960,
                 109560)
-        val details = vp.O0(entry.details, ", ", null, null, null, 62)
+        val details = entry.artists.joinToString(", ")
         val detailsStyle = j51.x(composer).h
         val detailsColor = j51.v(composer).s
         qj2.b(details, androidx.compose.foundation.layout.b.i(fillWidth, 0.0f, 8.0f, 0.0f, 13), detailsColor, 0L, 0L,
-                tg2(3), 0L, 2, false, 2, 0, detailsStyle, composer, 48, 24960, 109560)
+                TextAlign.Center, 0L, 2, false, 2, 0, detailsStyle, composer, 48, 24960, 109560)
         val rowModifier = androidx.compose.foundation.layout.b.i(fillWidth, 0.0f, 16.0f, 0.0f, 13)
         val verticalAlignment = nj0.q
-        val rowPolicy = a12.a(qc(8.0f, mc(0.toByte())), verticalAlignment, composer, 54)
+        val rowPolicy = a12.a(Arrangement.spacedBy(8.dp), verticalAlignment, composer, 54)
         val rowKeyHash = composer.T.hashCode()
         val rowLocalMap = composer.l()
         val rowMaterialized = ek.B(composer, rowModifier)
@@ -176,7 +165,7 @@ fun RouteCard(
         ek.I(composer, setModifier, rowMaterialized)
         if (station != null) {
             composer.Z(2062090270)
-            ze2.a(null, (composer.j(e82.a) as d82).b, j51.v(composer).p, 0L,
+            ze2.a(null, (composer.j(e82.a) as Shapes).b, j51.v(composer).p, 0L,
                     yv2.x(-695226739, n7(station, 6.toByte()), composer), composer, 12582912, 121)
             composer.p(false)
         } else {
@@ -188,7 +177,7 @@ fun RouteCard(
         // Moves favorite's flags from bits 7–8 to bits 1–2, and onClick's from bits 16–17 to bits
         // 4–5.
         sq0.g(((dirty shr 6) and 0xe) or ((dirty shr 12) and 0x70), composer, onClick, null, favorite)
-        j5.d(composer, LayoutWeightElement(1.0f, true))
+        j5.d(composer, h6.weight(1.0f, true))
         if (updatedAt == null) {
             composer.Z(2062698334)
             composer.p(false)
@@ -198,7 +187,7 @@ fun RouteCard(
             // A negative gap, where updatedAt lies after now, is clamped to 0 so the text never
             // shows a negative age. For example, updatedAt 3 s after now shows 0.
             val args = arrayOf<Any>(if (seconds < 0L) 0L else seconds)
-            val text = (composer.j(AndroidCompositionLocals_androidKt.c) as Resources)
+            val text = (composer.j(LocalResources) as Resources)
                     .getString(R.string.updated_ago, *args)
             val textStyle = j51.x(composer).m
             qj2.b(text, null, j51.v(composer).s, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 131066)
@@ -215,7 +204,7 @@ fun RouteCard(
     }
 }
 
-fun TrainRow(entry: Job2, favorite: Boolean, onClick: ValueProvider, onLongClick: ValueProvider, composer: rt, changed: Int) {
+fun TrainRow(entry: PlayedSong, favorite: Boolean, onClick: () -> Unit, onLongClick: () -> Unit, composer: rt, changed: Int) {
     composer.a0(-1265618105)
     val dirty = changed or (if (composer.h(entry)) 4 else 2) or (if (composer.g(favorite)) 32 else 16) or
             (if (composer.h(onClick)) 256 else 128) or (if (composer.h(onLongClick)) 2048 else 1024)
@@ -224,7 +213,7 @@ fun TrainRow(entry: Job2, favorite: Boolean, onClick: ValueProvider, onLongClick
     if (composer.R(dirty and 1, (dirty and 0x493) != 1170)) {
         val rowModifier = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.c.a, 0.0f, 8.0f, 1)
         val verticalAlignment = nj0.q
-        val rowPolicy = a12.a(qc(12.0f, mc(0.toByte())), verticalAlignment, composer, 54)
+        val rowPolicy = a12.a(Arrangement.spacedBy(12.dp), verticalAlignment, composer, 54)
         val keyHash = composer.T.hashCode()
         val localMap = composer.l()
         val materialized = ek.B(composer, rowModifier)
@@ -245,10 +234,10 @@ fun TrainRow(entry: Job2, favorite: Boolean, onClick: ValueProvider, onLongClick
         }
         val setModifier = ct.c
         ek.I(composer, setModifier, materialized)
-        val medium = entry.imageMedium
+        val medium = entry.artMedium
         // Uses imageMedium, or imageSmall when that is null.
-        gk.c(medium ?: entry.imageSmall, androidx.compose.foundation.layout.c.i(s71.b, 56.0f), entry.name, composer, 48)
-        val weight = LayoutWeightElement(1.0f, true)
+        gk.c(medium ?: entry.artSmall, androidx.compose.foundation.layout.c.i(Modifier, 56.0f), entry.title, composer, 48)
+        val weight = h6.weight(1.0f, true)
         val columnPolicy = pq.a(qv0.g, nj0.r, composer, 0)
         val columnKeyHash = composer.T.hashCode()
         val columnLocalMap = composer.l()
@@ -265,13 +254,13 @@ fun TrainRow(entry: Job2, favorite: Boolean, onClick: ValueProvider, onLongClick
             hq1.v(columnKeyHash, composer, columnKeyHash, setKeyHash)
         }
         ek.I(composer, setModifier, columnMaterialized)
-        val name = entry.name
+        val name = entry.title
         val typographyLocal = sn2.a
-        qj2.b(name, null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0, (composer.j(typographyLocal) as qn2).h, composer, 0,
+        qj2.b(name, null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0, (composer.j(typographyLocal) as Typography).h, composer, 0,
                 24960, 110590)
-        val details = vp.O0(entry.details, ", ", null, null, null, 62)
-        val detailsStyle = (composer.j(typographyLocal) as qn2).k
-        qj2.b(details, null, (composer.j(iq.a) as gq).s, 0L, 0L, null, 0L, 2, false, 1, 0, detailsStyle, composer, 0,
+        val details = entry.artists.joinToString(", ")
+        val detailsStyle = (composer.j(typographyLocal) as Typography).k
+        qj2.b(details, null, (composer.j(iq.a) as ColorScheme).s, 0L, 0L, null, 0L, 2, false, 1, 0, detailsStyle, composer, 0,
                 24960, 110586)
         composer.p(true)
         // Moves onLongClick's flags from bits 10–11 to bits 1–2.
@@ -289,17 +278,17 @@ fun TrainRow(entry: Job2, favorite: Boolean, onClick: ValueProvider, onLongClick
     }
 }
 
-fun ArrivalsPanel(stationSource: StationRepository, arrivalSource: StationRepository, onClick: ValueProvider,
-        modifier: v71, composer: rt, changed: Int) {
+fun ArrivalsPanel(stationSource: StationRepository, arrivalSource: StationRepository, onClick: () -> Unit,
+        modifier: Modifier, composer: rt, changed: Int) {
     composer.a0(-670490866)
     val dirty = changed or (if (composer.f(stationSource)) 4 else 2) or (if (composer.f(arrivalSource)) 32 else 16) or
             (if (composer.h(onClick)) 256 else 128) or (if (composer.f(modifier)) 2048 else 1024)
     if (composer.R(dirty and 1, (dirty and 0x493) != 1170)) {
-        val selectedId = qv0.B(stationSource.selectedStationId as cr1, null, composer, 48)
-        val stationsFlow = stationSource.stations()
-        val noItems = v80.e
+        val selectedId = qv0.B(stationSource.processedKeys, null, composer, 48)
+        val stationsFlow = stationSource.stationsFlow()
+        val noItems = emptyList<PlayedSong>()
         val stations = qv0.B(stationsFlow, noItems, composer, 48)
-        val favorites = qv0.B(arrivalSource.favoriteStationIds(), a90.e, composer, 48)
+        val favorites = qv0.B(arrivalSource.observeFavoriteSongs(), emptySet<String>(), composer, 48)
         val iterator = (stations.value as List<*>).iterator()
         var found: Any?
         do {
@@ -308,8 +297,8 @@ fun ArrivalsPanel(stationSource: StationRepository, arrivalSource: StationReposi
                 break
             }
             found = iterator.next()
-        } while (!areEqual((found as StationEntry).id, selectedId.value as String?))
-        val station = found as StationEntry?
+        } while (!areEqual((found as Station).deeplink, selectedId.value as String?))
+        val station = found as Station?
         val selectionChanged = composer.f(selectedId.value as String?)
         var arrivalsFlow = composer.O()
         val emptySlot = gt.a
@@ -318,16 +307,16 @@ fun ArrivalsPanel(stationSource: StationRepository, arrivalSource: StationReposi
         if (selectionChanged || arrivalsFlow === emptySlot) {
             val value = selectedId.value as String?
             if (value == null) {
-                val initial = ArrivalsState(noItems, null, null)
-                arrivalsFlow = b00(initial, 1.toByte())
+                val initial = PlaysState(noItems, null, null)
+                arrivalsFlow = flowOf(initial)
             } else {
-                arrivalsFlow = arrivalSource.arrivals(value)
+                arrivalsFlow = arrivalSource.getSharedFlow(value)
             }
             composer.j0(arrivalsFlow)
         }
-        val arrivalsState = qv0.B(arrivalsFlow as je0, ArrivalsState(noItems, null, null), composer, 64)
-        val first = vp.L0((arrivalsState.value as ArrivalsState).arrivals) as Job2?
-        val rest = vp.I0(1, (arrivalsState.value as ArrivalsState).arrivals)
+        val arrivalsState = qv0.B(arrivalsFlow as Flow<*>, PlaysState(noItems, null, null), composer, 64)
+        val first = (arrivalsState.value as PlaysState).plays.firstOrNull()
+        val rest = (arrivalsState.value as PlaysState).plays.drop(1)
         val listState = mz0.a(composer)
         val firstId = if (first != null) first.id else null
         val keysChanged = composer.h(first) or composer.f(listState)
@@ -336,34 +325,34 @@ fun ArrivalsPanel(stationSource: StationRepository, arrivalSource: StationReposi
             scrollEffect = f(first, listState, null, 22.toByte())
             composer.j0(scrollEffect)
         }
-        fn2.f(composer, scrollEffect as ai0, firstId)
+        fn2.f(composer, scrollEffect as Function2<Any?, Any?, Any?>, firstId)
         var scopeSlot = composer.O()
         if (scopeSlot === emptySlot) {
             scopeSlot = fn2.u(composer)
             composer.j0(scopeSlot)
         }
-        val coroutineScope = scopeSlot as my
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
+        val coroutineScope = scopeSlot as CoroutineScope
+        val context = composer.j(LocalContext) as Context
         var refreshingSlot = composer.O()
         if (refreshingSlot === emptySlot) {
-            refreshingSlot = b02.y(false)
+            refreshingSlot = mutableStateOf(false)
             composer.j0(refreshingSlot)
         }
-        val isRefreshing = refreshingSlot as fa1
+        val isRefreshing = refreshingSlot as MutableState<Boolean>
         var lastUpdateSlot = composer.O()
         if (lastUpdateSlot === emptySlot) {
             // Seeded with Instant.now() only on the pass that finds the slot empty; later passes
             // keep whatever the slot holds.
-            lastUpdateSlot = b02.y(Instant.now())
+            lastUpdateSlot = mutableStateOf(Instant.now())
             composer.j0(lastUpdateSlot)
         }
-        val lastUpdate = lastUpdateSlot as fa1
+        val lastUpdate = lastUpdateSlot as MutableState<Instant>
         var tickEffect = composer.O()
         if (tickEffect === emptySlot) {
             tickEffect = f(23.toByte(), null, lastUpdate)
             composer.j0(tickEffect)
         }
-        fn2.f(composer, tickEffect as ai0, yo2.a)
+        fn2.f(composer, tickEffect as Function2<Any?, Any?, Any?>, Unit)
         val booleanValue = isRefreshing.value as Boolean
         // True when arrivalSource's slot reads exactly 32, that is, its check returned true and
         // changed added no other bit in that slot.
@@ -373,7 +362,7 @@ fun ArrivalsPanel(stationSource: StationRepository, arrivalSource: StationReposi
             onRefresh = mp0(coroutineScope, selectedId, arrivalSource, isRefreshing)
             composer.j0(onRefresh)
         }
-        xj1.c(booleanValue, onRefresh as ValueProvider, modifier.d(androidx.compose.foundation.layout.c.b), null, null,
+        xj1.c(booleanValue, onRefresh as () -> Unit, modifier.then(androidx.compose.foundation.layout.c.b), null, null,
                 null,
                 yv2.x(-943271704, rd1(onClick, selectedId, first, station, coroutineScope, arrivalSource, context,
                         listState, rest, favorites, arrivalsState, lastUpdate), composer),
@@ -387,7 +376,7 @@ fun ArrivalsPanel(stationSource: StationRepository, arrivalSource: StationReposi
     }
 }
 
-fun StationPickerPrompt(onClick: ValueProvider, modifier: v71, composer: rt, changed: Int) {
+fun StationPickerPrompt(onClick: () -> Unit, modifier: Modifier, composer: rt, changed: Int) {
     composer.a0(339795107)
     val dirty = changed or (if (composer.h(onClick)) 4 else 2)
     if (composer.R(dirty and 1, (dirty and 0x13) != 18)) {
@@ -412,15 +401,15 @@ fun StationPickerPrompt(onClick: ValueProvider, modifier: v71, composer: rt, cha
         ek.I(composer, ct.c, materialized)
         val s: String = fn2.V(R.string.pick_station, composer)
         val typographyLocal = sn2.a
-        val titleStyle = (composer.j(typographyLocal) as qn2).e
+        val titleStyle = (composer.j(typographyLocal) as Typography).e
         val colorsLocal = iq.a
-        qj2.b(s, null, (composer.j(colorsLocal) as gq).o, 0L, 0L, tg2(3), 0L, 0, false, 0, 0, titleStyle, composer, 0,
+        qj2.b(s, null, (composer.j(colorsLocal) as ColorScheme).o, 0L, 0L, TextAlign.Center, 0L, 0, false, 0, 0, titleStyle, composer, 0,
                 0, 130042)
         val s1: String = fn2.V(R.string.pick_station_hint, composer)
-        val hintStyle = (composer.j(typographyLocal) as qn2).j
-        val hintColor = (composer.j(colorsLocal) as gq).s
-        val base = s71.b
-        qj2.b(s1, androidx.compose.foundation.layout.b.i(base, 0.0f, 12.0f, 0.0f, 13), hintColor, 0L, 0L, tg2(3), 0L, 0,
+        val hintStyle = (composer.j(typographyLocal) as Typography).j
+        val hintColor = (composer.j(colorsLocal) as ColorScheme).s
+        val base = Modifier
+        qj2.b(s1, androidx.compose.foundation.layout.b.i(base, 0.0f, 12.0f, 0.0f, 13), hintColor, 0L, 0L, TextAlign.Center, 0L, 0,
                 false, 0, 0, hintStyle, composer, 48, 0, 130040)
         g72.h(onClick, androidx.compose.foundation.layout.b.i(base, 0.0f, 16.0f, 0.0f, 13), false, null, null, null,
                 mx2.a, composer, (dirty and 0xe) or 0x30000030, 508)
@@ -432,98 +421,6 @@ fun StationPickerPrompt(onClick: ValueProvider, modifier: v71, composer: rt, cha
     if (scope != null) {
         scope.d = mm(onClick, modifier, changed)
     }
-}
-
-fun defaultColors(scheme: gq): z42 {
-    // The result is cached on scheme.Y, so only the first call builds it and later calls return
-    // the same instance.
-    val cached = scheme.Y
-    if (cached == null) {
-        val clear = cq.f
-        val firstColor = iq.c(scheme, gk.A)
-        val secondColor = iq.c(scheme, gk.E)
-        val thirdColor = iq.c(scheme, gk.I)
-        val fourthBase = iq.c(scheme, gk.n)
-        val fourthColor = cq.b(gk.o, fourthBase)
-        val fifthBase = iq.c(scheme, gk.B)
-        val fifthColor = cq.b(gk.C, fifthBase)
-        val sixthBase = iq.c(scheme, gk.F)
-        val sixthColor = cq.b(gk.G, sixthBase)
-        val seventhColor = iq.c(scheme, gk.u)
-        val eighthBase = iq.c(scheme, gk.q)
-        val eighthColor = cq.b(gk.r, eighthBase)
-        val ninthColor = iq.c(scheme, gk.z)
-        val tenthColor = iq.c(scheme, gk.D)
-        val eleventhColor = iq.c(scheme, gk.H)
-        val colors = z42(clear, firstColor, secondColor, thirdColor, clear, fourthColor, fifthColor, sixthColor,
-                seventhColor, eighthColor, ninthColor, tenthColor, eleventhColor)
-        scheme.Y = colors
-        return colors
-    }
-    return cached
-}
-
-fun getOrCreateCancellableContinuation(delegate: xw): fm? {
-    if (delegate !is l40) {
-        // A delegate that is not an l40 always gets a new fm with mode 1 and no reuse.
-        return fm(1, delegate)
-    }
-    val dispatched: l40 = delegate
-    val reusable = vf1.c
-    val offset = l40.l
-    var unsafe: Unsafe = gd.a
-    var result: fm? = null
-    var claimed: fm? = null
-    // Loops over the slot at l40.l. An empty slot is marked with vf1.c and a fresh instance is
-    // returned at the end. An fm found there is taken with compareAndSwap. Any value other than
-    // vf1.c or a Throwable reports "Inconsistent state" and yields null.
-    outer@ while (true) {
-        unsafe = gd.a
-        val current = unsafe.getObjectVolatile(dispatched, offset)
-        result = null
-        if (current == null) {
-            unsafe.putObjectVolatile(dispatched, offset, reusable)
-            claimed = null
-            break
-        }
-        if (current is fm) {
-            // The swap is retried only while the slot still holds the same fm. Once another thread
-            // changes it, the outer loop reads the slot again.
-            do {
-                unsafe = gd.a
-                if (unsafe.compareAndSwapObject(dispatched, l40.l, current, reusable)) {
-                    claimed = current
-                    break@outer
-                }
-            } while (unsafe.getObjectVolatile(dispatched, offset) === current)
-            continue
-        }
-        // When the slot holds vf1.c or a Throwable, the loop keeps spinning until another thread
-        // changes it.
-        if (current !== reusable && current !is Throwable) {
-            ja0.m(current, "Inconsistent state ")
-            return null
-        }
-    }
-    // A claimed fm whose state is a gr with non-null d gets o() called and is not reused, so a new
-    // fm(2, delegate) is built instead.
-    if (claimed != null) {
-        val stateOffset = fm.l
-        val state = unsafe.getObjectVolatile(claimed, stateOffset)
-        if (state is gr && state.d != null) {
-            claimed.o()
-        } else {
-            // Resets the int field at fm.j to 536870911 and the state to t1.a before the same
-            // object is handed out again.
-            unsafe.putIntVolatile(claimed, fm.j, 536870911)
-            unsafe.putObjectVolatile(claimed, stateOffset, t1.a)
-            result = claimed
-        }
-        if (result != null) {
-            return result
-        }
-    }
-    return fm(2, delegate)
 }
 
 fun invokeSerializerGetter(target: Any, vararg serializers: KSerializer<*>): KSerializer<*>? {
@@ -547,31 +444,10 @@ fun invokeSerializerGetter(target: Any, vararg serializers: KSerializer<*>): KSe
     return null
 }
 
-fun createLazy(mode: qz0, initializer: ValueProvider): sx0? {
-    val uninitialized = o02.G
-    // Ordinal 0 gives pf2, 1 gives x12 and 2 gives ip2, and the latter two start with f set to
-    // o02.G. Any other ordinal calls ja0.c() and returns null.
-    val ordinal = mode.ordinal
-    if (ordinal != 0) {
-        if (ordinal != 1) {
-            if (ordinal == 2) {
-                val unsafeLazy = ip2()
-                unsafeLazy.e = initializer
-                unsafeLazy.f = uninitialized
-                return unsafeLazy
-            }
-            ja0.c()
-            return null
-        }
-        val publicationLazy = x12()
-        publicationLazy.e = initializer
-        publicationLazy.f = uninitialized
-        return publicationLazy
-    }
-    return pf2(initializer)
-}
+/** The lazy value of [mode]: synchronized, safe publication or unsafe. */
+fun <T> createDecoderFor(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = lazy(mode, initializer)
 
-fun createSynchronizedLazy(initializer: ValueProvider): pf2 = pf2(initializer)
+fun <T> createSynchronizedLazy(initializer: () -> T): Lazy<T> = lazy(initializer)
 
 /**
  * Each argument keeps only its low 15 bits, placed at bits 0, 15, 30 and 45, and Long.MIN_VALUE
@@ -582,37 +458,11 @@ fun packDimensions(first: Int, second: Int, third: Int, fourth: Int): Long =
         ((second and 0x7fff).toLong() shl 15) or (first and 0x7fff).toLong() or
                 ((third and 0x7fff).toLong() shl 30) or ((fourth and 0x7fff).toLong() shl 45) or Long.MIN_VALUE
 
-fun checkCharAt(input: String, expected: String, index: Int, predicate: wh0): bq0? {
-    // index must lie inside input. Null means the predicate accepted the character; otherwise the
-    // error names it and its position.
-    val charAt = input[index]
-    if (predicate.g(charAt) as Boolean) {
-        return null
-    }
-    return parseError(input, "Expected $expected, but got '$charAt' at position $index")
-}
-
-fun parseError(input: String, message: String): bq0 =
-        bq0(StringBuilder(message).append(" when parsing an Instant from \"").append(truncate(64, input)).append('"')
-                .toString(), input, 16.toByte())
-
 fun twoDigitsAt(index: Int, s: String): Int {
     // The characters at index and index + 1 must both exist and be ASCII digits. For example, "07"
     // at index 0 gives 0·10 + 7 = 7.
     val tens = (s[index] - '0') * 10
     return s[index + 1] - '0' + tens
-}
-
-fun rememberScrollState(composer: rt): b42 {
-    val inputs = arrayOfNulls<Any>(0)
-    val changed = composer.d(0)
-    var init = composer.O()
-    if (changed || init === gt.a) {
-        init = e21(20.toByte())
-        composer.j0(init)
-    }
-    val initializer = init as ValueProvider
-    return v00.I(inputs, b42.i, initializer, composer, 0) as b42
 }
 
 /** Drops every stack frame up to and including the last one of [className]. */
@@ -630,88 +480,26 @@ fun sanitizeStackTrace(e: RuntimeException, className: String) {
     e.stackTrace = Arrays.copyOfRange(stackTrace, last, length)
 }
 
-fun throwUninitializedPropertyAccessException(propertyName: String) {
-    val message = hq1.o("lateinit property ", propertyName, " has not been initialized")
-    val exception = jr(message)
+fun throwUninitialized(propertyName: String) {
+    val message = "lateinit property $propertyName has not been initialized"
+    val exception = UninitializedPropertyAccessException(message)
     // lookupClass is the class holding this function, so its frames are removed and the trace
     // starts at the caller.
     sanitizeStackTrace(exception, MethodHandles.lookup().lookupClass().name)
     throw exception
 }
 
-fun toIcon(compat: IconCompat, context: Context?): Icon? {
-    val icon: Icon
-    when (compat.a) {
-        -1 -> return compat.b as Icon
-        1 -> icon = Icon.createWithBitmap(compat.b as Bitmap)
-        2 -> icon = Icon.createWithResource(compat.d(), compat.e)
-        3 -> icon = Icon.createWithData(compat.b as ByteArray, compat.e, compat.f)
-        4 -> icon = Icon.createWithContentUri(compat.b as String)
-        5 -> icon = Icon.createWithAdaptiveBitmap(compat.b as Bitmap)
-        6 -> {
-            if (Build.VERSION.SDK_INT >= 30) {
-                icon = h1.a(compat.f())
-            } else {
-                // Before API 30 the bytes are read here. A uri scheme other than content or file
-                // is treated as a plain file path taken from compat.b.
-                if (context == null) {
-                    throw IllegalArgumentException("Context is required to resolve the file uri of the icon: "
-                            + compat.f())
-                }
-                val uri = compat.f()
-                val scheme = uri.scheme
-                val stream: InputStream?
-                if ("content" != scheme && "file" != scheme) {
-                    stream = try {
-                        FileInputStream(File(compat.b as String))
-                    } catch (e: FileNotFoundException) {
-                        Log.w("IconCompat", "Unable to load image from path: $uri", e)
-                        null
-                    }
-                } else {
-                    stream = try {
-                        context.contentResolver.openInputStream(uri)
-                    } catch (e: Exception) {
-                        Log.w("IconCompat", "Unable to load image from URI: $uri", e)
-                        null
-                    }
-                }
-                // A failed open is logged and passed to ja0.t, and null is returned.
-                if (stream == null) {
-                    ja0.t(compat.f(), "Cannot load adaptive icon from uri: ")
-                    return null
-                }
-                icon = Icon.createWithAdaptiveBitmap(BitmapFactory.decodeStream(stream))
-            }
-        }
-        else -> {
-            ja0.g("Unknown type")
-            return null
-        }
-    }
-    val tint = compat.g
-    if (tint != null) {
-        icon.setTintList(tint)
-    }
-    val tintMode = compat.h
-    // The tint mode is set only when it differs from IconCompat.k.
-    if (tintMode !== IconCompat.k) {
-        icon.setTintMode(tintMode)
-    }
-    return icon
-}
-
-fun immutableListCopy(list: List<*>): List<*> {
+fun <T> toUnmodifiableList(list: List<T>): List<T> {
     val size = list.size
-    // Zero elements return the shared v80.e and one element returns a singletonList. Larger lists
+    // Zero elements return the shared empty list and one element returns a singletonList. Larger lists
     // are copied first, so later changes to the input do not show through.
     if (size != 0) {
         if (size != 1) {
             return Collections.unmodifiableList(ArrayList(list))
         }
-        return Collections.singletonList(vp.K0(list))
+        return Collections.singletonList(list.single())
     }
-    return v80.e
+    return emptyList()
 }
 
 fun immutableMapCopy(map: Map<*, *>): Map<*, *> {
@@ -721,10 +509,10 @@ fun immutableMapCopy(map: Map<*, *>): Map<*, *> {
             // LinkedHashMap keeps the source map's iteration order in the copy.
             return Collections.unmodifiableMap(LinkedHashMap(map))
         }
-        val entry = vp.J0(map.entries as Iterable<*>) as Map.Entry<*, *>
+        val entry = map.entries.first()
         return Collections.singletonMap(entry.key, entry.value)
     }
-    return w80.e
+    return emptyMap<Any?, Any?>()
 }
 
 fun formatOneDecimal(value: Float): String {
@@ -779,79 +567,12 @@ fun truncate(maxLength: Int, s: String): String {
     return s.subSequence(0, maxLength).toString() + "..."
 }
 
-fun verticalScroll(modifier: v71, state: b42): v71 =
-        androidx.compose.foundation.a.f(modifier, state, wh1.Vertical, true, null, state.c, true, null)
-                .d(ScrollingLayoutElement(state))
-
-fun namesOf(name: String): v5 = v5(Objects.requireNonNull(Collections.singleton(name)))
-
-fun errorResult(request: do0, error: Throwable): ha0 {
-    var image: un0?
-    if (error is xd1) {
-        val fallback = request.n
-        val defaults = request.t
-        image = fallback.g(request) as un0?
-        if (image == null) {
-            image = defaults.j.g(request) as un0?
-        }
-        if (image == null) {
-            image = request.m.g(request) as un0?
-            if (image == null) {
-                image = defaults.i.g(request) as un0?
-            }
-        }
-    } else {
-        image = request.m.g(request) as un0?
-        if (image == null) {
-            image = request.t.i.g(request) as un0?
-        }
-    }
-    return ha0(image, request, error)
-}
-
-/**
- * null is replaced by mx2.d, so the box never holds null.
- */
-fun boxNullable(value: Any?): dc2 = dc2(value ?: mx2.d)
-
-/**
- * 7 combines ANTI_ALIAS_FLAG, FILTER_BITMAP_FLAG and DITHER_FLAG.
- */
-fun createPaint(): l7 = l7(Paint(7))
-
-/** Returns [velocity] when the edge effect absorbed it, otherwise 0. */
-fun absorbVelocity(effect: EdgeEffect, velocity: Float, scale: Float, density: k30): Float {
-    val inflexion = q70.a
-    val physicalCoefficient = (density.b() * 386.0878f * 160.0f * 0.84f).toDouble()
-    val magnitude = (Math.abs(velocity) * 0.35f).toDouble()
-    val friction = q70.a * physicalCoefficient
-    val log = Math.log(magnitude / friction)
-    // distance = friction · (0.35·|velocity| / friction)^(q70.b / q70.c), computed as the exp of a
-    // scaled log.
-    val distance = (Math.exp(q70.b / q70.c * log) * friction).toFloat()
-    val sdk = Build.VERSION.SDK_INT
-    // Before API 31 the threshold is 0, so only a distance of at most 0 passes. From API 31 the
-    // threshold is r5.c(effect) times scale.
-    if (distance <= (if (sdk >= 31) r5.c(effect) else 0.0f) * scale) {
-        val rounded = x41.R(velocity)
-        if (sdk >= 31) {
-            effect.onAbsorb(rounded)
-            return velocity
-        }
-        // Before API 31, onAbsorb runs only on a finished effect, but velocity is returned in this
-        // branch either way.
-        if (effect.isFinished) {
-            effect.onAbsorb(rounded)
-        }
-        return velocity
-    }
-    return 0.0f
-}
+fun verticalScroll(modifier: Modifier, state: ScrollState): Modifier = modifier.verticalScroll(state)
 
 /** Returns the station [offset] places after the one with [currentId], wrapping around the sorted list. */
-fun stationAtOffset(stations: List<*>, currentId: String?, offset: Int): StationEntry? {
+fun pickCyclic(stations: List<Station>, currentId: String?, offset: Int): Station? {
     // Empty input returns null before any modulo, so size is never zero below.
-    val sorted = vp.U0(stations, vf0(15.toByte()))
+    val sorted = stations.sortedBy { it.number }
     if (sorted.isEmpty()) {
         return null
     }
@@ -863,7 +584,7 @@ fun stationAtOffset(stations: List<*>, currentId: String?, offset: Int): Station
             index = -1
             break
         }
-        if (areEqual((iterator.next() as StationEntry).id, currentId)) {
+        if (areEqual(iterator.next().deeplink, currentId)) {
             break
         }
         index++
@@ -877,9 +598,10 @@ fun stationAtOffset(stations: List<*>, currentId: String?, offset: Int): Station
     // positive remainder is used as is.
     val remainder = target % size
     // floor modulo
-    return sorted[remainder + (size and (((remainder xor size) and (-remainder or remainder)) shr 31))] as StationEntry
+    return sorted[remainder + (size and (((remainder xor size) and (-remainder or remainder)) shr 31))]
 }
 
+@JvmName("equalsNullable")
 fun areEqual(first: Any?, second: Any?): Boolean {
     if (first == null) {
         return second == null
@@ -909,57 +631,11 @@ fun triangleArea(points: FloatArray): Float {
     return area
 }
 
-fun asJsonDecoder(decoder: Decoder): xt0? {
-    val jsonDecoder: xt0? = if (decoder is xt0) decoder else null
-    if (jsonDecoder != null) {
-        return jsonDecoder
-    }
-    ja0.t(zw1.a(decoder.javaClass),
-            "This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got ")
-    return null
-}
-
-fun requireJsonEncoder(encoder: Encoder) {
-    if ((if (encoder is id2) encoder else null) != null) {
-        return
-    }
-    ja0.t(zw1.a(encoder.javaClass),
-            "This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got ")
-}
-
-suspend fun awaitClose(scope: ts1, onClose: d9) {
-    // The context element under nj0.F must be this very scope object. Otherwise ja0.n gets the
-    // message and the function returns without calling onClose.
-    if (coroutineContext[nj0.F] !== scope) {
-        ja0.n("awaitClose() can only be invoked from the producer context")
-        return
-    }
-    try {
-        suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
-            val cancellable = fm(1, v00.z(continuation))
-            cancellable.s()
-            scope.k0(rx(cancellable, 1.toByte()))
-            cancellable.r()
-        }
-    } finally {
-        // Runs on every exit from the suspension, including cancellation and exceptions.
-        onClose.a()
-    }
-}
-
 /**
  * Rounds up before converting: 2.1 gives 3 and -2.5 gives -2. NaN gives 0, and values beyond Int
  * range clamp to its limits.
  */
 fun ceilToInt(value: Float): Int = Math.round(Math.ceil(value.toDouble()).toFloat())
-
-fun tokenClassOf(c: Char): Byte {
-    // Only characters below '~' index rn.b; '~' itself and everything above map to 0.
-    if (c < '~') {
-        return rn.b[c.code]
-    }
-    return 0
-}
 
 fun compareInts(first: Int, second: Int): Int {
     if (first < second) {
@@ -981,48 +657,6 @@ fun compareLongs(first: Long, second: Long): Int {
     return 1
 }
 
-fun createEmojiConfig(context: Context): kg0? {
-    val helper: hg = if (Build.VERSION.SDK_INT >= 28) m10(8.toByte()) else hg(8.toByte())
-    val packageManager = context.packageManager
-    gk.m(packageManager, "Package manager required to locate emoji font provider")
-    val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
-    // The first provider from a system app is used, and entries without providerInfo are skipped.
-    val iterator = packageManager.queryIntentContentProviders(intent, 0).iterator()
-    var providerInfo: ProviderInfo? = null
-    while (iterator.hasNext()) {
-        val info = iterator.next().providerInfo ?: continue
-        val applicationInfo = info.applicationInfo
-        // only a system provider is trusted
-        if (applicationInfo != null && (applicationInfo.flags and 1) == 1) {
-            providerInfo = info
-            break
-        }
-    }
-    val request: ig0?
-    if (providerInfo != null) {
-        request = try {
-            val authority = providerInfo.authority
-            val packageName = providerInfo.packageName
-            // All signatures of the provider package go into one list, passed as a single
-            // certificate set.
-            val signatures = helper.u(packageManager, packageName)
-            val certificates = ArrayList<ByteArray>()
-            for (signature in signatures) {
-                certificates.add(signature.toByteArray())
-            }
-            val certificateSets = Collections.singletonList(certificates)
-            ig0(authority, packageName, "emojicompat-emoji-font", certificateSets)
-        } catch (e: PackageManager.NameNotFoundException) {
-            Log.wtf("emoji2.text.DefaultEmojiConfig", e)
-            null
-        }
-    } else {
-        request = null
-    }
-    // Null when no system provider was found or its package name could not be resolved.
-    return if (request != null) kg0(jg0(context, request)) else null
-}
-
 fun logDebug(tag: String, format: String, arg: Any?) {
     val fullTag = "TRuntime." + tag
     // 3 is Log.DEBUG, and the message is formatted only when the tag is loggable. The prefix takes
@@ -1042,23 +676,23 @@ fun logError(tag: String, message: String, e: Exception) {
 }
 
 /** Sorts the stations and puts those whose id is in [favoriteIds] first. */
-fun sortFavoritesFirst(stations: List<*>, favoriteIds: Set<*>, alternateOrder: Boolean): ArrayList<*> {
-    val sorted: Iterable<*> = vp.U0(stations, if (alternateOrder) vf0(16.toByte()) else vf0(17.toByte()))
+fun partitionBySelection(stations: List<Station>, favoriteIds: Set<String>, alternateOrder: Boolean): List<Station> {
+    val sorted = if (alternateOrder) stations.sortedBy { it.name } else stations.sortedBy { it.number }
     // Two passes over the same sorted list keep the sort order within the favorites and within the
     // rest, and duplicates stay.
-    val favorites = ArrayList<Any?>()
+    val favorites = ArrayList<Station>()
     for (station in sorted) {
-        if (favoriteIds.contains((station as StationEntry).id)) {
+        if (favoriteIds.contains(station.deeplink)) {
             favorites.add(station)
         }
     }
-    val others = ArrayList<Any?>()
+    val others = ArrayList<Station>()
     for (station in sorted) {
-        if (!favoriteIds.contains((station as StationEntry).id)) {
+        if (!favoriteIds.contains(station.deeplink)) {
             others.add(station)
         }
     }
-    return vp.S0(favorites, others)
+    return favorites + others
 }
 
 fun appendTwoDigits(builder: StringBuilder, target: StringBuilder, value: Int) {
@@ -1068,9 +702,4 @@ fun appendTwoDigits(builder: StringBuilder, target: StringBuilder, value: Int) {
         (builder as Appendable).append('0')
     }
     target.append(value)
-}
-
-fun toNameArray(names: lw): Array<String> {
-    @Suppress("UNCHECKED_CAST")
-    return ((names as v5).b as Collection<String>).toTypedArray()
 }
