@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -32,11 +33,11 @@ public final class TestServer {
         return url;
     }
 
-    /** Runs the main looper and waits, up to 15 s, until the condition holds; fails otherwise. */
+    /** Runs the main looper (its clock 20 ms on each turn) and waits, up to 15 s, until the condition holds; fails otherwise. */
     public static void until(String what, BooleanSupplier condition) {
         long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }
