@@ -1,21 +1,7 @@
+// Out of the build: the blocks of the first commit's FavoritesBackup.kt that no job reaches: library members merged into the class.
+// The file in src/main/java holds the rest; this is an excerpt and does not compile.
 package unnamed
 
-import android.content.Intent
-import android.net.Uri
-import android.os.Bundle
-import android.util.Log
-import java.io.File
-import java.util.ArrayList
-import java.util.Collections
-import java.util.HashMap
-import java.util.HashSet
-import us.valdefen.orbit.data.BackupMapper
-import us.valdefen.orbit.data.DriveFileReader
-import us.valdefen.orbit.data.FavoriteSongBackup
-import us.valdefen.orbit.data.FavoritesFile
-import us.valdefen.orbit.data.SettingsBackup
-
-/**
  * Every field is untyped and cast where it is used, so a method only works after a constructor
  * stored the matching types. A mismatch throws ClassCastException at the cast.
  */
@@ -28,14 +14,7 @@ class FavoritesBackup : BrowserCallbacks {
     var sink: Any? = null
 
     constructor(c1: BrowserService) {
-        this.metadata = c1
-        this.favoritesStore = c1
-        this.service = c1
-        this.storage = ArrayList<Any>()
-    }
-
-    constructor()
-
+// ...
     constructor(set: Set<Any>?, sink: String, service: String) {
         val modifiableSet: Set<Any> =
             if (set == null) setOf<Any>() else Collections.unmodifiableSet(set)
@@ -51,9 +30,7 @@ class FavoritesBackup : BrowserCallbacks {
             throw NullPointerException()
         }
         repository = Collections.unmodifiableSet(newSet)
-    }
-
-    /**
+// ...
      * A browser root exists only while a connection is current. Otherwise Errors.fail is called,
      * and null is returned if that call returns.
      */
@@ -64,32 +41,7 @@ class FavoritesBackup : BrowserCallbacks {
         } else {
             Errors.fail("This should be called inside of onGetRoot, onLoadChildren, onLoadItem, onSearch, or onCustomAction methods")
             return null
-        }
-    }
-
-    fun putAutoMetadata(key: String, value: String) {
-        val localMap: HashMap<String, String>? = metadata as HashMap<String, String>?
-        if (localMap != null) {
-            localMap[key] = value
-        } else {
-            Errors.fail("Property \"autoMetadata\" has not been set")
-        }
-    }
-
-    suspend fun applySettings(settings: SettingsBackup?) {
-        val launcher: ActivityLauncher = sink as ActivityLauncher
-        // A null backup leaves every setting unchanged.
-        if (settings == null) return
-        launcher.setSongChangeNotifs(settings.songChangeNotifs)
-        launcher.setPollWithoutAuto(settings.pollWithoutAuto)
-        launcher.setStationsSortByName(settings.stationsSortByName)
-        launcher.setPollIntervalSeconds(settings.pollIntervalSeconds)
-        // A null API key keeps the stored key, but the settings above are still applied.
-        val xmplaylistApiKey = settings.xmplaylistApiKey ?: return
-        launcher.setXmplaylistApiKey(xmplaylistApiKey)
-    }
-
-    /**
+// ...
      * Every unset required property is collected first, so one failure names all of them, for
      * example " transportName autoMetadata". The repository value is the only one that may be
      * null.
@@ -110,58 +62,7 @@ class FavoritesBackup : BrowserCallbacks {
                 service as Long,
                 favoritesStore as Long,
                 metadata as HashMap<String, String>
-            )
-        }
-
-        Errors.fail("Missing required properties:$missingProps")
-        return null
-    }
-
-    /**
-     * When fromFile is false, the URI is saved without being read. When reading returns null,
-     * nothing is saved and false is returned.
-     */
-    suspend fun restoreFavorites(station: String, fromFile: Boolean): Boolean {
-        if (fromFile) {
-            val file: FavoritesFile? =
-                (favoritesStore as DriveFileReader).readFavorites(station)
-            if (file == null) return false
-            importFile(file)
-        }
-        (sink as ActivityLauncher).saveBackupUri(station)
-        return true
-    }
-
-    /**
-     * The stored URI is cleared before the permission is released, so it is forgotten even if the
-     * release throws. That SecurityException is swallowed.
-     */
-    suspend fun releaseStoredUri() {
-        val launcher: ActivityLauncher = sink as ActivityLauncher
-        val storedUri: String? = CoroutineHelper.firstValue(launcher.backupUri) as String?
-        launcher.saveBackupUri(null as String?)
-        if (storedUri != null) {
-            val uri: Uri = Uri.parse(storedUri)
-            try {
-                (favoritesStore as DriveFileReader)
-                    .context
-                    .contentResolver
-                    .releasePersistableUriPermission(
-                        uri,
-                        Intent.FLAG_GRANT_READ_URI_PERMISSION or
-                            Intent.FLAG_GRANT_WRITE_URI_PERMISSION
-                    )
-            } catch (ignored: SecurityException) {
-            }
-        }
-    }
-
-    /**
-     * With clearFirst, data is imported only into an empty state. A nonzero result from either
-     * query, or a saved last station, aborts the whole import.
-     */
-    suspend fun importFavorites(file: FavoritesFile, clearFirst: Boolean) {
-        val launcher: ActivityLauncher = sink as ActivityLauncher
+// ...
         val repository: Repository = repository as Repository
         if (clearFirst) {
             // Skip the import when stored data is already present
@@ -180,17 +81,7 @@ class FavoritesBackup : BrowserCallbacks {
                 ) as Number).toInt()) != 0
             ) return
             val existingUri: String? = CoroutineHelper.firstValue(launcher.lastStation) as String?
-            if (existingUri != null) return
-        }
-        // Entries the mapper cannot convert become null and are dropped rather than failing the
-        // import.
-        val songs: ArrayList<FavoriteSongEntity> = ArrayList()
-        for (backupSong: FavoriteSongBackup in file.songs) {
-            val song: FavoriteSongEntity? = BackupMapper.toFavoriteSong(backupSong)
-            if (song != null) songs.add(song)
-        }
-        // An empty list skips the batch write.
-        if (songs.isNotEmpty()) {
+// ...
             Launcher.perform(
                 ListWorker(repository, songs, 12.toByte()),
                 repository.database,
@@ -200,13 +91,7 @@ class FavoritesBackup : BrowserCallbacks {
         }
         for (station: String in file.stations) {
             repository.add(SongRef(station))
-        }
-        // A null last station leaves the saved one in place, unlike importFile.
-        val lastStation: String? = file.lastStation
-        if (lastStation != null) launcher.saveLastStation(lastStation)
-        applySettings(file.settings)
-    }
-
+// ...
     /**
      * These two writes run before anything is inserted, so the file's contents take the place of
      * existing data rather than merging with it.
@@ -217,10 +102,7 @@ class FavoritesBackup : BrowserCallbacks {
         Launcher.perform(ByteTag(17.toByte()), repository.database, false, true)
         val songs: ArrayList<FavoriteSongEntity> = ArrayList()
         for (backupSong: FavoriteSongBackup in file.songs) {
-            val song: FavoriteSongEntity? = BackupMapper.toFavoriteSong(backupSong)
-            if (song != null) songs.add(song)
-        }
-        if (songs.isNotEmpty()) {
+// ...
             Launcher.perform(
                 ListWorker(repository, songs, 12.toByte()),
                 repository.database,
@@ -230,43 +112,7 @@ class FavoritesBackup : BrowserCallbacks {
         }
         for (station: String in file.stations) {
             repository.add(SongRef(station))
-        }
-        val launcher: ActivityLauncher = sink as ActivityLauncher
-        // This is saved even when null, overwriting any previous value.
-        launcher.saveLastStation(file.lastStation)
-        applySettings(file.settings)
-    }
-
-    /**
-     * The local file is tried first. The backup URI is read only if the file is missing,
-     * unreadable or fails to decode. Both paths use clearFirst, so existing data blocks the
-     * import.
-     */
-    suspend fun restoreBackup() {
-        var file: FavoritesFile? = null
-        val backupFile: File = storage as File
-        BackupMapper.json
-        if (backupFile.isFile) {
-            try {
-                file =
-                    BackupMapper.json.decode(
-                        CoroutineUtils.readText(backupFile),
-                        FavoritesFile.serializer()
-                    )
-            } catch (e: Exception) {
-                // A corrupt file is treated as absent, so the URI fallback still runs.
-                Log.w("Orbit", "favorites file unreadable", e)
-            }
-        }
-        if (file != null) {
-            importFavorites(file, true)
-            return
-        }
-        val uri: String? =
-            CoroutineHelper.firstValue((sink as ActivityLauncher).backupUri) as String?
-        if (uri == null) return
-        val downloaded: FavoritesFile? = (favoritesStore as DriveFileReader).readFavorites(uri)
-        if (downloaded != null) importFavorites(downloaded, true)
+// ...
     }
 
     fun loadMatchingPages(
@@ -322,3 +168,4 @@ class FavoritesBackup : BrowserCallbacks {
         }
     }
 }
+// ...

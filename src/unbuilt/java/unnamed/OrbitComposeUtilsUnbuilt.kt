@@ -371,3 +371,28 @@ fun toNameArray(names: lw): Array<String> {
     @Suppress("UNCHECKED_CAST")
     return ((names as v5).b as Collection<String>).toTypedArray()
 }
+
+// createDecoderFor's first-commit body: kotlin's lazy(mode, initializer), inlined; the build calls lazy itself.
+fun createLazy(mode: qz0, initializer: ValueProvider): sx0? {
+    val uninitialized = o02.G
+    // Ordinal 0 gives pf2, 1 gives x12 and 2 gives ip2, and the latter two start with f set to
+    // o02.G. Any other ordinal calls ja0.c() and returns null.
+    val ordinal = mode.ordinal
+    if (ordinal != 0) {
+        if (ordinal != 1) {
+            if (ordinal == 2) {
+                val unsafeLazy = ip2()
+                unsafeLazy.e = initializer
+                unsafeLazy.f = uninitialized
+                return unsafeLazy
+            }
+            ja0.c()
+            return null
+        }
+        val publicationLazy = x12()
+        publicationLazy.e = initializer
+        publicationLazy.f = uninitialized
+        return publicationLazy
+    }
+    return pf2(initializer)
+}

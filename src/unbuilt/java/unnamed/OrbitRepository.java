@@ -1,47 +1,7 @@
+// Out of the build: the blocks of the first commit's OrbitRepository.java that the real Room and Retrofit builder calls replaced (the builders it inlined).
+// The file in src/main/java holds the rest; this is an excerpt and does not compile.
 package unnamed;
 
-import android.app.ActivityManager;
-import android.content.Context;
-
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.regex.Pattern;
-
-import us.valdefen.orbit.data.DriveFileReader;
-import us.valdefen.orbit.data.db.OrbitDatabase;
-
-/**
- * Builds the app's object graph: the Room database, the HTTP service proxy, two StationRepository
- * instances and the favorites backup. It then starts the background work. Every field must be set
- * before the launches at the end, because those actions receive this.
- */
-public final class OrbitRepository {
-
-    public final Context appContext;
-    public final StationRepository idFlow;
-    public final PlaysService api;
-    public final CoroutineScopeImpl scope;
-    public final StationRepository nowPlayingFlow;
-    public final FavoritesBackup flowMap;
-    public final OrbitDatabase database;
-    public final AtomicReference cache;
-    public final ActivityLauncher prefs;
-
-    public OrbitRepository(Context context) {
-        try {
             // The only supplied migration goes from version 1 to version 2. These two numbers are
             // the versions it covers.
             Integer endVersion = 2;
@@ -78,9 +38,7 @@ public final class OrbitRepository {
                     if (fallbackVersions.contains(startInt)) {
                         Errors.failArgument(StringHelper.concat(startInt, "Inconsistency detected. A Migration was supplied to addMigration() that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(). Start version is: "));
                         throw null;
-                    }
-                }
-            }
+// ...
             ConfigFactory builderFactory = new ConfigFactory((byte) 12);
             Object systemService = context.getSystemService("activity");
             ActivityManager activityManager = null;
@@ -337,19 +295,7 @@ public final class OrbitRepository {
             }
             AndroidDriver r1 = (AndroidDriver) driver2;
             database = (OrbitDatabase) roomDatabase;
-            ActivityLauncher sharedPrefs = new ActivityLauncher(context);
-            prefs = sharedPrefs;
-            AtomicReference atomicReference = new AtomicReference<>(null);
-            cache = atomicReference;
-            VersionProvider versionProvider = new VersionProvider(this, (byte) 3);
-            // A missing package raises a checked exception that escapes through the outer catch. A
-            // null versionName is sent as "0".
-            String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            String appVersion = versionName == null ? "0" : versionName;
-            InterceptorBuilder interceptorBuilder = new InterceptorBuilder();
-            // Every call made through httpClient passes through this interceptor, which carries
-            // appVersion.
-            VersionInterceptor versionInterceptor = new VersionInterceptor(appVersion, versionProvider);
+// ...
             ((ArrayList) interceptorBuilder.interceptors).add(versionInterceptor);
             Client httpClient = new Client(interceptorBuilder);
             ArrayList converterFactories = new ArrayList<>();
@@ -421,9 +367,7 @@ public final class OrbitRepository {
             DispatcherBase defaultDispatcher = DispatcherDefaults.defaultDispatcher;
             this.scope = ScopeFactory.create(StringUtils.combineContexts(supervisorJob, IoDispatcherHolder.instance));
             OrbitDao repo = database.getOrbitDao();
-            ActivityLauncher helper = this.prefs;
-            repo.getClass();
-            helper.getClass();
+// ...
             // idFlow and nowPlayingFlow are separate StationRepository instances, each wired with
             // a different set of collaborators.
             StationRepository repoPrefsService = new StationRepository();
@@ -436,9 +380,7 @@ public final class OrbitRepository {
             repoPrefsService.flowMap = new FlowMapper(playsService, null);
             repoPrefsService.processedKeys = (Provider) helper.processedKeys;
             idFlow = repoPrefsService;
-            repo = database.getOrbitDao();
-            repo.getClass();
-            StationRepository repoObj = new StationRepository();
+// ...
             repoObj.contextProvider = repo;
             repoObj.settingsProvider = this.api;
             repoObj.scopeProvider = this.scope;
@@ -447,53 +389,4 @@ public final class OrbitRepository {
             repoObj.flowMap = new ConcurrentHashMap<>();
             repoObj.processedKeys = ConcurrentHashMap.newKeySet();
             this.nowPlayingFlow = repoObj;
-            repo = database.getOrbitDao();
-            helper = this.prefs;
-            repo.getClass();
-            helper.getClass();
-            File fileNonNull = context.getFilesDir();
-            // Kept in the app-private files directory.
-            File favoritesFile = new File(fileNonNull, "favorites.json");
-            BackupService backupService = new BackupService(context, (byte) 1);
-            DriveFileReader fileReader = new DriveFileReader(context);
-            FavoritesBackup favoritesBackupObj = new FavoritesBackup();
-            favoritesBackupObj.storage = favoritesFile;
-            favoritesBackupObj.repository = repo;
-            favoritesBackupObj.sink = helper;
-            favoritesBackupObj.service = backupService;
-            favoritesBackupObj.favoritesStore = fileReader;
-            favoritesBackupObj.metadata = (Provider) helper.metadata;
-            this.flowMap = favoritesBackupObj;
-            // Launch order: backup sync, then a connectivity check, then three startup actions.
-            // All run on scope, which pairs a supervisor job with the IO dispatcher.
-            Launcher.launch(this.scope, null, new BackupSyncAction((byte) 0, null, this.flowMap), 3);
-            refreshConnectivity();
-            Launcher.launch(this.scope, null, new InitAction(this, null, (byte) 0), 3);
-            Launcher.launch(this.scope, null, new InitAction(this, null, (byte) 2), 3);
-            Launcher.launch(this.scope, null, new InitAction(this, null, (byte) 3), 3);
-        } catch (Throwable throwable) {
-            // Checked exceptions from package lookup or reflection are rethrown as they are,
-            // without wrapping.
-            throw rethrow(throwable);
-        }
-    }
-
-    /**
-     * Reads the online state once, synchronously, then hands the result to a coroutine on scope.
-     */
-    public final void refreshConnectivity() {
-        Context context = this.appContext;
-        context.getClass();
-        boolean isOnline = CoroutineUtils.isOnline(context);
-        ConnectivityAction connectivityAction = new ConnectivityAction(this, isOnline, null, (byte) 0);
-        Launcher.launch(this.scope, null, connectivityAction, 3);
-    }
-
-    /**
-     * Generic erasure makes the cast a no-op, so any Throwable, checked or not, is thrown
-     * unchanged. This method never returns.
-     */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
-}
+// ...

@@ -1,7 +1,7 @@
+// Out of the build: the blocks of the first commit's MainActivity.java that EdgeToEdge.enable and setContent replaced (the code they inlined).
+// The file in src/main/java holds the rest; this is an excerpt and does not compile.
 package us.valdefen.orbit;
 
-import android.app.Application;
-import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,20 +30,7 @@ import unnamed.RootContent;
 import unnamed.SavedStateOwners;
 import unnamed.SystemBarStyle;
 import unnamed.ViewModelOwners;
-
-/**
- * Hosts the Compose root. The window is made edge-to-edge before super.onCreate, and the
- * now-playing flag is fed from both the launch intent and later intents.
- */
-public final class MainActivity extends BaseActivity {
-   public static final int DEFAULT_FLAG;
-
-   static {
-      DEFAULT_FLAG = 0;
-   }
-
-   @Override
-   public final void onCreate(Bundle savedInstanceState) {
+// ...
       int lightScrim = EdgeToEdgeDefaults.lightScrim;
       DarkModeDetector darkModeDetector = DarkModeDetector.INSTANCE;
       // The status bar gets 0 for both scrims, while the navigation bar below uses the default
@@ -81,23 +68,7 @@ public final class MainActivity extends BaseActivity {
       window = this.getWindow();
       window.getClass();
       edgeToEdge.setUp(window);
-      super.onCreate(savedInstanceState);
-      Application application = this.getApplication();
-      application.getClass();
-      OrbitRepository repository = ((OrbitApp)application).getAppComponent();
-      MutableBoolean openNowPlaying = CoroutineHelper.mutableStateOf(Boolean.FALSE);
-      Intent intent = this.getIntent();
-      intent.getClass();
-      // The extra is consumed once and removed, so later reads of this intent do not reopen now
-      // playing.
-      if(intent.getBooleanExtra("openNowPlaying", false)) {
-         intent.removeExtra("openNowPlaying");
-         openNowPlaying.setValue(Boolean.TRUE);
-      }
-
-      // Intents delivered to the running activity set the same flag, so the composition reacts
-      // without being rebuilt.
-      this.addOnNewIntentListener(new NewIntentListener(this, openNowPlaying));
+// ...
       RootContent rootContent = new RootContent(repository, openNowPlaying, (byte)0);
       ComposableLambda content = new ComposableLambda(924765431, true, rootContent);
       ViewGroup.LayoutParams layoutParams = ComposeLayouts.MATCH_PARENT;
@@ -137,14 +108,4 @@ public final class MainActivity extends BaseActivity {
 
       this.setContentView(composeView, ComposeLayouts.MATCH_PARENT);
    }
-
-   @Override
-   public final void onResume() {
-      // Connectivity is refreshed every time the activity returns to the foreground, not just on
-      // creation.
-      super.onResume();
-      Application application = this.getApplication();
-      application.getClass();
-      ((OrbitApp)application).getAppComponent().refreshConnectivity();
-   }
-}
+// ...

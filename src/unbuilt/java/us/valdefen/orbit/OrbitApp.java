@@ -1,9 +1,6 @@
+// Out of the build: the blocks of the first commit's OrbitApp.java that Coil's real SingletonImageLoader.Factory and ImageLoader.Builder calls replaced.
+// The file in src/main/java holds the rest; this is an excerpt and does not compile.
 package us.valdefen.orbit;
-
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 
@@ -26,21 +23,7 @@ import unnamed.KClassRef;
  * Application that holds the app component and supplies the request executor configuration.
  */
 public final class OrbitApp extends Application implements ExecutorProvider {
-   public static final int DEFAULT_ID;
-
-   static {
-      DEFAULT_ID = 0;
-   }
-
-   public final LazyValue appComponent;
-
-   public OrbitApp() {
-      AppComponentFactory componentFactory = new AppComponentFactory(this, (byte)23);
-      // The component is built on the first getAppComponent call, not during construction.
-      this.appComponent = new LazyValue(componentFactory);
-   }
-
-   @Override
+// ...
    public final RequestExecutor createRequestExecutor(Context context) {
       context.getClass();
       ExecutorBuilder builder = new ExecutorBuilder(context);
@@ -61,24 +44,4 @@ public final class OrbitApp extends Application implements ExecutorProvider {
          OrbitComposeUtils.toUnmodifiableList(providerEntries),
          OrbitComposeUtils.toUnmodifiableList(fifthList)
       );
-      return builder.build();
-   }
-
-   public final OrbitRepository getAppComponent() {
-      return (OrbitRepository)this.appComponent.getValue();
-   }
-
-   @Override
-   public final void onCreate() {
-      super.onCreate();
-      // The car activity is disabled on devices that are not automotive
-      if(!this.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
-         try {
-            PackageManager packageManager = this.getPackageManager();
-            ComponentName carActivity = new ComponentName(this, "androidx.car.app.activity.CarAppActivity");
-            packageManager.setComponentEnabledSetting(carActivity, 2, 1);
-         } catch (Exception ignored) {
-         }
-      }
-   }
-}
+// ...

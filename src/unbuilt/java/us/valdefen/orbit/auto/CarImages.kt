@@ -1,11 +1,6 @@
+// Out of the build: the blocks of the first commit's CarImages.kt that Coil's real ImageRequest and toBitmap calls replaced.
+// The file in src/main/java holds the rest; this is an excerpt and does not compile.
 package us.valdefen.orbit.auto
-
-import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.Canvas
-
-import androidx.car.app.model.CarIcon
-import androidx.core.graphics.drawable.IconCompat
 
 import unnamed.BitmapImage
 import unnamed.Dimension
@@ -17,12 +12,7 @@ import unnamed.RequestBuilder
 import unnamed.SizePair
 import unnamed.SizeProvider
 import unnamed.Success
-
-internal suspend fun loadBitmap(
-    context: Context,
-    imageUrl: String?,
-    targetSizePx: Int = 128,
-): Bitmap? {
+// ...
     // A null or empty URL returns null before any executor or request is created.
     if (imageUrl.isNullOrEmpty()) return null
     val executor = ExecutorFactory.create(context)
@@ -55,27 +45,4 @@ internal suspend fun loadBitmap(
         ?.takeIf { it.width == width && it.height == height && it.config == canvasConfig }
         ?: Bitmap.createBitmap(width, height, canvasConfig)
             .also { image.draw(Canvas(it)) }
-
-    return when {
-        // Smaller images are never upscaled. Larger ones become square, e.g. 300×200 turns into
-        // 128×128 without keeping the aspect ratio.
-        source.width <= targetSizePx && source.height <= targetSizePx -> source
-        else -> Bitmap.createScaledBitmap(source, targetSizePx, targetSizePx, true)
-    }
-}
-
-internal suspend fun carIcon(
-    context: Context,
-    imageUrl: String?,
-    targetSizePx: Int = 128,
-): CarIcon? {
-    val bitmap = loadBitmap(
-        context = context,
-        imageUrl = imageUrl,
-        targetSizePx = targetSizePx,
-    ) ?: return null
-
-    return CarIcon.Builder(
-        IconCompat(IconCompat.TYPE_BITMAP).apply { b = bitmap },
-    ).build()
-}
+// ...
