@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.XmplaylistServer
 import unnamed.OrbitRepository
 import unnamed.SongNotificationCompanion
 
@@ -44,6 +45,9 @@ class SongNotificationTest {
         // Ironworks' songs (stubs/data/stations.json) and their artists.
         val artists = mapOf("Anvil Song" to "The Rivets", "Furnace Heart" to "Slag Harbor",
             "Cold Forge" to "The Rivets, Mara Steel", "Night Shift" to "Girder")
+        // The song on air changes every SONG_SECONDS: start well inside a slot so it stays the same throughout.
+        val left = XmplaylistServer.SONG_SECONDS - System.currentTimeMillis() / 1000 % XmplaylistServer.SONG_SECONDS
+        if (left < 20) Thread.sleep(left * 1000)
         runBlocking { graph.favoritesRepo.updatePlays("ironworks") }
         val service = Robolectric.buildService(SongNotificationService::class.java).create()
         TestServer.until("the song on air") { text(Notification.EXTRA_TITLE) in artists && text(Notification.EXTRA_TEXT)!!.endsWith(" · Ironworks") }
