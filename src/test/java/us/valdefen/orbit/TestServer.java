@@ -14,13 +14,16 @@ import stubs.XmplaylistServer;
 
 /** Starts the stand-in xmplaylist server once per test JVM and points the app's API at it. */
 public final class TestServer {
-    private static String url;
 
     private TestServer() {
     }
 
-    /** Call before the app graph is first built; returns the base URL, ending in "/". */
+    /**
+     * Call before the app graph is first built; returns the base URL, ending in "/". The system
+     * property is the JVM-wide record: each Robolectric sandbox loads this class again.
+     */
     public static synchronized String start() {
+        String url = System.getProperty("orbit.api.url");
         if (url == null) {
             try {
                 HttpServer server = XmplaylistServer.start(0);
