@@ -114,7 +114,7 @@ fun RootContent(repository: OrbitRepository, openNowPlaying: MutableState<Boolea
     }
 }
 
-/** Search, the sort chips and the stations, favorites first; a tap selects the station. */
+/** Search, the sort chips and the stations, favorites first; a tap selects the station, then [onSelected]. */
 @Composable
 private fun StationsTab(repository: OrbitRepository, onSelected: () -> Unit) {
     val scope = rememberCoroutineScope()
@@ -136,8 +136,11 @@ private fun StationsTab(repository: OrbitRepository, onSelected: () -> Unit) {
                 ListItem(headlineContent = { Text(station.name) }, leadingContent = { Text(station.number.toString()) },
                         supportingContent = { Text(station.shortDescription, maxLines = 1) },
                         modifier = Modifier.clickable {
-                            scope.launch { repository.favoritesRepo.updatePlays(station.deeplink) }
-                            onSelected()
+                            // Now playing is shown once the choice is saved: leaving this tab cancels its scope.
+                            scope.launch {
+                                repository.favoritesRepo.updatePlays(station.deeplink)
+                                onSelected()
+                            }
                         })
             }
         }
