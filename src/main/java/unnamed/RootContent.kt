@@ -136,7 +136,8 @@ private fun StationsTab(repository: OrbitRepository, onSelected: () -> Unit) {
                 ListItem(headlineContent = { Text(station.name) }, leadingContent = { Text(station.number.toString()) },
                         supportingContent = { Text(station.shortDescription, maxLines = 1) },
                         modifier = Modifier.clickable {
-                            scope.launch { repository.favoritesRepo.updatePlays(station.deeplink) }
+                            // On the graph's scope: onSelected takes this tab, and its scope, out of the composition.
+                            repository.scope.launch { repository.favoritesRepo.updatePlays(station.deeplink) }
                             onSelected()
                         })
             }
