@@ -4,9 +4,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import android.graphics.Bitmap;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,6 +26,9 @@ public final class TestServer {
      * property is the JVM-wide record: each Robolectric sandbox loads this class again.
      */
     public static synchronized String start() {
+        // Native graphics look up their JNI classes on first use: done here on the test's main thread, not
+        // first on an image loader's thread, where it can abort the JVM ("Class not found: java/nio/FloatBuffer").
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         String url = System.getProperty("orbit.api.url");
         if (url == null) {
             try {

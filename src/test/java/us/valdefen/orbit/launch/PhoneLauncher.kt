@@ -9,7 +9,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
-import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,9 +28,6 @@ class PhoneLauncher {
     @Test
     fun run() {
         TestServer.start()
-        // Native graphics look up their JNI classes on first use: done here on the main thread, not first on an image
-        // loader's thread (where it can abort the JVM with "Class not found: java/nio/FloatBuffer").
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
         fun nodes(n: SemanticsNode? = null): List<SemanticsNode> {
