@@ -18,8 +18,10 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
+import com.gcdsoftware.orbit.R
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -87,13 +89,15 @@ fun mp0(scope: CoroutineScope, selectedId: State<*>, source: StationRepository, 
     }
 }
 
-/** The panel's content (rd1): the station prompt, or the current song's card and the history rows. */
+/** The panel's content (rd1): the station prompt, the plays' error, or the current song's card and the history rows. */
 @Composable
 fun ArrivalsContent(onClick: () -> Unit, selectedId: State<*>, first: PlayedSong?, station: Station?, scope: CoroutineScope,
         source: StationRepository, context: Context, listState: LazyListState, rest: List<PlayedSong>,
         favorites: State<*>, state: State<*>, now: State<Instant>) {
-    if (selectedId.value == null || first == null) {
+    if (selectedId.value == null) {
         StationPickerPrompt(onClick, Modifier.fillMaxSize(), currentComposer, 0)
+    } else if (first == null) {
+        if ((state.value as PlaysState).error != null) Text(stringResource(R.string.plays_error), Modifier.padding(32.dp))
     } else {
         val starred = favorites.value as Set<*>
         val star = { song: PlayedSong -> { scope.launch { source.toggleFavoriteSong(song) }; Unit } }

@@ -48,6 +48,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -121,6 +122,7 @@ private fun StationsTab(repository: OrbitRepository, onSelected: () -> Unit) {
     val stations by remember { repository.favoritesRepo.stationsFlow() }.collectAsState(emptyList())
     val favorites by remember { repository.favoritesRepo.favoriteStationsFlow() }.collectAsState(emptySet())
     val byName by repository.prefs.stationsSortByName.collectAsState(false)
+    @Suppress("UNCHECKED_CAST") val error by (repository.favoritesRepo.signals as StateFlow<String?>).collectAsState()
     var query by rememberSaveable { mutableStateOf("") }
     Column(Modifier.fillMaxSize()) {
         OutlinedTextField(query, { query = it }, Modifier.fillMaxWidth().padding(16.dp, 8.dp),
@@ -129,6 +131,7 @@ private fun StationsTab(repository: OrbitRepository, onSelected: () -> Unit) {
             FilterChip(!byName, { scope.launch { repository.prefs.setStationsSortByName(false) } }, { Part(20) })
             FilterChip(byName, { scope.launch { repository.prefs.setStationsSortByName(true) } }, { Part(21) })
         }
+        error?.let { Text(it, Modifier.padding(16.dp, 8.dp), MaterialTheme.colorScheme.error) }
         val shown = partitionBySelection(stations, favorites, byName)
                 .filter { it.name.contains(query.trim(), true) || it.number.toString() == query.trim() }
         LazyColumn(Modifier.fillMaxSize()) {
@@ -180,9 +183,12 @@ private fun SettingsScreen(repository: OrbitRepository, colors: ThemeColors, onB
     val apiKey by prefs.xmplaylistApiKey.collectAsState(null)
     val backupUri = prefs.backupUri.collectAsState(null)
     val includeSettings = prefs.includeSettings.collectAsState(false)
-    val intervalText = remember(interval) { mutableStateOf(interval.toString()) }
+    // One state per field for the screen's life (SettingsContent's handlers keep the first ones), following the store.
+    val intervalText = remember { mutableStateOf(interval.toString()) }
+    LaunchedEffect(interval) { intervalText.value = interval.toString() }
     val intervalEdited = remember { mutableStateOf(false) }
-    val keyText = remember(apiKey) { mutableStateOf(apiKey.orEmpty()) }
+    val keyText = remember { mutableStateOf(apiKey.orEmpty()) }
+    LaunchedEffect(apiKey) { keyText.value = apiKey.orEmpty() }
     val keyEdited = remember { mutableStateOf(false) }
     val restoreFailed = remember { mutableStateOf(false) }
     var permitted by remember {

@@ -8,10 +8,13 @@ import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.state.ToggleableState
+import java.io.IOException
 import java.time.Instant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
@@ -32,6 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import stubs.XmplaylistServer
 import unnamed.OrbitRepository
+import unnamed.PlaysService
 
 /**
  * The phone UI (MainActivity and its Compose root) on the real app graph and the stand-in server. The
@@ -153,15 +157,17 @@ class PhoneUiTest {
         ui.click(ui.next("Poll without Android Auto", SemanticsProperties.ToggleableState))
         TestServer.until("polling without Auto on") { read(graph.prefs.pollWithoutAuto) }
 
-        // The interval is committed when its field loses the focus, the key on the keyboard's Done.
-        val interval = ui.next("Poll interval", SemanticsActions.SetText)
-        ui.focus(interval)
-        ui.setText(interval, "60")
-        ui.focus(ui.next("xmplaylist API key", SemanticsActions.SetText))
-        TestServer.until("the interval stored") { read(graph.prefs.pollIntervalSeconds) == 60 }
-        ui.setText(ui.next("xmplaylist API key", SemanticsActions.SetText), " key-1 ")
-        ui.imeAction(ui.next("xmplaylist API key", SemanticsActions.SetText))
-        TestServer.until("the key stored") { read(graph.prefs.xmplaylistApiKey) == "key-1" }
+        // The interval is committed when its field loses the focus, the key on the keyboard's Done; a second edit too.
+        for ((seconds, key) in listOf(60 to "key-1", 45 to "key-2")) {
+            val interval = ui.next("Poll interval", SemanticsActions.SetText)
+            ui.focus(interval)
+            ui.setText(interval, "$seconds")
+            ui.focus(ui.next("xmplaylist API key", SemanticsActions.SetText))
+            TestServer.until("the interval $seconds stored") { read(graph.prefs.pollIntervalSeconds) == seconds }
+            ui.setText(ui.next("xmplaylist API key", SemanticsActions.SetText), " $key ")
+            ui.imeAction(ui.next("xmplaylist API key", SemanticsActions.SetText))
+            TestServer.until("the key $key stored") { read(graph.prefs.xmplaylistApiKey) == key }
+        }
 
         ui.click("Include settings")
         TestServer.until("settings included") { read(graph.prefs.includeSettings) }
@@ -177,6 +183,27 @@ class PhoneUiTest {
         ui.click(ui.next("Back up to a document", SemanticsProperties.ToggleableState))
         TestServer.until("the document unlinked") { read(graph.prefs.backupUri) == null }
         assertFalse(ui.has("Backing up to the linked document"))
+    }
+
+    @Test
+    fun failedLoadsShowTheirErrors() {
+        // A chosen station whose plays fail shows the error, not the station prompt.
+        runBlocking { graph.prefs.saveLastStation("no-such-station") }
+        val ui = ComposeTree(launch().get())
+        ui.await("Couldn't load plays")
+        assertFalse(ui.has("Pick a station"))
+
+        // A station list that fails to load: every refresh from here on fails, and the Stations tab says so.
+        graph.favoritesRepo.backend = object : PlaysService {
+            override suspend fun getStations() = throw IOException("offline")
+            override suspend fun fetchPlays(deeplink: String) = throw IOException("offline")
+        }
+        runBlocking {
+            (graph.favoritesRepo.guard as Mutex).withLock { graph.prefs.setLastRefreshAt(0L) }
+            graph.favoritesRepo.refreshIfStale()
+        }
+        ui.click("Stations")
+        ui.await("Couldn't load stations")
     }
 
     @Test
