@@ -3,6 +3,7 @@ package us.valdefen.orbit
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import androidx.car.app.notification.CarAppExtender
 import com.gcdsoftware.orbit.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
@@ -53,6 +54,9 @@ class SongNotificationTest {
         TestServer.until("the song on air") { text(Notification.EXTRA_TITLE) in artists && text(Notification.EXTRA_TEXT)!!.endsWith(" · Ironworks") }
         val title = text(Notification.EXTRA_TITLE)!!
         assertEquals(artists[title] + " · Ironworks", text(Notification.EXTRA_TEXT))
+        // Its tap on the car screen goes to the car library's receiver, which the manifest declares.
+        val carTap = shadowOf(CarAppExtender(posted()!!).contentIntent).savedIntent
+        assertEquals(1, app.packageManager.queryBroadcastReceivers(carTap, 0).size)
         val star = posted()!!.actions.single()
         assertEquals(app.getString(R.string.star), star.title.toString())
         val starIntent = shadowOf(star.actionIntent).savedIntent

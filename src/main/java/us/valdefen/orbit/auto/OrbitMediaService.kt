@@ -261,10 +261,10 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
     }
 
     private fun ensureActiveStation() {
-        // Only a processed key stops this. Calls made before processedKeys emits each start a play
-        // request.
+        // Only a processed key stops this: before processedKeys emits here, the saved one is read.
         if (lastDeeplink != null) return
         scope.launch {
+            if (graph().favoritesRepo.processedKeys.first() != null) return@launch
             val pool = stations.ifEmpty { graph().favoritesRepo.stationsFlow().first() }
             // Used only when the station list is empty.
             val key = pool.firstOrNull()?.deeplink ?: "thehighway"

@@ -2,6 +2,7 @@ package us.valdefen.orbit.auto
 
 import android.content.Intent
 import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
 import androidx.car.app.OnDoneCallback
 import androidx.car.app.SessionInfo
 import androidx.car.app.model.CarText
@@ -67,6 +68,9 @@ class CarAppTest {
     @Test
     fun nowPlayingStationsPagingAndSelection() {
         val service = start()
+        // Each activity the manifest declares is in the build: the Android Automotive OS one is left out.
+        service.packageManager.getPackageInfo(service.packageName,
+            PackageManager.GET_ACTIVITIES or PackageManager.MATCH_DISABLED_COMPONENTS).activities!!.forEach { Class.forName(it.name) }
         // Release builds check hosts against the library's allowlist; debuggable ones accept any.
         assertNotSame(HostValidator.ALLOW_ALL_HOSTS_VALIDATOR, service.createHostValidator())
         assertTrue(service.createHostValidator().allowedHosts.isNotEmpty())

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import unnamed.OrbitRepository
+import unnamed.PlayedSong
 import us.valdefen.orbit.OrbitApp
 import us.valdefen.orbit.TestServer
 
@@ -82,5 +83,16 @@ class MediaBrowserTest {
         TestServer.until("the favorite") { runBlocking { graph.stationRepo.favoriteSongsFlow().first() }.isNotEmpty() }
         val favorite = runBlocking { graph.stationRepo.favoriteSongsFlow().first() }.single()
         assertEquals(listOf(now.description.title, "porchlight"), listOf(favorite.title, favorite.stationDeeplink))
+    }
+
+    @Test
+    fun savedStationSurvivesTheServicesStart() {
+        TestServer.until("stations") { runBlocking { graph.favoritesRepo.stationsFlow().first() }.size == 6 }
+        runBlocking { graph.prefs.saveLastStation("lowtide") }
+        val service = Robolectric.buildService(OrbitMediaService::class.java).create().get()
+        // The start is over once the service publishes the song on air of the station it follows.
+        TestServer.until("a song on air") { ReflectionHelpers.getField<PlayedSong?>(service, "currentPlay") != null }
+        assertEquals("lowtide", ReflectionHelpers.getField<PlayedSong>(service, "currentPlay").stationDeeplink)
+        assertEquals("lowtide", runBlocking { graph.prefs.lastStation.first() })
     }
 }
