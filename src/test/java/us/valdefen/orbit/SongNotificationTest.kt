@@ -49,7 +49,10 @@ class SongNotificationTest {
         // The song on air changes every SONG_SECONDS: start well inside a slot so it stays the same throughout.
         val left = XmplaylistServer.SONG_SECONDS - System.currentTimeMillis() / 1000 % XmplaylistServer.SONG_SECONDS
         if (left < 20) Thread.sleep(left * 1000)
-        runBlocking { graph.favoritesRepo.updatePlays("ironworks") }
+        runBlocking {
+            graph.prefs.setPollWithoutAuto(true)
+            graph.favoritesRepo.updatePlays("ironworks")
+        }
         val service = Robolectric.buildService(SongNotificationService::class.java).create()
         TestServer.until("the song on air") { text(Notification.EXTRA_TITLE) in artists && text(Notification.EXTRA_TEXT)!!.endsWith(" · Ironworks") }
         val title = text(Notification.EXTRA_TITLE)!!
@@ -83,11 +86,26 @@ class SongNotificationTest {
     /** A station whose plays fail to load: the waiting title, the error as status and no Star action. */
     @Test
     fun showsTheErrorWhilePlaysFail() {
-        runBlocking { graph.favoritesRepo.updatePlays("no-such-station") }
+        runBlocking {
+            graph.prefs.setPollWithoutAuto(true)
+            graph.favoritesRepo.updatePlays("no-such-station")
+        }
         val service = Robolectric.buildService(SongNotificationService::class.java).create()
         TestServer.until("the error") { text(Notification.EXTRA_TEXT) == "Couldn't load what's playing" }
         assertEquals(app.getString(R.string.song_notif_waiting), text(Notification.EXTRA_TITLE))
         assertNull(posted()!!.actions)
+        service.destroy()
+    }
+
+    /** With no car connected, the plays are polled only while "Poll without Android Auto" is on. */
+    @Test
+    fun withoutACarPollsOnlyWhileTheSettingIsOn() {
+        runBlocking { graph.favoritesRepo.updatePlays("ironworks") }
+        val service = Robolectric.buildService(SongNotificationService::class.java).create()
+        TestServer.until("the station alone") { text(Notification.EXTRA_TEXT) == "Ironworks" }
+        assertEquals(app.getString(R.string.song_notif_waiting), text(Notification.EXTRA_TITLE))
+        runBlocking { graph.prefs.setPollWithoutAuto(true) }
+        TestServer.until("the song on air") { text(Notification.EXTRA_TEXT)!!.endsWith(" · Ironworks") }
         service.destroy()
     }
 
