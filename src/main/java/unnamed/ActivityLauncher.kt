@@ -11,19 +11,16 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStoreFile
-import java.io.File
-import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import us.valdefen.orbit.SongNotificationService
 import us.valdefen.orbit.data.SettingsBackup
 
-/** The settings store (SettingsStore): one Preferences DataStore per process, a Flow and a suspend setter per key. */
+/** The settings store (SettingsStore): the app's one Preferences DataStore, a Flow and a suspend setter per key. */
 class ActivityLauncher(context: Context) {
     @JvmField val context: Context = context.applicationContext ?: context
-    private val store: DataStore<Preferences> = stores.computeIfAbsent(
-        this.context.preferencesDataStoreFile("settings").absolutePath) { path -> PreferenceDataStoreFactory.create { File(path) } }
+    private val store: DataStore<Preferences> = PreferenceDataStoreFactory.create { this.context.preferencesDataStoreFile("settings") }
 
     @JvmField val songChangeNotifs: Flow<Boolean> = read(SONG_CHANGE_NOTIFS, false)
     @JvmField val pollWithoutAuto: Flow<Boolean> = read(POLL_WITHOUT_AUTO, false)
@@ -68,7 +65,6 @@ class ActivityLauncher(context: Context) {
     }
 
     private companion object {
-        val stores = ConcurrentHashMap<String, DataStore<Preferences>>()
         val SONG_CHANGE_NOTIFS = booleanPreferencesKey("songChangeNotifs")
         val POLL_WITHOUT_AUTO = booleanPreferencesKey("pollWithoutAuto")
         val STATIONS_SORT_BY_NAME = booleanPreferencesKey("stationsSortByName")

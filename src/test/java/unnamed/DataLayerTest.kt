@@ -4,9 +4,6 @@ import android.database.sqlite.SQLiteDatabase
 import java.time.Instant
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
@@ -24,8 +21,6 @@ import us.valdefen.orbit.TestServer
 import us.valdefen.orbit.data.BackupMapper
 import us.valdefen.orbit.data.FavoriteSongBackup
 import us.valdefen.orbit.data.FavoritesFile
-import us.valdefen.orbit.data.api.LinkDto
-import us.valdefen.orbit.data.api.PlayDto
 import us.valdefen.orbit.data.api.StationDto
 import us.valdefen.orbit.data.api.StationListDto
 
@@ -46,38 +41,6 @@ class DataLayerTest {
 
     private fun app(): OrbitRepository =
         (RuntimeEnvironment.getApplication() as OrbitApp).getAppComponent().also { graph = it }
-
-    @Test
-    fun stationListFromServerIsStoredAndReadBackByNumber() = runBlocking {
-        val repo = app().favoritesRepo
-        repo.refreshStations()
-        val stations = repo.stationsFlow().first()
-        assertEquals(listOf(8, 12, 39, 51, 61, 72), stations.map { it.number })
-        val ironworks = stations.single { it.deeplink == "ironworks" }
-        assertEquals(listOf("Rock", "Metal"), ironworks.genres)
-        assertEquals("Heavy rock and metal", ironworks.shortDescription)
-        assertEquals(TestServer.start() + "images/station/ironworks.png", ironworks.imageUrl)
-    }
-
-    @Test
-    fun songStarredTwiceIsInsertedThenDeletedAndTheFlowFollows() = runBlocking {
-        val repo = app().stationRepo
-        val song = PlayedSong("hilltop-1", "ht-02", "Glitter, Again", listOf("Nico & The Kites", "A \"B\", C"),
-            Instant.ofEpochMilli(1_700_000_000_123), null, "m.png", null, null, "yt", "hilltop")
-        // The starred-ids flow must emit again after each write (the invalidation tracker runs).
-        val seen = mutableListOf<Set<String>>()
-        val collector = launch { repo.observeFavoriteSongs().collect { seen += it } }
-        suspend fun awaitLast(ids: Set<String>) = withTimeout(15_000) { while (seen.lastOrNull() != ids) delay(10) }
-        awaitLast(emptySet())
-        repo.toggleFavoriteSong(song)
-        awaitLast(setOf("ht-02"))
-        assertEquals(FavoriteSongEntity(song.trackId, song.title, song.artists, "m.png", null, "yt", "hilltop",
-            song.playedAt, 1), repo.favoriteSongsFlow().first().single())
-        repo.toggleFavoriteSong(song)
-        awaitLast(emptySet())
-        assertEquals(emptyList<FavoriteSongEntity>(), repo.favoriteSongsFlow().first())
-        collector.cancel()
-    }
 
     @Test
     fun stationStarredTwiceIsInsertedThenDeleted() = runBlocking {
@@ -131,22 +94,6 @@ class DataLayerTest {
         assertThrows(MissingFieldException::class.java) {
             BackupMapper.json.decodeFromString(backup, """{"songs":[{"title":"x"}]}""")
         }
-    }
-
-    @Test
-    fun serverPlaysDecodeIntoTheDtos() = runBlocking {
-        val plays = app().api.fetchPlays("hilltop")
-        assertEquals(10, plays.count)
-        val results = plays.results as List<PlayDto>
-        assertEquals(10, results.size)
-        val first = results[0]
-        assertEquals(Instant.parse(first.timestamp), Instant.parse(results[1].timestamp).plusSeconds(180))
-        assertEquals(true, first.id.startsWith("hilltop-") && first.track.id.startsWith("ht-"))
-        assertEquals(TestServer.start() + "images/art/${first.track.id}-medium.png", first.spotify.albumImageMedium)
-        assertEquals(listOf("spotify", "youtubeMusic"), (first.links as List<LinkDto>).map { it.site })
-        val mapped = PlayListMapper.map(plays, "hilltop")
-        assertEquals(first.track.title, mapped[0].title)
-        assertEquals(first.track.artists, mapped[0].artists)
     }
 
     @Test

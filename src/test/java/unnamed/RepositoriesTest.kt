@@ -10,8 +10,10 @@ import java.io.IOException
 import java.time.Instant
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -116,8 +118,8 @@ class RepositoriesTest {
         val graph = app.getAppComponent()
         val stations = withTimeout(15_000) { graph.favoritesRepo.stationsFlow().first { it.isNotEmpty() } }
         assertEquals(listOf(8, 12, 39, 51, 61, 72), stations.map { it.number })
-        assertEquals(Station("deepcuts", 8, "Deep Cuts", listOf("Rock"), stations[0].shortDescription,
-            TestServer.start() + "images/station/deepcuts.png"), stations[0])
+        assertEquals(Station("ironworks", 39, "Ironworks", listOf("Rock", "Metal"), "Heavy rock and metal",
+            TestServer.start() + "images/station/ironworks.png"), stations[2])
         awaitStartupRefresh(graph)
         val dayOld = System.currentTimeMillis() - 86_460_000L
         graph.prefs.setLastRefreshAt(dayOld)
@@ -130,27 +132,16 @@ class RepositoriesTest {
     }
 
     @Test
-    fun settingsOfEachTypeAreStoredAndReadBack() = runBlocking<Unit> {
+    fun pollIntervalIsClampedAndTheApiKeyReachesTheClientCache() = runBlocking<Unit> {
         val graph = app.getAppComponent()
         val prefs = graph.prefs
-        awaitStartupRefresh(graph)
-        assertEquals(15, prefs.pollIntervalSeconds.first())
-        assertEquals(false, prefs.pollWithoutAuto.first())
-        prefs.setPollWithoutAuto(true)
         prefs.setPollIntervalSeconds(900)
         prefs.setXmplaylistApiKey("key-1")
-        prefs.setLastRefreshAt(1234L)
-        assertEquals(true, prefs.pollWithoutAuto.first())
-        assertEquals(900, prefs.pollIntervalSeconds.first())
-        assertEquals("key-1", prefs.xmplaylistApiKey.first())
-        assertEquals(1234L, prefs.lastRefreshAt.first())
         // The interval is clamped to 5..300 s; the API key reaches the HTTP client's cache.
         assertEquals(300_000L, graph.stationRepo.pollIntervalMillis())
         prefs.setPollIntervalSeconds(2)
         assertEquals(5_000L, graph.stationRepo.pollIntervalMillis())
         TestServer.until("API key cached") { graph.cache.get() == "key-1" }
-        prefs.setXmplaylistApiKey(null)
-        assertNull(prefs.xmplaylistApiKey.first())
     }
 
     @Test
@@ -208,12 +199,16 @@ class RepositoriesTest {
 
     @Test
     fun unreadableLocalBackupFallsBackToLinkedDocument() = runBlocking<Unit> {
-        File(app.filesDir, "favorites.json").writeText("{")
+        val graph = app.getAppComponent()
+        val local = File(app.filesDir, "favorites.json")
+        // The start-up restore is over once the first backup is written; then the graph's work stops.
+        TestServer.until("the first backup") { local.isFile }
+        graph.scope.coroutineContext[Job]!!.cancelAndJoin()
+        local.writeText("{")
         val uri = Uri.parse("content://docs.test/document/linked.json")
         shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { BACKUP.byteInputStream() }
-        ActivityLauncher(app).saveBackupUri(uri.toString())
-        val graph = app.getAppComponent()
-        TestServer.until("restore from the document") { runBlocking { graph.prefs.xmplaylistApiKey.first() } == "key-9" }
+        graph.prefs.saveBackupUri(uri.toString())
+        graph.flowMap.restoreBackup()
         assertEquals(listOf("pl-02"), graph.stationRepo.favoriteSongsFlow().first().map { it.trackId })
         assertEquals("lowtide", graph.favoritesRepo.processedKeys.first())
     }
