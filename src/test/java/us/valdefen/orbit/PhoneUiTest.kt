@@ -181,8 +181,9 @@ class PhoneUiTest {
         ui.await("Backing up to the linked document")
         assertEquals(document.toString(), read(graph.prefs.backupUri))
         ui.click(ui.next("Back up to a document", SemanticsProperties.ToggleableState))
-        TestServer.until("the document unlinked") { read(graph.prefs.backupUri) == null }
-        assertFalse(ui.has("Backing up to the linked document"))
+        TestServer.until("the document unlinked") {
+            read(graph.prefs.backupUri) == null && !ui.has("Backing up to the linked document")
+        }
     }
 
     @Test
