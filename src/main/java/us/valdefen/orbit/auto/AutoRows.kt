@@ -125,14 +125,17 @@ internal fun topLevelListTemplate(
     title: String,
     actionStrip: ActionStrip? = null,
 ): Template {
-    // Only a ListTemplate is rebuilt, with the app-icon header, the new title and its single list.
+    // Only a ListTemplate is rebuilt, with the app-icon header, the new title and its lists.
     // Any other template is returned unchanged.
     return when (template) {
         is ListTemplate -> ListTemplate.Builder().apply {
             setHeaderAction(Action.APP_ICON)
             setTitle(title)
             // If the source has no single list, none is set on the rebuilt template.
+            // A loading source stays loading, and sectioned lists are carried over.
+            if (template.isLoading) setLoading(true)
             template.singleList?.let { setSingleList(it) }
+            template.sectionedLists.forEach { addSectionedList(it) }
             actionStrip?.let { setActionStrip(it) }
         }.build()
 

@@ -275,7 +275,8 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
         val page = if (sorted.isNotEmpty() && limit >= 1) {
             // mod keeps start in 0 until size even if the station list shrank after the offset was
             // stored. For example, offset 12 with 10 stations starts at 2.
-            val start = stationOffset.mod(sorted.size)
+            // A list that fits one page starts at the top.
+            val start = if (sorted.size > limit) stationOffset.mod(sorted.size) else 0
             val hasMore = sorted.size > limit
             // drop() does not wrap, so a page near the end can be short. For example, 10 stations
             // with limit 6 give 5 rows per page. Start 8 yields 2 rows and nextOffset (2 + 8) % 10

@@ -6,14 +6,17 @@ import android.content.pm.PackageManager
 import androidx.car.app.OnDoneCallback
 import androidx.car.app.SessionInfo
 import androidx.car.app.model.CarText
+import androidx.car.app.model.ItemList
 import androidx.car.app.model.ListTemplate
 import androidx.car.app.model.Row
+import androidx.car.app.model.SectionedItemList
 import androidx.car.app.testing.ScreenController
 import androidx.car.app.testing.SessionController
 import androidx.car.app.testing.TestCarContext
 import androidx.car.app.testing.TestScreenManager
 import androidx.car.app.validation.HostValidator
 import androidx.lifecycle.Lifecycle
+import androidx.room.util.performSuspending
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -114,5 +117,24 @@ class CarAppTest {
         val favorite = runBlocking { graph.stationRepo.favoriteSongsFlow().first() }.single()
         assertEquals("ironworks", favorite.stationDeeplink)
         waitFor("unstar label") { rows[1].title.text() == "Unstar" }
+
+        // A list that shrinks to one page while a later page is open starts at the top again.
+        tab(0)
+        waitFor("stations again") { title() == "Stations" && rows.size == 4 }
+        click(row("More stations"))
+        waitFor("page 2 again") { rows[0].title.text() == "Low Tide" }
+        runBlocking {
+            performSuspending(graph.database, false, true) { connection ->
+                connection.prepare("DELETE FROM stations WHERE number > ?").use { it.bindLong(1, 51); it.step() }
+            }
+        }
+        waitFor("one page") { rows.size == 4 && rows[0].title.text() == "Deep Cuts" }
+        assertEquals(listOf("Deep Cuts", "Hilltop Hits", "Ironworks", "Low Tide"), rows.map { it.title.text() })
+
+        // The tab's title and strip keep a loading list loading and keep sectioned lists.
+        assertTrue((topLevelListTemplate(ListTemplate.Builder().setLoading(true).build(), "Stations") as ListTemplate).isLoading)
+        val section = SectionedItemList.create(ItemList.Builder().addItem(Row.Builder().setTitle("Song").build()).build(), "Today")
+        val sectioned = topLevelListTemplate(ListTemplate.Builder().addSectionedList(section).build(), "Favorites")
+        assertEquals(listOf(section), (sectioned as ListTemplate).sectionedLists)
     }
 }
