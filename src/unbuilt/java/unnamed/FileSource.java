@@ -44,7 +44,7 @@ public final class FileSource implements ByteSource {
                                 file.randomAccess.seek(currentPosition);
                                 bytesCount = 0;
                                 while (bytesCount < fileBytes) {
-                                    int readResult = file.randomAccess.read(tailBytes, segmentOffset, fileBytes - bytesCount);
+                                    int readResult = file.randomAccess.read(tailBytes, segmentOffset + bytesCount, fileBytes - bytesCount);
                                     if (readResult != -1) {
                                         bytesCount += readResult;
                                         continue;

@@ -18,16 +18,16 @@ public final class IndicationUpdater implements ValueProvider {
     public final Object provide() {
         switch(kind) {
             case 0:
-                IndicationFactory cursorInteractionSource = (IndicationFactory) TableInfoReader.currentValueOf(node, androidx.compose.foundation.IndicationKt.getLocalIndication());
+                Object cursorInteractionSource = TableInfoReader.currentValueOf(node, androidx.compose.foundation.IndicationKt.getLocalIndication());
 
-                if (cursorInteractionSource == null) {
+                if (!(cursorInteractionSource instanceof IndicationFactory)) {
                     Requirements.fail("clickable only supports IndicationNodeFactory instances provided to LocalIndication, but Indication was provided instead. Either migrate the Indication implementation to implement IndicationNodeFactory, or use the other clickable overload that takes an Indication parameter, and explicitly pass LocalIndication.current there. You can also use ComposeFoundationFlags.isNonComposedClickableEnabled to temporarily opt-out; note that this flag will be removed in a future release and is only intended to be a temporary migration aid. The Indication instance provided here was: " + cursorInteractionSource);
                 }
 
                 // On the first read the previous factory is null, so the factory is only recorded;
                 // a rebuild happens only when an already-set factory changes.
                 IndicationFactory previousFactory = node.indicationFactory;
-                node.indicationFactory = cursorInteractionSource;
+                node.indicationFactory = (IndicationFactory) cursorInteractionSource;
 
                 if (previousFactory != null && !OrbitComposeUtils.areEqual(cursorInteractionSource, previousFactory)) {
                     IndicationDelegate cursorIndicationNode = node.indicationNode;
