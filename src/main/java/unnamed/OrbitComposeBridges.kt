@@ -12,6 +12,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
@@ -28,7 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 // Bridges and lambdas of OrbitComposeUtils.kt: the real composables whose JVM names are mangled,
-// reached from the Java shims (gk, ze2, rd1), and the blocks that file builds under their short names.
+// reached from Composables and NowPlayingRefreshContent, and the blocks that file builds.
 
 @Composable
 fun CoverImage(model: Any?, modifier: Modifier, description: String?) =
@@ -39,35 +40,35 @@ fun ColorSurface(shape: Shape, color: Long, content: @Composable () -> Unit) =
     Surface(shape = shape, color = Color(color.toULong()), content = content)
 
 // Restart blocks: each composes its function again with the arguments of the skipped pass.
-fun mm(kind: Byte, changed: Int, modifier: Modifier, content: (rt, Int) -> Any?): (rt, Int) -> Unit =
+fun scaffoldBoxRestart(kind: Byte, changed: Int, modifier: Modifier, content: (Composer, Int) -> Any?): (Composer, Int) -> Unit =
     { c, _ -> ScaffoldBox(modifier, content, c, changed or 1) }
 
-fun mm(onClick: () -> Unit, modifier: Modifier, changed: Int): (rt, Int) -> Unit =
+fun stationPickerPromptRestart(onClick: () -> Unit, modifier: Modifier, changed: Int): (Composer, Int) -> Unit =
     { c, _ -> StationPickerPrompt(onClick, modifier, c, changed or 1) }
 
-fun sd1(entry: PlayedSong, station: Station?, favorite: Boolean, updatedAt: Instant?, now: Instant?, onClick: () -> Unit,
-        onLongClick: () -> Unit, changed: Int): (rt, Int) -> Unit =
-    { c, _ -> RouteCard(entry, station, favorite, updatedAt, now, onClick, onLongClick, c, changed or 1) }
+fun currentSongCardRestart(entry: PlayedSong, station: Station?, favorite: Boolean, updatedAt: Instant?, now: Instant?, onClick: () -> Unit,
+        onLongClick: () -> Unit, changed: Int): (Composer, Int) -> Unit =
+    { c, _ -> CurrentSongCard(entry, station, favorite, updatedAt, now, onClick, onLongClick, c, changed or 1) }
 
-fun qd1(entry: PlayedSong, favorite: Boolean, onClick: () -> Unit, onLongClick: () -> Unit, changed: Int): (rt, Int) -> Unit =
-    { c, _ -> TrainRow(entry, favorite, onClick, onLongClick, c, changed or 1) }
+fun historyRowRestart(entry: PlayedSong, favorite: Boolean, onClick: () -> Unit, onLongClick: () -> Unit, changed: Int): (Composer, Int) -> Unit =
+    { c, _ -> HistoryRow(entry, favorite, onClick, onLongClick, c, changed or 1) }
 
-fun ey0(stationSource: StationRepository, arrivalSource: StationRepository, onClick: () -> Unit, modifier: Modifier,
-        changed: Int): (rt, Int) -> Unit =
-    { c, _ -> ArrivalsPanel(stationSource, arrivalSource, onClick, modifier, c, changed or 1) }
+fun nowPlayingPanelRestart(stationSource: StationRepository, playsSource: StationRepository, onClick: () -> Unit, modifier: Modifier,
+        changed: Int): (Composer, Int) -> Unit =
+    { c, _ -> NowPlayingPanel(stationSource, playsSource, onClick, modifier, c, changed or 1) }
 
 /** The station badge on the now-playing card. */
-fun n7(station: Station, kind: Byte): @Composable () -> Unit = {
+fun stationBadge(station: Station, kind: Byte): @Composable () -> Unit = {
     Text(station.name, Modifier.padding(horizontal = 8.dp, vertical = 4.dp), style = MaterialTheme.typography.labelLarge)
 }
 
 /** Scrolls the history back to the top when a new song leads it. */
-fun f(first: PlayedSong?, listState: LazyListState, completion: Any?, kind: Byte): suspend CoroutineScope.() -> Unit = {
+fun scrollToTopEffect(first: PlayedSong?, listState: LazyListState, completion: Any?, kind: Byte): suspend CoroutineScope.() -> Unit = {
     if (first != null) listState.animateScrollToItem(0)
 }
 
 /** Moves the clock of the "updated ago" text on every second. */
-fun f(kind: Byte, completion: Any?, now: MutableState<Instant>): suspend CoroutineScope.() -> Unit = {
+fun clockTickEffect(kind: Byte, completion: Any?, now: MutableState<Instant>): suspend CoroutineScope.() -> Unit = {
     while (true) {
         delay(1_000L)
         now.value = Instant.now()
@@ -75,7 +76,7 @@ fun f(kind: Byte, completion: Any?, now: MutableState<Instant>): suspend Corouti
 }
 
 /** Pull to refresh: asks for the plays of the selected station now and shows the indicator until they come. */
-fun mp0(scope: CoroutineScope, selectedId: State<*>, source: StationRepository, refreshing: MutableState<Boolean>): () -> Unit = {
+fun refreshPlays(scope: CoroutineScope, selectedId: State<*>, source: StationRepository, refreshing: MutableState<Boolean>): () -> Unit = {
     val id = selectedId.value as String?
     if (id != null) {
         scope.launch {
@@ -89,9 +90,9 @@ fun mp0(scope: CoroutineScope, selectedId: State<*>, source: StationRepository, 
     }
 }
 
-/** The panel's content (rd1): the station prompt, the plays' error, or the current song's card and the history rows. */
+/** The panel's content (NowPlayingRefreshContent): the station prompt, the plays' error, or the current song's card and the history rows. */
 @Composable
-fun ArrivalsContent(onClick: () -> Unit, selectedId: State<*>, first: PlayedSong?, station: Station?, scope: CoroutineScope,
+fun NowPlayingContent(onClick: () -> Unit, selectedId: State<*>, first: PlayedSong?, station: Station?, scope: CoroutineScope,
         source: StationRepository, context: Context, listState: LazyListState, rest: List<PlayedSong>,
         favorites: State<*>, state: State<*>, now: State<Instant>) {
     if (selectedId.value == null) {
@@ -104,11 +105,11 @@ fun ArrivalsContent(onClick: () -> Unit, selectedId: State<*>, first: PlayedSong
         val listen = { song: PlayedSong -> { listenTo(context, song.title, song.artists, song.youtubeMusicUrl) } }
         LazyColumn(Modifier.fillMaxSize(), listState) {
             item {
-                RouteCard(first, station, first.trackId in starred, (state.value as PlaysState).lastUpdated, now.value,
+                CurrentSongCard(first, station, first.trackId in starred, (state.value as PlaysState).lastUpdated, now.value,
                         star(first), listen(first), currentComposer, 0)
             }
             items(rest) { song ->
-                TrainRow(song, song.trackId in starred, star(song), listen(song), currentComposer, 0)
+                HistoryRow(song, song.trackId in starred, star(song), listen(song), currentComposer, 0)
             }
         }
     }

@@ -1,4 +1,5 @@
 @file:JvmName("OrbitComposeUtils")
+@file:OptIn(InternalComposeApi::class)
 
 package unnamed
 
@@ -7,12 +8,20 @@ import android.content.res.Resources
 import android.util.Log
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.Typography
 import androidx.compose.material3.Shapes
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.platform.LocalContext
@@ -43,47 +52,47 @@ val DIGIT_INDICES: IntArray = intArrayOf(1, 2, 4, 5, 7, 8, 10, 11, 13, 14)
 val SEPARATOR_INDICES: IntArray = intArrayOf(3, 6)
 val SHORT_DIGIT_INDICES: IntArray = intArrayOf(1, 2, 4, 5, 7, 8)
 
-fun ScaffoldBox(modifier: Modifier, content: (rt, Int) -> Any?, composer: rt, changed: Int) {
-    composer.a0(-1854833411)
-    val dirty = (if (composer.f(modifier)) 4 else 2) or changed
-    // 0x13 keeps bits 0, 1 and 4. The second argument is false only when these equal 18: bit 0
+fun ScaffoldBox(modifier: Modifier, content: (Composer, Int) -> Any?, composer: Composer, changed: Int) {
+    composer.startRestartGroup(-1854833411)
+    val dirty = (if (composer.changed(modifier)) 4 else 2) or changed
+    // 0x13 keeps bits 0, 1 and 4. The first argument is false only when these equal 18: bit 0
     // clear and both lower flags set.
-    if (composer.R(dirty and 1, (dirty and 0x13) != 18)) {
-        var policy = composer.O()
-        if (policy === gt.a) {
-            policy = h6.h
-            composer.j0(policy)
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        var policy = composer.rememberedValue()
+        if (policy === Composer.Empty) {
+            policy = Composables.boxMeasurePolicy
+            composer.updateRememberedValue(policy)
         }
         val measurePolicy = policy as MeasurePolicy
-        val keyHash = composer.T.hashCode()
-        val localMap = composer.l()
-        val materialized = ek.B(composer, modifier)
-        val factory = ct.b
-        composer.c0()
-        if (composer.S) {
-            composer.k(factory)
+        val keyHash = composer.compositeKeyHashCode.hashCode()
+        val localMap = composer.currentCompositionLocalMap
+        val materialized = ComposeNodes.materializeModifier(composer, modifier)
+        val factory = ComposeNodes.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
         } else {
-            composer.m0()
+            composer.useNode()
         }
-        ek.I(composer, ct.e, measurePolicy)
-        ek.I(composer, ct.d, localMap)
-        val setKeyHash = ct.f
-        if (composer.S || !areEqual(composer.O(), keyHash)) {
-            hq1.v(keyHash, composer, keyHash, setKeyHash)
+        ComposeNodes.set(composer, ComposeNodes.SetMeasurePolicy, measurePolicy)
+        ComposeNodes.set(composer, ComposeNodes.SetResolvedCompositionLocals, localMap)
+        val setKeyHash = ComposeNodes.SetCompositeKeyHash
+        if (composer.inserting || !areEqual(composer.rememberedValue(), keyHash)) {
+            ComposeNodes.rememberAndApply(keyHash, composer, keyHash, setKeyHash)
         }
-        ek.I(composer, ct.c, materialized)
+        ComposeNodes.set(composer, ComposeNodes.SetModifier, materialized)
         content.invoke(composer, 6)
-        composer.p(true)
+        composer.endNode()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val scope = composer.t()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = mm(12.toByte(), changed, modifier, content)
+        scope.updateScope(scaffoldBoxRestart(12.toByte(), changed, modifier, content))
     }
 }
 
-fun RouteCard(
+fun CurrentSongCard(
         entry: PlayedSong,
         station: Station?,
         favorite: Boolean,
@@ -91,204 +100,205 @@ fun RouteCard(
         now: Instant?,
         onClick: () -> Unit,
         onLongClick: () -> Unit,
-        composer: rt,
+        composer: Composer,
         changed: Int
     ) {
-    composer.a0(671878429)
+    composer.startRestartGroup(671878429)
     // Each parameter has a three-bit slot: entry adds 4 or 2, station 32 or 16, and so on up to
     // onLongClick at 1048576 or 524288. The larger value is used when the check on that parameter
     // returns true.
-    val dirty = changed or (if (composer.h(entry)) 4 else 2) or (if (composer.h(station)) 32 else 16) or
-            (if (composer.g(favorite)) 256 else 128) or (if (composer.h(updatedAt)) 2048 else 1024) or
-            (if (composer.h(now)) 16384 else 8192) or (if (composer.h(onClick)) 131072 else 65536) or
-            (if (composer.h(onLongClick)) 1048576 else 524288)
-    // 0x92493 keeps bit 0 and the lower flag of every slot. The second argument is false only when
+    val dirty = changed or (if (composer.changedInstance(entry)) 4 else 2) or (if (composer.changedInstance(station)) 32 else 16) or
+            (if (composer.changed(favorite)) 256 else 128) or (if (composer.changedInstance(updatedAt)) 2048 else 1024) or
+            (if (composer.changedInstance(now)) 16384 else 8192) or (if (composer.changedInstance(onClick)) 131072 else 65536) or
+            (if (composer.changedInstance(onLongClick)) 1048576 else 524288)
+    // 0x92493 keeps bit 0 and the lower flag of every slot. The first argument is false only when
     // bit 0 is clear and every lower flag (2, 16, 128 … 524288) is set, which together make
     // 599186.
-    if (composer.R(dirty and 1, (0x92493 and dirty) != 599186)) {
-        val fillWidth = androidx.compose.foundation.layout.c.a
-        val padded = androidx.compose.foundation.layout.b.g(fillWidth, 24.0f, 8.0f)
-        val horizontalAlignment = nj0.s
-        val columnPolicy = pq.a(qv0.g, horizontalAlignment, composer, 48)
-        val keyHash = composer.T.hashCode()
-        val localMap = composer.l()
-        val materialized = ek.B(composer, padded)
-        val factory = ct.b
-        composer.c0()
-        if (composer.S) {
-            composer.k(factory)
+    if (composer.shouldExecute((0x92493 and dirty) != 599186, dirty and 1)) {
+        val fillWidth = Modifier.fillMaxWidth()
+        val padded = fillWidth.padding(24.dp, 8.dp)
+        val horizontalAlignment = Alignment.CenterHorizontally
+        val columnPolicy = Composables.columnMeasurePolicy(Arrangement.Top, horizontalAlignment, composer, 48)
+        val keyHash = composer.compositeKeyHashCode.hashCode()
+        val localMap = composer.currentCompositionLocalMap
+        val materialized = ComposeNodes.materializeModifier(composer, padded)
+        val factory = ComposeNodes.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
         } else {
-            composer.m0()
+            composer.useNode()
         }
-        val setMeasurePolicy = ct.e
-        ek.I(composer, setMeasurePolicy, columnPolicy)
-        val setLocalMap = ct.d
-        ek.I(composer, setLocalMap, localMap)
-        val setKeyHash = ct.f
-        if (composer.S || !areEqual(composer.O(), keyHash)) {
-            hq1.v(keyHash, composer, keyHash, setKeyHash)
+        val setMeasurePolicy = ComposeNodes.SetMeasurePolicy
+        ComposeNodes.set(composer, setMeasurePolicy, columnPolicy)
+        val setLocalMap = ComposeNodes.SetResolvedCompositionLocals
+        ComposeNodes.set(composer, setLocalMap, localMap)
+        val setKeyHash = ComposeNodes.SetCompositeKeyHash
+        if (composer.inserting || !areEqual(composer.rememberedValue(), keyHash)) {
+            ComposeNodes.rememberAndApply(keyHash, composer, keyHash, setKeyHash)
         }
-        val setModifier = ct.c
-        ek.I(composer, setModifier, materialized)
+        val setModifier = ComposeNodes.SetModifier
+        ComposeNodes.set(composer, setModifier, materialized)
         val large = entry.artLarge
         // Prefers imageLarge and falls back to imageMedium when it is null.
         val image = large ?: entry.artMedium
         val base = Modifier
-        gk.c(image, androidx.compose.foundation.layout.c.i(base, 220.0f), entry.title, composer, 48)
-        j5.d(composer, androidx.compose.foundation.layout.c.d(base, 20.0f))
+        Composables.CoverImage(image, base.size(220.dp), entry.title, composer, 48)
+        Composables.Spacer(composer, base.height(20.dp))
         val name = entry.title
-        val titleStyle = j51.x(composer).e
-        qj2.b(name, fillWidth, j51.v(composer).o, 0L, 0L, TextAlign.Center, 0L, 2, false, 3, 0, titleStyle, composer, 48, 24960,
+        val titleStyle = Composables.typography(composer).headlineMedium
+        TextComposables.Text(name, fillWidth, Composables.colorScheme(composer).onBackground.value.toLong(), 0L, 0L, TextAlign.Center, 0L, 2, false, 3, 0, titleStyle, composer, 48, 24960,
                 109560)
         val details = entry.artists.joinToString(", ")
-        val detailsStyle = j51.x(composer).h
-        val detailsColor = j51.v(composer).s
-        qj2.b(details, androidx.compose.foundation.layout.b.i(fillWidth, 0.0f, 8.0f, 0.0f, 13), detailsColor, 0L, 0L,
+        val detailsStyle = Composables.typography(composer).titleMedium
+        val detailsColor = Composables.colorScheme(composer).onSurfaceVariant.value.toLong()
+        TextComposables.Text(details, fillWidth.padding(top = 8.dp), detailsColor, 0L, 0L,
                 TextAlign.Center, 0L, 2, false, 2, 0, detailsStyle, composer, 48, 24960, 109560)
-        val rowModifier = androidx.compose.foundation.layout.b.i(fillWidth, 0.0f, 16.0f, 0.0f, 13)
-        val verticalAlignment = nj0.q
-        val rowPolicy = a12.a(Arrangement.spacedBy(8.dp), verticalAlignment, composer, 54)
-        val rowKeyHash = composer.T.hashCode()
-        val rowLocalMap = composer.l()
-        val rowMaterialized = ek.B(composer, rowModifier)
-        composer.c0()
-        if (composer.S) {
-            composer.k(factory)
+        val rowModifier = fillWidth.padding(top = 16.dp)
+        val verticalAlignment = Alignment.CenterVertically
+        val rowPolicy = Composables.rowMeasurePolicy(Arrangement.spacedBy(8.dp), verticalAlignment, composer, 54)
+        val rowKeyHash = composer.compositeKeyHashCode.hashCode()
+        val rowLocalMap = composer.currentCompositionLocalMap
+        val rowMaterialized = ComposeNodes.materializeModifier(composer, rowModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
         } else {
-            composer.m0()
+            composer.useNode()
         }
-        ek.I(composer, setMeasurePolicy, rowPolicy)
-        ek.I(composer, setLocalMap, rowLocalMap)
-        if (composer.S || !areEqual(composer.O(), rowKeyHash)) {
-            hq1.v(rowKeyHash, composer, rowKeyHash, setKeyHash)
+        ComposeNodes.set(composer, setMeasurePolicy, rowPolicy)
+        ComposeNodes.set(composer, setLocalMap, rowLocalMap)
+        if (composer.inserting || !areEqual(composer.rememberedValue(), rowKeyHash)) {
+            ComposeNodes.rememberAndApply(rowKeyHash, composer, rowKeyHash, setKeyHash)
         }
-        ek.I(composer, setModifier, rowMaterialized)
+        ComposeNodes.set(composer, setModifier, rowMaterialized)
         if (station != null) {
-            composer.Z(2062090270)
-            ze2.a(null, (composer.j(e82.a) as Shapes).b, j51.v(composer).p, 0L,
-                    yv2.x(-695226739, n7(station, 6.toByte()), composer), composer, 12582912, 121)
-            composer.p(false)
+            composer.startReplaceGroup(2062090270)
+            Composables.Surface(null, composer.consume(Composables.LocalShapes).small,
+                    Composables.colorScheme(composer).surface.value.toLong(), 0L,
+                    Composables.rememberComposableLambda(-695226739, stationBadge(station, 6.toByte()), composer), composer, 12582912, 121)
+            composer.endReplaceGroup()
         } else {
-            composer.Z(2062521759)
-            composer.p(false)
+            composer.startReplaceGroup(2062521759)
+            composer.endReplaceGroup()
         }
         // Shifts onLongClick's flags from bits 19 and 20 down to bits 1 and 2.
-        sq0.a(onLongClick, null, composer, (dirty shr 18) and 0xe)
+        Composables.ListenButton(onLongClick, null, composer, (dirty shr 18) and 0xe)
         // Moves favorite's flags from bits 7–8 to bits 1–2, and onClick's from bits 16–17 to bits
         // 4–5.
-        sq0.g(((dirty shr 6) and 0xe) or ((dirty shr 12) and 0x70), composer, onClick, null, favorite)
-        j5.d(composer, h6.weight(1.0f, true))
+        Composables.StarButton(((dirty shr 6) and 0xe) or ((dirty shr 12) and 0x70), composer, onClick, null, favorite)
+        Composables.Spacer(composer, Composables.weight(1.0f, true))
         if (updatedAt == null) {
-            composer.Z(2062698334)
-            composer.p(false)
+            composer.startReplaceGroup(2062698334)
+            composer.endReplaceGroup()
         } else {
-            composer.Z(2062698335)
+            composer.startReplaceGroup(2062698335)
             val seconds = Duration.between(updatedAt, now).seconds
             // A negative gap, where updatedAt lies after now, is clamped to 0 so the text never
             // shows a negative age. For example, updatedAt 3 s after now shows 0.
             val args = arrayOf<Any>(if (seconds < 0L) 0L else seconds)
-            val text = (composer.j(LocalResources) as Resources)
+            val text = composer.consume(LocalResources)
                     .getString(R.string.updated_ago, *args)
-            val textStyle = j51.x(composer).m
-            qj2.b(text, null, j51.v(composer).s, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 131066)
-            composer.p(false)
+            val textStyle = Composables.typography(composer).labelLarge
+            TextComposables.Text(text, null, Composables.colorScheme(composer).onSurfaceVariant.value.toLong(), 0L, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 131066)
+            composer.endReplaceGroup()
         }
-        composer.p(true)
-        composer.p(true)
+        composer.endNode()
+        composer.endNode()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val scope = composer.t()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = sd1(entry, station, favorite, updatedAt, now, onClick, onLongClick, changed)
+        scope.updateScope(currentSongCardRestart(entry, station, favorite, updatedAt, now, onClick, onLongClick, changed))
     }
 }
 
-fun TrainRow(entry: PlayedSong, favorite: Boolean, onClick: () -> Unit, onLongClick: () -> Unit, composer: rt, changed: Int) {
-    composer.a0(-1265618105)
-    val dirty = changed or (if (composer.h(entry)) 4 else 2) or (if (composer.g(favorite)) 32 else 16) or
-            (if (composer.h(onClick)) 256 else 128) or (if (composer.h(onLongClick)) 2048 else 1024)
+fun HistoryRow(entry: PlayedSong, favorite: Boolean, onClick: () -> Unit, onLongClick: () -> Unit, composer: Composer, changed: Int) {
+    composer.startRestartGroup(-1265618105)
+    val dirty = changed or (if (composer.changedInstance(entry)) 4 else 2) or (if (composer.changed(favorite)) 32 else 16) or
+            (if (composer.changedInstance(onClick)) 256 else 128) or (if (composer.changedInstance(onLongClick)) 2048 else 1024)
     // 0x493 keeps bit 0 and the lower flag of the four slots. 1170 is the value with bit 0 clear
     // and all four lower flags (2, 16, 128, 1024) set.
-    if (composer.R(dirty and 1, (dirty and 0x493) != 1170)) {
-        val rowModifier = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.c.a, 0.0f, 8.0f, 1)
-        val verticalAlignment = nj0.q
-        val rowPolicy = a12.a(Arrangement.spacedBy(12.dp), verticalAlignment, composer, 54)
-        val keyHash = composer.T.hashCode()
-        val localMap = composer.l()
-        val materialized = ek.B(composer, rowModifier)
-        val factory = ct.b
-        composer.c0()
-        if (composer.S) {
-            composer.k(factory)
+    if (composer.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
+        val rowModifier = Modifier.fillMaxWidth().padding(vertical = 8.dp)
+        val verticalAlignment = Alignment.CenterVertically
+        val rowPolicy = Composables.rowMeasurePolicy(Arrangement.spacedBy(12.dp), verticalAlignment, composer, 54)
+        val keyHash = composer.compositeKeyHashCode.hashCode()
+        val localMap = composer.currentCompositionLocalMap
+        val materialized = ComposeNodes.materializeModifier(composer, rowModifier)
+        val factory = ComposeNodes.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
         } else {
-            composer.m0()
+            composer.useNode()
         }
-        val setMeasurePolicy = ct.e
-        ek.I(composer, setMeasurePolicy, rowPolicy)
-        val setLocalMap = ct.d
-        ek.I(composer, setLocalMap, localMap)
-        val setKeyHash = ct.f
-        if (composer.S || !areEqual(composer.O(), keyHash)) {
-            hq1.v(keyHash, composer, keyHash, setKeyHash)
+        val setMeasurePolicy = ComposeNodes.SetMeasurePolicy
+        ComposeNodes.set(composer, setMeasurePolicy, rowPolicy)
+        val setLocalMap = ComposeNodes.SetResolvedCompositionLocals
+        ComposeNodes.set(composer, setLocalMap, localMap)
+        val setKeyHash = ComposeNodes.SetCompositeKeyHash
+        if (composer.inserting || !areEqual(composer.rememberedValue(), keyHash)) {
+            ComposeNodes.rememberAndApply(keyHash, composer, keyHash, setKeyHash)
         }
-        val setModifier = ct.c
-        ek.I(composer, setModifier, materialized)
+        val setModifier = ComposeNodes.SetModifier
+        ComposeNodes.set(composer, setModifier, materialized)
         val medium = entry.artMedium
         // Uses imageMedium, or imageSmall when that is null.
-        gk.c(medium ?: entry.artSmall, androidx.compose.foundation.layout.c.i(Modifier, 56.0f), entry.title, composer, 48)
-        val weight = h6.weight(1.0f, true)
-        val columnPolicy = pq.a(qv0.g, nj0.r, composer, 0)
-        val columnKeyHash = composer.T.hashCode()
-        val columnLocalMap = composer.l()
-        val columnMaterialized = ek.B(composer, weight)
-        composer.c0()
-        if (composer.S) {
-            composer.k(factory)
+        Composables.CoverImage(medium ?: entry.artSmall, Modifier.size(56.dp), entry.title, composer, 48)
+        val weight = Composables.weight(1.0f, true)
+        val columnPolicy = Composables.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+        val columnKeyHash = composer.compositeKeyHashCode.hashCode()
+        val columnLocalMap = composer.currentCompositionLocalMap
+        val columnMaterialized = ComposeNodes.materializeModifier(composer, weight)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
         } else {
-            composer.m0()
+            composer.useNode()
         }
-        ek.I(composer, setMeasurePolicy, columnPolicy)
-        ek.I(composer, setLocalMap, columnLocalMap)
-        if (composer.S || !areEqual(composer.O(), columnKeyHash)) {
-            hq1.v(columnKeyHash, composer, columnKeyHash, setKeyHash)
+        ComposeNodes.set(composer, setMeasurePolicy, columnPolicy)
+        ComposeNodes.set(composer, setLocalMap, columnLocalMap)
+        if (composer.inserting || !areEqual(composer.rememberedValue(), columnKeyHash)) {
+            ComposeNodes.rememberAndApply(columnKeyHash, composer, columnKeyHash, setKeyHash)
         }
-        ek.I(composer, setModifier, columnMaterialized)
+        ComposeNodes.set(composer, setModifier, columnMaterialized)
         val name = entry.title
-        val typographyLocal = sn2.a
-        qj2.b(name, null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0, (composer.j(typographyLocal) as Typography).h, composer, 0,
+        val typographyLocal = Composables.LocalTypography
+        TextComposables.Text(name, null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0, composer.consume(typographyLocal).titleMedium, composer, 0,
                 24960, 110590)
         val details = entry.artists.joinToString(", ")
-        val detailsStyle = (composer.j(typographyLocal) as Typography).k
-        qj2.b(details, null, (composer.j(iq.a) as ColorScheme).s, 0L, 0L, null, 0L, 2, false, 1, 0, detailsStyle, composer, 0,
+        val detailsStyle = composer.consume(typographyLocal).bodyMedium
+        TextComposables.Text(details, null, composer.consume(Composables.LocalColorScheme).onSurfaceVariant.value.toLong(), 0L, 0L, null, 0L, 2, false, 1, 0, detailsStyle, composer, 0,
                 24960, 110586)
-        composer.p(true)
+        composer.endNode()
         // Moves onLongClick's flags from bits 10–11 to bits 1–2.
-        sq0.a(onLongClick, null, composer, (dirty shr 9) and 0xe)
+        Composables.ListenButton(onLongClick, null, composer, (dirty shr 9) and 0xe)
         // Moves favorite's flags from bits 4–5 to bits 1–2 and onClick's from bits 7–8 to bits 4–5
         // with one shift and mask.
-        sq0.g((dirty shr 3) and 0x7e, composer, onClick, null, favorite)
-        composer.p(true)
+        Composables.StarButton((dirty shr 3) and 0x7e, composer, onClick, null, favorite)
+        composer.endNode()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val scope = composer.t()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = qd1(entry, favorite, onClick, onLongClick, changed)
+        scope.updateScope(historyRowRestart(entry, favorite, onClick, onLongClick, changed))
     }
 }
 
-fun ArrivalsPanel(stationSource: StationRepository, arrivalSource: StationRepository, onClick: () -> Unit,
-        modifier: Modifier, composer: rt, changed: Int) {
-    composer.a0(-670490866)
-    val dirty = changed or (if (composer.f(stationSource)) 4 else 2) or (if (composer.f(arrivalSource)) 32 else 16) or
-            (if (composer.h(onClick)) 256 else 128) or (if (composer.f(modifier)) 2048 else 1024)
-    if (composer.R(dirty and 1, (dirty and 0x493) != 1170)) {
-        val selectedId = qv0.B(stationSource.processedKeys, null, composer, 48)
+fun NowPlayingPanel(stationSource: StationRepository, playsSource: StationRepository, onClick: () -> Unit,
+        modifier: Modifier, composer: Composer, changed: Int) {
+    composer.startRestartGroup(-670490866)
+    val dirty = changed or (if (composer.changed(stationSource)) 4 else 2) or (if (composer.changed(playsSource)) 32 else 16) or
+            (if (composer.changedInstance(onClick)) 256 else 128) or (if (composer.changed(modifier)) 2048 else 1024)
+    if (composer.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
+        val selectedId = Composables.collectAsState(stationSource.processedKeys, null, composer, 48)
         val stationsFlow = stationSource.stationsFlow()
         val noItems = emptyList<PlayedSong>()
-        val stations = qv0.B(stationsFlow, noItems, composer, 48)
-        val favorites = qv0.B(arrivalSource.observeFavoriteSongs(), emptySet<String>(), composer, 48)
+        val stations = Composables.collectAsState(stationsFlow, noItems, composer, 48)
+        val favorites = Composables.collectAsState(playsSource.observeFavoriteSongs(), emptySet<String>(), composer, 48)
         val iterator = (stations.value as List<*>).iterator()
         var found: Any?
         do {
@@ -299,127 +309,127 @@ fun ArrivalsPanel(stationSource: StationRepository, arrivalSource: StationReposi
             found = iterator.next()
         } while (!areEqual((found as Station).deeplink, selectedId.value as String?))
         val station = found as Station?
-        val selectionChanged = composer.f(selectedId.value as String?)
-        var arrivalsFlow = composer.O()
-        val emptySlot = gt.a
+        val selectionChanged = composer.changed(selectedId.value as String?)
+        var playsFlow = composer.rememberedValue()
+        val emptySlot = Composer.Empty
         // A new arrivals source is built only when the check on the selected id reports true or
-        // the slot still holds gt.a. Otherwise the stored one is reused.
-        if (selectionChanged || arrivalsFlow === emptySlot) {
+        // the slot still holds Composer.Empty. Otherwise the stored one is reused.
+        if (selectionChanged || playsFlow === emptySlot) {
             val value = selectedId.value as String?
             if (value == null) {
                 val initial = PlaysState(noItems, null, null)
-                arrivalsFlow = flowOf(initial)
+                playsFlow = flowOf(initial)
             } else {
-                arrivalsFlow = arrivalSource.getSharedFlow(value)
+                playsFlow = playsSource.getSharedFlow(value)
             }
-            composer.j0(arrivalsFlow)
+            composer.updateRememberedValue(playsFlow)
         }
-        val arrivalsState = qv0.B(arrivalsFlow as Flow<*>, PlaysState(noItems, null, null), composer, 64)
-        val first = (arrivalsState.value as PlaysState).plays.firstOrNull()
-        val rest = (arrivalsState.value as PlaysState).plays.drop(1)
-        val listState = mz0.a(composer)
+        val playsState = Composables.collectAsState(playsFlow as Flow<*>, PlaysState(noItems, null, null), composer, 64)
+        val first = (playsState.value as PlaysState).plays.firstOrNull()
+        val rest = (playsState.value as PlaysState).plays.drop(1)
+        val listState = Composables.rememberLazyListState(composer)
         val firstId = if (first != null) first.id else null
-        val keysChanged = composer.h(first) or composer.f(listState)
-        var scrollEffect = composer.O()
+        val keysChanged = composer.changedInstance(first) or composer.changed(listState)
+        var scrollEffect = composer.rememberedValue()
         if (keysChanged || scrollEffect === emptySlot) {
-            scrollEffect = f(first, listState, null, 22.toByte())
-            composer.j0(scrollEffect)
+            scrollEffect = scrollToTopEffect(first, listState, null, 22.toByte())
+            composer.updateRememberedValue(scrollEffect)
         }
-        fn2.f(composer, scrollEffect as Function2<Any?, Any?, Any?>, firstId)
-        var scopeSlot = composer.O()
+        Composables.LaunchedEffect(composer, scrollEffect as Function2<Any?, Any?, Any?>, firstId)
+        var scopeSlot = composer.rememberedValue()
         if (scopeSlot === emptySlot) {
-            scopeSlot = fn2.u(composer)
-            composer.j0(scopeSlot)
+            scopeSlot = Composables.compositionCoroutineScope(composer)
+            composer.updateRememberedValue(scopeSlot)
         }
         val coroutineScope = scopeSlot as CoroutineScope
-        val context = composer.j(LocalContext) as Context
-        var refreshingSlot = composer.O()
+        val context = composer.consume(LocalContext)
+        var refreshingSlot = composer.rememberedValue()
         if (refreshingSlot === emptySlot) {
             refreshingSlot = mutableStateOf(false)
-            composer.j0(refreshingSlot)
+            composer.updateRememberedValue(refreshingSlot)
         }
         val isRefreshing = refreshingSlot as MutableState<Boolean>
-        var lastUpdateSlot = composer.O()
+        var lastUpdateSlot = composer.rememberedValue()
         if (lastUpdateSlot === emptySlot) {
             // Seeded with Instant.now() only on the pass that finds the slot empty; later passes
             // keep whatever the slot holds.
             lastUpdateSlot = mutableStateOf(Instant.now())
-            composer.j0(lastUpdateSlot)
+            composer.updateRememberedValue(lastUpdateSlot)
         }
         val lastUpdate = lastUpdateSlot as MutableState<Instant>
-        var tickEffect = composer.O()
+        var tickEffect = composer.rememberedValue()
         if (tickEffect === emptySlot) {
-            tickEffect = f(23.toByte(), null, lastUpdate)
-            composer.j0(tickEffect)
+            tickEffect = clockTickEffect(23.toByte(), null, lastUpdate)
+            composer.updateRememberedValue(tickEffect)
         }
-        fn2.f(composer, tickEffect as Function2<Any?, Any?, Any?>, Unit)
-        val booleanValue = isRefreshing.value as Boolean
-        // True when arrivalSource's slot reads exactly 32, that is, its check returned true and
+        Composables.LaunchedEffect(composer, tickEffect as Function2<Any?, Any?, Any?>, Unit)
+        val booleanValue = isRefreshing.value
+        // True when playsSource's slot reads exactly 32, that is, its check returned true and
         // changed added no other bit in that slot.
-        val refreshChanged = composer.f(selectedId) or composer.h(coroutineScope) or ((dirty and 0x70) == 32)
-        var onRefresh = composer.O()
+        val refreshChanged = composer.changed(selectedId) or composer.changedInstance(coroutineScope) or ((dirty and 0x70) == 32)
+        var onRefresh = composer.rememberedValue()
         if (refreshChanged || onRefresh === emptySlot) {
-            onRefresh = mp0(coroutineScope, selectedId, arrivalSource, isRefreshing)
-            composer.j0(onRefresh)
+            onRefresh = refreshPlays(coroutineScope, selectedId, playsSource, isRefreshing)
+            composer.updateRememberedValue(onRefresh)
         }
-        xj1.c(booleanValue, onRefresh as () -> Unit, modifier.then(androidx.compose.foundation.layout.c.b), null, null,
+        Composables.PullToRefreshBox(booleanValue, onRefresh as () -> Unit, modifier.fillMaxSize(), null, null,
                 null,
-                yv2.x(-943271704, rd1(onClick, selectedId, first, station, coroutineScope, arrivalSource, context,
-                        listState, rest, favorites, arrivalsState, lastUpdate), composer),
+                Composables.rememberComposableLambda(-943271704, NowPlayingRefreshContent(onClick, selectedId, first, station, coroutineScope, playsSource, context,
+                        listState, rest, favorites, playsState, lastUpdate), composer),
                 composer, 1572864)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val scope = composer.t()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = ey0(stationSource, arrivalSource, onClick, modifier, changed)
+        scope.updateScope(nowPlayingPanelRestart(stationSource, playsSource, onClick, modifier, changed))
     }
 }
 
-fun StationPickerPrompt(onClick: () -> Unit, modifier: Modifier, composer: rt, changed: Int) {
-    composer.a0(339795107)
-    val dirty = changed or (if (composer.h(onClick)) 4 else 2)
-    if (composer.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val padded = androidx.compose.foundation.layout.b.h(modifier, 32.0f, 0.0f, 2)
-        val columnPolicy = pq.a(qv0.h, nj0.s, composer, 54)
-        val keyHash = composer.T.hashCode()
-        val localMap = composer.l()
-        val materialized = ek.B(composer, padded)
-        val factory = ct.b
-        composer.c0()
-        if (composer.S) {
-            composer.k(factory)
+fun StationPickerPrompt(onClick: () -> Unit, modifier: Modifier, composer: Composer, changed: Int) {
+    composer.startRestartGroup(339795107)
+    val dirty = changed or (if (composer.changedInstance(onClick)) 4 else 2)
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val padded = modifier.padding(horizontal = 32.dp)
+        val columnPolicy = Composables.columnMeasurePolicy(Arrangement.Center, Alignment.CenterHorizontally, composer, 54)
+        val keyHash = composer.compositeKeyHashCode.hashCode()
+        val localMap = composer.currentCompositionLocalMap
+        val materialized = ComposeNodes.materializeModifier(composer, padded)
+        val factory = ComposeNodes.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
         } else {
-            composer.m0()
+            composer.useNode()
         }
-        ek.I(composer, ct.e, columnPolicy)
-        ek.I(composer, ct.d, localMap)
-        val setKeyHash = ct.f
-        if (composer.S || !areEqual(composer.O(), keyHash)) {
-            hq1.v(keyHash, composer, keyHash, setKeyHash)
+        ComposeNodes.set(composer, ComposeNodes.SetMeasurePolicy, columnPolicy)
+        ComposeNodes.set(composer, ComposeNodes.SetResolvedCompositionLocals, localMap)
+        val setKeyHash = ComposeNodes.SetCompositeKeyHash
+        if (composer.inserting || !areEqual(composer.rememberedValue(), keyHash)) {
+            ComposeNodes.rememberAndApply(keyHash, composer, keyHash, setKeyHash)
         }
-        ek.I(composer, ct.c, materialized)
-        val s: String = fn2.V(R.string.pick_station, composer)
-        val typographyLocal = sn2.a
-        val titleStyle = (composer.j(typographyLocal) as Typography).e
-        val colorsLocal = iq.a
-        qj2.b(s, null, (composer.j(colorsLocal) as ColorScheme).o, 0L, 0L, TextAlign.Center, 0L, 0, false, 0, 0, titleStyle, composer, 0,
+        ComposeNodes.set(composer, ComposeNodes.SetModifier, materialized)
+        val s: String = ResourceUtils.stringResource(R.string.pick_station, composer)
+        val typographyLocal = Composables.LocalTypography
+        val titleStyle = composer.consume(typographyLocal).headlineMedium
+        val colorsLocal = Composables.LocalColorScheme
+        TextComposables.Text(s, null, composer.consume(colorsLocal).onBackground.value.toLong(), 0L, 0L, TextAlign.Center, 0L, 0, false, 0, 0, titleStyle, composer, 0,
                 0, 130042)
-        val s1: String = fn2.V(R.string.pick_station_hint, composer)
-        val hintStyle = (composer.j(typographyLocal) as Typography).j
-        val hintColor = (composer.j(colorsLocal) as ColorScheme).s
+        val s1: String = ResourceUtils.stringResource(R.string.pick_station_hint, composer)
+        val hintStyle = composer.consume(typographyLocal).bodyLarge
+        val hintColor = composer.consume(colorsLocal).onSurfaceVariant.value.toLong()
         val base = Modifier
-        qj2.b(s1, androidx.compose.foundation.layout.b.i(base, 0.0f, 12.0f, 0.0f, 13), hintColor, 0L, 0L, TextAlign.Center, 0L, 0,
+        TextComposables.Text(s1, base.padding(top = 12.dp), hintColor, 0L, 0L, TextAlign.Center, 0L, 0,
                 false, 0, 0, hintStyle, composer, 48, 0, 130040)
-        g72.h(onClick, androidx.compose.foundation.layout.b.i(base, 0.0f, 16.0f, 0.0f, 13), false, null, null, null,
-                mx2.a, composer, (dirty and 0xe) or 0x30000030, 508)
-        composer.p(true)
+        Composables.Button(onClick, base.padding(top = 16.dp), false, null, null, null,
+                Composables.StationsButtonText, composer, (dirty and 0xe) or 0x30000030, 508)
+        composer.endNode()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val scope = composer.t()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = mm(onClick, modifier, changed)
+        scope.updateScope(stationPickerPromptRestart(onClick, modifier, changed))
     }
 }
 
@@ -699,7 +709,7 @@ fun appendTwoDigits(builder: StringBuilder, target: StringBuilder, value: Int) {
     // Values below 10 get one '0' in builder before target receives the number, so 7 reads "07"
     // when both are the same builder.
     if (value < 10) {
-        (builder as Appendable).append('0')
+        builder.append('0')
     }
     target.append(value)
 }

@@ -97,7 +97,7 @@ fun RootContent(repository: OrbitRepository, openNowPlaying: MutableState<Boolea
                         Tab(tab == 3, { tab = 3 }, text = { Part(6) })
                     }
                     when (tab) {
-                        0 -> ArrivalsPanel(repository.favoritesRepo, repository.stationRepo, { tab = 1 }, Modifier,
+                        0 -> NowPlayingPanel(repository.favoritesRepo, repository.stationRepo, { tab = 1 }, Modifier,
                                 currentComposer, 0)
                         1 -> StationsTab(repository) { tab = 0 }
                         2 -> FavoritesTab(repository)

@@ -5,27 +5,37 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.HorizontalAlignElement;
 import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.text.KeyboardActions;
 import androidx.compose.foundation.text.KeyboardOptions;
+import androidx.compose.material3.SwitchKt;
 import androidx.compose.material3.TextFieldColors;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusChangedModifierKt;
 import androidx.compose.ui.focus.FocusManager;
 import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.input.PasswordVisualTransformation;
 import androidx.compose.ui.text.input.VisualTransformation;
 
 import com.gcdsoftware.orbit.R;
 
+import java.util.Objects;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -115,7 +125,7 @@ public final class SettingsContent implements Function3 {
             Composer composer = (Composer) composerArg;
             int slots = (Integer) changedArg;
             ThemeColors themeColors = colors;
-            // primaryColor is read once and passed twice to nj0.n for each of the two text fields.
+            // primaryColor is read once and passed twice to Composables.outlinedTextFieldColors for each of the two text fields.
             long primaryColor = themeColors.primary;
             // When neither bit 1 nor bit 2 of the flag word is set, exactly one of them is filled
             // in from composer.changed(scope): 4 if it returns true, 2 if not. A word that already has
@@ -131,17 +141,18 @@ public final class SettingsContent implements Function3 {
                 Modifier base = Modifier.Companion;
                 // base is the starting modifier for every block. Each block builds from it rather
                 // than from the column's padded modifier.
-                Modifier paddingModifier = androidx.compose.foundation.layout.b.g(ds0.S(androidx.compose.foundation.layout.b.e(
-                        androidx.compose.foundation.layout.c.b(base), scope), ds0.J(composer)), 24.0F, 8.0F);
-                Arrangement.Vertical verticalArrangement = qv0.g;
-                Alignment.Horizontal colMeasurePolicy = nj0.r;
-                MeasurePolicy columnMeasurePolicy = pq.a(verticalArrangement, colMeasurePolicy, composer, 0);
+                Modifier paddingModifier = Modifiers.padding(ScrollKt.verticalScroll(PaddingKt.padding(
+                        SizeKt.fillMaxSize(base, 1.0F), scope), ScrollKt.rememberScrollState(0, composer, 0, 0), true, null,
+                        false), 24.0F, 8.0F);
+                Arrangement.Vertical verticalArrangement = Arrangement.INSTANCE.getTop();
+                Alignment.Horizontal colMeasurePolicy = Alignment.Companion.getStart();
+                MeasurePolicy columnMeasurePolicy = Composables.columnMeasurePolicy(verticalArrangement, colMeasurePolicy, composer, 0);
                 // Long.hashCode folds the long to an int as (int)(v ^ (v >>> 32)). For example,
                 // 0x1_0000_0002 becomes 1 ^ 2 = 3.
-                int columnSize = Long.hashCode(mx2.w(composer));
+                int columnSize = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap columnMeasureBlocks = composer.getCurrentCompositionLocalMap();
-                Modifier columnMods = ek.B(composer, paddingModifier);
-                Function0 columnContentFactory = ct.b;
+                Modifier columnMods = ComposedModifierKt.materializeModifier(composer, paddingModifier);
+                Function0 columnContentFactory = ComposeUiNode.Companion.getConstructor();
                 composer.startReusableNode();
 
                 if (composer.getInserting()) {
@@ -152,34 +163,34 @@ public final class SettingsContent implements Function3 {
 
                 // These three updaters and columnContentFactory are read once and reused by every
                 // row and column below. Each block applies them in the same order: measure policy,
-                // measure blocks, the hq1.v step, then modifiers.
-                Function2 columnMeasureBlocksUpdater = ct.e;
-                ek.I(composer, columnMeasureBlocksUpdater, columnMeasurePolicy);
+                // measure blocks, the ComposeNodes.rememberAndApply step, then modifiers.
+                Function2 columnMeasureBlocksUpdater = ComposeUiNode.Companion.getSetMeasurePolicy();
+                ComposeNodes.set(composer, columnMeasureBlocksUpdater, columnMeasurePolicy);
 
-                Function2 columnSizeUpdater = ct.d;
-                ek.I(composer, columnSizeUpdater, columnMeasureBlocks);
+                Function2 columnSizeUpdater = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                ComposeNodes.set(composer, columnSizeUpdater, columnMeasureBlocks);
 
-                Function2 columnSetCompositeKey = ct.f;
-                if (composer.getInserting() || !ds0.l(composer.rememberedValue(), columnSize)) {
-                    hq1.v(columnSize, composer, columnSize, columnSetCompositeKey);
+                Function2 columnSetCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), columnSize)) {
+                    ComposeNodes.rememberAndApply(columnSize, composer, columnSize, columnSetCompositeKey);
                 }
 
-                Function2 columnSetModifierFix = ct.c;
-                ek.I(composer, columnSetModifierFix, columnMods);
+                Function2 columnSetModifierFix = ComposeUiNode.Companion.getSetModifier();
+                ComposeNodes.set(composer, columnSetModifierFix, columnMods);
 
                 // Notifications section
-                String notificationsLabelString = fn2.V(R.string.settings_notifications, composer);
-                TextStyle titleStyle = j51.x(composer).getTitleMedium();
-                qj2.b(notificationsLabelString, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 131070);
+                String notificationsLabelString = ResourceUtils.stringResource(R.string.settings_notifications, composer);
+                TextStyle titleStyle = Composables.typography(composer).getTitleMedium();
+                TextComposables.Text(notificationsLabelString, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 131070);
 
-                Modifier headerModifier = androidx.compose.foundation.layout.b.i(androidx.compose.foundation.layout.c.c(base), 0.0F, 8.0F,
+                Modifier headerModifier = Modifiers.padding(SizeKt.fillMaxWidth(base, 1.0F), 0.0F, 8.0F,
                         0.0F, 13);
-                Alignment.Vertical vert = nj0.q;
-                Arrangement.Horizontal horizontal = qv0.e;
-                MeasurePolicy rowMeasurePolicy = a12.a(horizontal, vert, composer, 48);
-                int composerHashCode = Long.hashCode(mx2.w(composer));
+                Alignment.Vertical vert = Alignment.Companion.getCenterVertically();
+                Arrangement.Horizontal horizontal = Arrangement.INSTANCE.getStart();
+                MeasurePolicy rowMeasurePolicy = Composables.rowMeasurePolicy(horizontal, vert, composer, 48);
+                int composerHashCode = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap rowMeasureBlocks = composer.getCurrentCompositionLocalMap();
-                Modifier rowMods = ek.B(composer, headerModifier);
+                Modifier rowMods = ComposedModifierKt.materializeModifier(composer, headerModifier);
                 composer.startReusableNode();
 
                 if (composer.getInserting()) {
@@ -188,23 +199,23 @@ public final class SettingsContent implements Function3 {
                     composer.useNode();
                 }
 
-                ek.I(composer, columnMeasureBlocksUpdater, rowMeasurePolicy);
-                ek.I(composer, columnSizeUpdater, rowMeasureBlocks);
+                ComposeNodes.set(composer, columnMeasureBlocksUpdater, rowMeasurePolicy);
+                ComposeNodes.set(composer, columnSizeUpdater, rowMeasureBlocks);
 
-                if (composer.getInserting() || !ds0.l(composer.rememberedValue(), composerHashCode)) {
-                    hq1.v(composerHashCode, composer, composerHashCode, columnSetCompositeKey);
+                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), composerHashCode)) {
+                    ComposeNodes.rememberAndApply(composerHashCode, composer, composerHashCode, columnSetCompositeKey);
                 }
 
-                ek.I(composer, columnSetModifierFix, rowMods);
+                ComposeNodes.set(composer, columnSetModifierFix, rowMods);
                 // Weight 1.0 with fill lets this label column take the width left over after the
                 // switch beside it is measured. The switch therefore keeps its own size however
                 // long the text is.
-                Modifier labelColumnModifier = androidx.compose.foundation.layout.b.i(new LayoutWeightElement(1.0F, true), 0.0F, 0.0F,
+                Modifier labelColumnModifier = Modifiers.padding(new LayoutWeightElement(1.0F, true), 0.0F, 0.0F,
                         16.0F, 11);
-                MeasurePolicy columnPolicy = pq.a(verticalArrangement, colMeasurePolicy, composer, 0);
-                int labelColumnSize = Long.hashCode(mx2.w(composer));
+                MeasurePolicy columnPolicy = Composables.columnMeasurePolicy(verticalArrangement, colMeasurePolicy, composer, 0);
+                int labelColumnSize = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap labelColumnMeasureBlocks = composer.getCurrentCompositionLocalMap();
-                Modifier labelColumnMods = ek.B(composer, labelColumnModifier);
+                Modifier labelColumnMods = ComposedModifierKt.materializeModifier(composer, labelColumnModifier);
                 composer.startReusableNode();
 
                 if (composer.getInserting()) {
@@ -213,22 +224,22 @@ public final class SettingsContent implements Function3 {
                     composer.useNode();
                 }
 
-                ek.I(composer, columnMeasureBlocksUpdater, columnPolicy);
-                ek.I(composer, columnSizeUpdater, labelColumnMeasureBlocks);
+                ComposeNodes.set(composer, columnMeasureBlocksUpdater, columnPolicy);
+                ComposeNodes.set(composer, columnSizeUpdater, labelColumnMeasureBlocks);
 
-                if (composer.getInserting() || !ds0.l(composer.rememberedValue(), labelColumnSize)) {
-                    hq1.v(labelColumnSize, composer, labelColumnSize, columnSetCompositeKey);
+                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), labelColumnSize)) {
+                    ComposeNodes.rememberAndApply(labelColumnSize, composer, labelColumnSize, columnSetCompositeKey);
                 }
 
-                ek.I(composer, columnSetModifierFix, labelColumnMods);
-                String firstLabel = fn2.V(R.string.song_notif_title, composer);
-                TextStyle warningTextStyle = j51.x(composer).getBodyLarge();
-                qj2.b(firstLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, warningTextStyle, composer, 0, 0, 131070);
-                String secondLabel = fn2.V(R.string.song_notif_hint, composer);
-                TextStyle hintTextStyle = j51.x(composer).getBodyMedium();
+                ComposeNodes.set(composer, columnSetModifierFix, labelColumnMods);
+                String firstLabel = ResourceUtils.stringResource(R.string.song_notif_title, composer);
+                TextStyle warningTextStyle = Composables.typography(composer).getBodyLarge();
+                TextComposables.Text(firstLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, warningTextStyle, composer, 0, 0, 131070);
+                String secondLabel = ResourceUtils.stringResource(R.string.song_notif_hint, composer);
+                TextStyle hintTextStyle = Composables.typography(composer).getBodyMedium();
 
                 long onSurfaceVariant = themeColors.onSurfaceVariant;
-                qj2.b(secondLabel, androidx.compose.foundation.layout.b.i(base, 0.0F, 4.0F, 0.0F, 13), onSurfaceVariant, 0L, 0L,
+                TextComposables.Text(secondLabel, Modifiers.padding(base, 0.0F, 4.0F, 0.0F, 13), onSurfaceVariant, 0L, 0L,
                         null, 0L, 0, false, 0, 0, hintTextStyle, composer, 48, 0, 131064);
                 // This ends the notification label column. The switch that follows is laid out in
                 // the row, beside the column.
@@ -240,7 +251,7 @@ public final class SettingsContent implements Function3 {
                 boolean notificationsToggleChanged = composer.changedInstance(actions) | composer.changedInstance(launcher) | composer.changedInstance(context)
                         | composer.changedInstance(onNotificationToggle);
                 Object notificationsToggleHandler = composer.rememberedValue();
-                Object emptyValue = gt.a;
+                Object emptyValue = Composer.Companion.getEmpty();
                 // A handler is rebuilt when any flagged captured object changes, or when the value
                 // read is still emptyValue. Otherwise the earlier instance is reused. A capture
                 // added to the constructor call but not to the flag keeps its old object.
@@ -248,16 +259,16 @@ public final class SettingsContent implements Function3 {
                     notificationsToggleHandler = new ScopeLauncherLambda(actions, context, onNotificationToggle, launcher, (byte) 5);
                     composer.updateRememberedValue(notificationsToggleHandler);
                 }
-                androidx.compose.material3.a.a(notificationsChecked, (Function1) notificationsToggleHandler, null, false, null,
+                SwitchKt.Switch(notificationsChecked, (Function1) notificationsToggleHandler, null, null, false, null, null,
                         composer, 0, 124);
                 composer.endNode();
 
-                Modifier topRowModifier = androidx.compose.foundation.layout.b.i(androidx.compose.foundation.layout.c.c(base), 0.0F,
+                Modifier topRowModifier = Modifiers.padding(SizeKt.fillMaxWidth(base, 1.0F), 0.0F,
                         16.0F, 0.0F, 13);
-                MeasurePolicy topRowMeasurePolicy = a12.a(horizontal, vert, composer, 48);
-                int topRowSize = Long.hashCode(mx2.w(composer));
+                MeasurePolicy topRowMeasurePolicy = Composables.rowMeasurePolicy(horizontal, vert, composer, 48);
+                int topRowSize = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap topRowMeasureBlocks = composer.getCurrentCompositionLocalMap();
-                Modifier topRowMods = ek.B(composer, topRowModifier);
+                Modifier topRowMods = ComposedModifierKt.materializeModifier(composer, topRowModifier);
                 composer.startReusableNode();
 
                 if (composer.getInserting()) {
@@ -266,20 +277,20 @@ public final class SettingsContent implements Function3 {
                     composer.useNode();
                 }
 
-                ek.I(composer, columnMeasureBlocksUpdater, topRowMeasurePolicy);
-                ek.I(composer, columnSizeUpdater, topRowMeasureBlocks);
+                ComposeNodes.set(composer, columnMeasureBlocksUpdater, topRowMeasurePolicy);
+                ComposeNodes.set(composer, columnSizeUpdater, topRowMeasureBlocks);
 
-                if (composer.getInserting() || !ds0.l(composer.rememberedValue(), topRowSize)) {
-                    hq1.v(topRowSize, composer, topRowSize, columnSetCompositeKey);
+                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), topRowSize)) {
+                    ComposeNodes.rememberAndApply(topRowSize, composer, topRowSize, columnSetCompositeKey);
                 }
 
-                ek.I(composer, columnSetModifierFix, topRowMods);
-                Modifier topLabelModifier = androidx.compose.foundation.layout.b.i(new LayoutWeightElement(1.0F, true), 0.0F, 0.0F,
+                ComposeNodes.set(composer, columnSetModifierFix, topRowMods);
+                Modifier topLabelModifier = Modifiers.padding(new LayoutWeightElement(1.0F, true), 0.0F, 0.0F,
                         16.0F, 11);
-                MeasurePolicy topLabelMeasurePolicy = pq.a(verticalArrangement, colMeasurePolicy, composer, 0);
-                int topLabelSize = Long.hashCode(mx2.w(composer));
+                MeasurePolicy topLabelMeasurePolicy = Composables.columnMeasurePolicy(verticalArrangement, colMeasurePolicy, composer, 0);
+                int topLabelSize = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap topLabelMeasureBlocks = composer.getCurrentCompositionLocalMap();
-                Modifier topLabelMods = ek.B(composer, topLabelModifier);
+                Modifier topLabelMods = ComposedModifierKt.materializeModifier(composer, topLabelModifier);
                 composer.startReusableNode();
 
                 if (composer.getInserting()) {
@@ -288,27 +299,27 @@ public final class SettingsContent implements Function3 {
                     composer.useNode();
                 }
 
-                ek.I(composer, columnMeasureBlocksUpdater, topLabelMeasurePolicy);
-                ek.I(composer, columnSizeUpdater, topLabelMeasureBlocks);
+                ComposeNodes.set(composer, columnMeasureBlocksUpdater, topLabelMeasurePolicy);
+                ComposeNodes.set(composer, columnSizeUpdater, topLabelMeasureBlocks);
 
-                if (composer.getInserting() || !ds0.l(composer.rememberedValue(), topLabelSize)) {
-                    hq1.v(topLabelSize, composer, topLabelSize, columnSetCompositeKey);
+                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), topLabelSize)) {
+                    ComposeNodes.rememberAndApply(topLabelSize, composer, topLabelSize, columnSetCompositeKey);
                 }
 
-                ek.I(composer, columnSetModifierFix, topLabelMods);
-                String pollIntervalTitle = fn2.V(R.string.poll_without_auto_title, composer);
-                TextStyle titleLabelStyle = j51.x(composer).getBodyLarge();
-                qj2.b(pollIntervalTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, titleLabelStyle, composer, 0, 0, 131070);
-                String pollIntervalHint = fn2.V(R.string.poll_without_auto_hint, composer);
-                TextStyle hintLabelStyle = j51.x(composer).getBodyMedium();
+                ComposeNodes.set(composer, columnSetModifierFix, topLabelMods);
+                String pollIntervalTitle = ResourceUtils.stringResource(R.string.poll_without_auto_title, composer);
+                TextStyle titleLabelStyle = Composables.typography(composer).getBodyLarge();
+                TextComposables.Text(pollIntervalTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, titleLabelStyle, composer, 0, 0, 131070);
+                String pollIntervalHint = ResourceUtils.stringResource(R.string.poll_without_auto_hint, composer);
+                TextStyle hintLabelStyle = Composables.typography(composer).getBodyMedium();
                 long descColor = themeColors.onSurfaceVariant;
-                qj2.b(pollIntervalHint, androidx.compose.foundation.layout.b.i(base, 0.0F, 4.0F, 0.0F, 13), descColor, 0L, 0L,
+                TextComposables.Text(pollIntervalHint, Modifiers.padding(base, 0.0F, 4.0F, 0.0F, 13), descColor, 0L, 0L,
                         null, 0L, 0, false, 0, 0, hintLabelStyle, composer, 48, 0, 131064);
                 composer.endNode();
 
                 // Polling only applies while notifications are on and the switch is enabled
-                boolean switchTargetState = sq0.e(pollIntervalState) && (Boolean) notificationsState.getValue() && enabled;
-                // switchEnabled leaves out the sq0.e check. While notifications are on and
+                boolean switchTargetState = (Boolean) pollIntervalState.getValue() && (Boolean) notificationsState.getValue() && enabled;
+                // switchEnabled leaves out the pollIntervalState check. While notifications are on and
                 // enabled, the switch can therefore be enabled but unchecked.
                 boolean switchEnabled = (Boolean) notificationsState.getValue() && enabled;
                 boolean pollIntervalChanged = composer.changedInstance(actions) | composer.changedInstance(launcher);
@@ -321,23 +332,23 @@ public final class SettingsContent implements Function3 {
                     composer.updateRememberedValue(pollIntervalHandler);
                 }
                 // switchEnabled goes in the slot that the other switches in this file leave false.
-                androidx.compose.material3.a.a(switchTargetState, (Function1) pollIntervalHandler, null, switchEnabled, null,
+                SwitchKt.Switch(switchTargetState, (Function1) pollIntervalHandler, null, null, switchEnabled, null, null,
                         composer, 0, 108);
                 composer.endNode();
 
-                String pollIntervalInputTitle = fn2.V(R.string.poll_interval_title, composer);
-                TextStyle pollIntervalInputTitleStyle = j51.x(composer).getBodyLarge();
-                qj2.b(pollIntervalInputTitle, androidx.compose.foundation.layout.b.i(base, 0.0F, 16.0F, 0.0F, 13), 0L, 0L, 0L,
+                String pollIntervalInputTitle = ResourceUtils.stringResource(R.string.poll_interval_title, composer);
+                TextStyle pollIntervalInputTitleStyle = Composables.typography(composer).getBodyLarge();
+                TextComposables.Text(pollIntervalInputTitle, Modifiers.padding(base, 0.0F, 16.0F, 0.0F, 13), 0L, 0L, 0L,
                         null, 0L, 0, false, 0, 0, pollIntervalInputTitleStyle, composer, 48, 0, 131068);
-                String pollIntervalInputHint = fn2.V(R.string.poll_interval_hint, composer);
-                TextStyle pollIntervalInputHintStyle = j51.x(composer).getBodyMedium();
+                String pollIntervalInputHint = ResourceUtils.stringResource(R.string.poll_interval_hint, composer);
+                TextStyle pollIntervalInputHintStyle = Composables.typography(composer).getBodyMedium();
                 long descColor2 = themeColors.onSurfaceVariant;
-                qj2.b(pollIntervalInputHint, androidx.compose.foundation.layout.b.i(base, 0.0F, 4.0F, 0.0F, 13), descColor2, 0L,
+                TextComposables.Text(pollIntervalInputHint, Modifiers.padding(base, 0.0F, 4.0F, 0.0F, 13), descColor2, 0L,
                         0L, null, 0L, 0, false, 0, 0, pollIntervalInputHintStyle, composer, 48, 0, 131064);
                 // This field sits under the poll interval title and hint and uses
                 // pollIntervalFieldText. Its value is read from apiKey.
                 String apiKeyValue = (String) apiKey.getValue();
-                Modifier apiKeyInputModifier = androidx.compose.foundation.layout.b.i(androidx.compose.foundation.layout.c.c(base),
+                Modifier apiKeyInputModifier = Modifiers.padding(SizeKt.fillMaxWidth(base, 1.0F),
                         0.0F, 8.0F, 0.0F, 13);
                 // The flag covers focusState, actions and launcher, but not apiKeyFocusRequester
                 // or apiKey. The handler keeps whichever of those two it was built with.
@@ -347,7 +358,7 @@ public final class SettingsContent implements Function3 {
                     apiKeyHandler = new IntervalInputLambda(apiKeyFocusRequester, actions, apiKey, focusState, launcher);
                     composer.updateRememberedValue(apiKeyHandler);
                 }
-                Modifier apiKeyModifier = androidx.compose.ui.focus.a.b(apiKeyInputModifier, (Function1) apiKeyHandler);
+                Modifier apiKeyModifier = FocusChangedModifierKt.onFocusChanged(apiKeyInputModifier, (Function1) apiKeyHandler);
                 KeyboardOptions apiKeyKeyboardOptions = ComposeBridgesKt.keyboardOptions(3);
                 boolean apiKeyHandlerChanged = composer.changed(focusState) | composer.changedInstance(actions) | composer.changedInstance(launcher);
                 Object apiKeyKeyHandler = composer.rememberedValue();
@@ -356,7 +367,7 @@ public final class SettingsContent implements Function3 {
                     composer.updateRememberedValue(apiKeyKeyHandler);
                 }
                 KeyboardActions apiKeyKeyHandlerWrapper = new KeyboardActions((Function1) apiKeyKeyHandler, null, null, null, null, null);
-                TextFieldColors apiKeyColors = nj0.n(primaryColor, primaryColor, composer);
+                TextFieldColors apiKeyColors = Composables.outlinedTextFieldColors(primaryColor, primaryColor, composer);
                 // No change flag here: the handler is built once, while the read value is
                 // emptyValue. Later passes reuse it even if apiKey or apiKeyFocusRequester are
                 // different objects.
@@ -365,26 +376,26 @@ public final class SettingsContent implements Function3 {
                     apiKeyFocusHandler = new InputChangeLambda(apiKeyFocusRequester, apiKey, (byte) 0);
                     composer.updateRememberedValue(apiKeyFocusHandler);
                 }
-                ek.e(apiKeyValue, (Function1) apiKeyFocusHandler, apiKeyModifier, false, null, null,
+                Composables.OutlinedTextField(apiKeyValue, (Function1) apiKeyFocusHandler, apiKeyModifier, false, null, null,
                         SettingsComposables.pollIntervalFieldText,
-                        yv2.x(1103426685, new IntervalContentLambda(apiKeyFocusRequester, apiKey, focusState, (byte) 5), composer),
+                        Composables.rememberComposableLambda(1103426685, new IntervalContentLambda(apiKeyFocusRequester, apiKey, focusState, (byte) 5), composer),
                         null, apiKeyKeyboardOptions, apiKeyKeyHandlerWrapper, true, 0, 0, null, apiKeyColors, composer, 48,
                         12779952, 3958776);
 
-                String apiKeyTitle = fn2.V(R.string.xmplaylist_api_key_title, composer);
-                TextStyle apiKeyTitleStyle = j51.x(composer).getBodyLarge();
-                qj2.b(apiKeyTitle, androidx.compose.foundation.layout.b.i(base, 0.0F, 16.0F, 0.0F, 13), 0L, 0L, 0L, null, 0L, 0,
+                String apiKeyTitle = ResourceUtils.stringResource(R.string.xmplaylist_api_key_title, composer);
+                TextStyle apiKeyTitleStyle = Composables.typography(composer).getBodyLarge();
+                TextComposables.Text(apiKeyTitle, Modifiers.padding(base, 0.0F, 16.0F, 0.0F, 13), 0L, 0L, 0L, null, 0L, 0,
                         false, 0, 0, apiKeyTitleStyle, composer, 48, 0, 131068);
-                String apiKeyHint = fn2.V(R.string.xmplaylist_api_key_hint, composer);
-                TextStyle apiKeyHintStyle = j51.x(composer).getBodyMedium();
+                String apiKeyHint = ResourceUtils.stringResource(R.string.xmplaylist_api_key_hint, composer);
+                TextStyle apiKeyHintStyle = Composables.typography(composer).getBodyMedium();
                 long descColor3 = themeColors.onSurfaceVariant;
-                qj2.b(apiKeyHint, androidx.compose.foundation.layout.b.i(base, 0.0F, 4.0F, 0.0F, 13), descColor3, 0L, 0L, null,
+                TextComposables.Text(apiKeyHint, Modifiers.padding(base, 0.0F, 4.0F, 0.0F, 13), descColor3, 0L, 0L, null,
                         0L, 0, false, 0, 0, apiKeyHintStyle, composer, 48, 0, 131064);
                 // This second field follows the xmplaylist key title and hint, and its value comes
                 // from secondaryApiKey.
                 String secondaryApiKeyValue = (String) secondaryApiKey.getValue();
-                Modifier secondaryApiKeyModifier = androidx.compose.foundation.layout.b.i(
-                        androidx.compose.foundation.layout.c.c(base), 0.0F, 8.0F, 0.0F, 13);
+                Modifier secondaryApiKeyModifier = Modifiers.padding(
+                        SizeKt.fillMaxWidth(base, 1.0F), 0.0F, 8.0F, 0.0F, 13);
                 // Only actions and launcher are flagged. secondaryApiKey and
                 // secondaryApiKeyFocusRequester stay as first captured.
                 boolean secondaryKeyChanged = composer.changedInstance(actions) | composer.changedInstance(launcher);
@@ -393,7 +404,7 @@ public final class SettingsContent implements Function3 {
                     secondaryKeyHandler = new ApiKeyInputLambda(secondaryApiKeyFocusRequester, actions, secondaryApiKey, launcher);
                     composer.updateRememberedValue(secondaryKeyHandler);
                 }
-                Modifier secondaryApiKeyModifierWithFocus = androidx.compose.ui.focus.a.b(secondaryApiKeyModifier,
+                Modifier secondaryApiKeyModifierWithFocus = FocusChangedModifierKt.onFocusChanged(secondaryApiKeyModifier,
                         (Function1) secondaryKeyHandler);
                 VisualTransformation visualTransform = new PasswordVisualTransformation();
                 KeyboardOptions secondaryApiKeyKeyboardOptions = ComposeBridgesKt.keyboardOptions(7);
@@ -404,7 +415,7 @@ public final class SettingsContent implements Function3 {
                     composer.updateRememberedValue(secondaryKeyHandlerNav);
                 }
                 KeyboardActions secondaryApiKeyKeyHandler = new KeyboardActions((Function1) secondaryKeyHandlerNav, null, null, null, null, null);
-                TextFieldColors secondaryApiKeyColors = nj0.n(primaryColor, primaryColor, composer);
+                TextFieldColors secondaryApiKeyColors = Composables.outlinedTextFieldColors(primaryColor, primaryColor, composer);
                 // Like apiKeyFocusHandler, this is built only on the first pass and is never
                 // rebuilt.
                 Object secondaryKeyFocusHandler = composer.rememberedValue();
@@ -412,7 +423,7 @@ public final class SettingsContent implements Function3 {
                     secondaryKeyFocusHandler = new InputChangeLambda(secondaryApiKeyFocusRequester, secondaryApiKey, (byte) 1);
                     composer.updateRememberedValue(secondaryKeyFocusHandler);
                 }
-                ek.e(secondaryApiKeyValue, (Function1) secondaryKeyFocusHandler, secondaryApiKeyModifierWithFocus, false, null,
+                Composables.OutlinedTextField(secondaryApiKeyValue, (Function1) secondaryKeyFocusHandler, secondaryApiKeyModifierWithFocus, false, null,
                         SettingsComposables.apiKeyFieldText, null, null, visualTransform, secondaryApiKeyKeyboardOptions,
                         secondaryApiKeyKeyHandler, true, 0, 0, null, secondaryApiKeyColors, composer, 12582960, 12804096,
                         3948408);
@@ -426,20 +437,20 @@ public final class SettingsContent implements Function3 {
                     apiKeyButtonHandler = new ContextLambda(context, (byte) 6);
                     composer.updateRememberedValue(apiKeyButtonHandler);
                 }
-                g72.h((Function0) apiKeyButtonHandler, null, false, null, null, null, SettingsComposables.apiKeyButtonContent,
+                Composables.Button((Function0) apiKeyButtonHandler, null, false, null, null, null, SettingsComposables.apiKeyButtonContent,
                         composer, 805306368, 510);
-                j5.d(composer, androidx.compose.foundation.layout.c.d(base, 28.0F));
+                Composables.Spacer(composer, Modifiers.height(base, 28.0F));
 
                 // Drive backup section
-                String driveBackupTitle = fn2.V(R.string.drive_backup, composer);
-                TextStyle driveBackupTitleStyle = j51.x(composer).getTitleMedium();
-                qj2.b(driveBackupTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, driveBackupTitleStyle, composer, 0, 0, 131070);
-                Modifier backupHeaderModifier = androidx.compose.foundation.layout.b.i(androidx.compose.foundation.layout.c.c(base),
+                String driveBackupTitle = ResourceUtils.stringResource(R.string.drive_backup, composer);
+                TextStyle driveBackupTitleStyle = Composables.typography(composer).getTitleMedium();
+                TextComposables.Text(driveBackupTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, driveBackupTitleStyle, composer, 0, 0, 131070);
+                Modifier backupHeaderModifier = Modifiers.padding(SizeKt.fillMaxWidth(base, 1.0F),
                         0.0F, 8.0F, 0.0F, 13);
-                MeasurePolicy backupHeaderMeasurePolicy = a12.a(horizontal, vert, composer, 48);
-                int backupHeaderSize = Long.hashCode(mx2.w(composer));
+                MeasurePolicy backupHeaderMeasurePolicy = Composables.rowMeasurePolicy(horizontal, vert, composer, 48);
+                int backupHeaderSize = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap backupHeaderMeasureBlocks = composer.getCurrentCompositionLocalMap();
-                Modifier backupHeaderMods = ek.B(composer, backupHeaderModifier);
+                Modifier backupHeaderMods = ComposedModifierKt.materializeModifier(composer, backupHeaderModifier);
                 composer.startReusableNode();
 
                 if (composer.getInserting()) {
@@ -448,20 +459,20 @@ public final class SettingsContent implements Function3 {
                     composer.useNode();
                 }
 
-                ek.I(composer, columnMeasureBlocksUpdater, backupHeaderMeasurePolicy);
-                ek.I(composer, columnSizeUpdater, backupHeaderMeasureBlocks);
+                ComposeNodes.set(composer, columnMeasureBlocksUpdater, backupHeaderMeasurePolicy);
+                ComposeNodes.set(composer, columnSizeUpdater, backupHeaderMeasureBlocks);
 
-                if (composer.getInserting() || !ds0.l(composer.rememberedValue(), backupHeaderSize)) {
-                    hq1.v(backupHeaderSize, composer, backupHeaderSize, columnSetCompositeKey);
+                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), backupHeaderSize)) {
+                    ComposeNodes.rememberAndApply(backupHeaderSize, composer, backupHeaderSize, columnSetCompositeKey);
                 }
 
-                ek.I(composer, columnSetModifierFix, backupHeaderMods);
-                Modifier backupLabelModifier = androidx.compose.foundation.layout.b.i(new LayoutWeightElement(1.0F, true), 0.0F, 0.0F,
+                ComposeNodes.set(composer, columnSetModifierFix, backupHeaderMods);
+                Modifier backupLabelModifier = Modifiers.padding(new LayoutWeightElement(1.0F, true), 0.0F, 0.0F,
                         16.0F, 11);
-                MeasurePolicy backupLabelMeasurePolicy = pq.a(verticalArrangement, colMeasurePolicy, composer, 0);
-                int backupLabelSize = Long.hashCode(mx2.w(composer));
+                MeasurePolicy backupLabelMeasurePolicy = Composables.columnMeasurePolicy(verticalArrangement, colMeasurePolicy, composer, 0);
+                int backupLabelSize = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap backupLabelMeasureBlocks = composer.getCurrentCompositionLocalMap();
-                Modifier backupLabelMods = ek.B(composer, backupLabelModifier);
+                Modifier backupLabelMods = ComposedModifierKt.materializeModifier(composer, backupLabelModifier);
                 composer.startReusableNode();
 
                 if (composer.getInserting()) {
@@ -470,21 +481,21 @@ public final class SettingsContent implements Function3 {
                     composer.useNode();
                 }
 
-                ek.I(composer, columnMeasureBlocksUpdater, backupLabelMeasurePolicy);
-                ek.I(composer, columnSizeUpdater, backupLabelMeasureBlocks);
+                ComposeNodes.set(composer, columnMeasureBlocksUpdater, backupLabelMeasurePolicy);
+                ComposeNodes.set(composer, columnSizeUpdater, backupLabelMeasureBlocks);
 
-                if (composer.getInserting() || !ds0.l(composer.rememberedValue(), backupLabelSize)) {
-                    hq1.v(backupLabelSize, composer, backupLabelSize, columnSetCompositeKey);
+                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), backupLabelSize)) {
+                    ComposeNodes.rememberAndApply(backupLabelSize, composer, backupLabelSize, columnSetCompositeKey);
                 }
 
-                ek.I(composer, columnSetModifierFix, backupLabelMods);
-                String autoBackupTitle = fn2.V(R.string.auto_backup_title, composer);
-                TextStyle autoBackupTitleStyle = j51.x(composer).getBodyLarge();
-                qj2.b(autoBackupTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, autoBackupTitleStyle, composer, 0, 0, 131070);
-                String autoBackupHint = fn2.V(R.string.auto_backup_hint, composer);
-                TextStyle autoBackupHintStyle = j51.x(composer).getBodyMedium();
+                ComposeNodes.set(composer, columnSetModifierFix, backupLabelMods);
+                String autoBackupTitle = ResourceUtils.stringResource(R.string.auto_backup_title, composer);
+                TextStyle autoBackupTitleStyle = Composables.typography(composer).getBodyLarge();
+                TextComposables.Text(autoBackupTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, autoBackupTitleStyle, composer, 0, 0, 131070);
+                String autoBackupHint = ResourceUtils.stringResource(R.string.auto_backup_hint, composer);
+                TextStyle autoBackupHintStyle = Composables.typography(composer).getBodyMedium();
                 long descColor4 = themeColors.onSurfaceVariant;
-                qj2.b(autoBackupHint, androidx.compose.foundation.layout.b.i(base, 0.0F, 4.0F, 0.0F, 13), descColor4, 0L, 0L,
+                TextComposables.Text(autoBackupHint, Modifiers.padding(base, 0.0F, 4.0F, 0.0F, 13), descColor4, 0L, 0L,
                         null, 0L, 0, false, 0, 0, autoBackupHintStyle, composer, 48, 0, 131064);
                 composer.endNode();
 
@@ -502,12 +513,12 @@ public final class SettingsContent implements Function3 {
                 }
                 // The switch reflects whether a Drive account value is present, not a stored
                 // preference of its own.
-                androidx.compose.material3.a.a(driveSignInConsumed, (Function1) autoBackupToggleHandler, null, false, null,
+                SwitchKt.Switch(driveSignInConsumed, (Function1) autoBackupToggleHandler, null, null, false, null, null,
                         composer, 0, 124);
                 composer.endNode();
 
-                Modifier includeSettingsRowModifier = androidx.compose.foundation.layout.b.i(
-                        androidx.compose.foundation.layout.c.c(base), 0.0F, 16.0F, 0.0F, 13);
+                Modifier includeSettingsRowModifier = Modifiers.padding(
+                        SizeKt.fillMaxWidth(base, 1.0F), 0.0F, 16.0F, 0.0F, 13);
                 // includeSettingsState is read here and again for the row's first child, both
                 // within the same pass.
                 boolean includeSettingsChecked = (Boolean) includeSettingsState.getValue();
@@ -521,12 +532,12 @@ public final class SettingsContent implements Function3 {
                 // The toggle handler and checked value go on the row's modifier, through the
                 // foundation selection package. The row as a whole carries the handler, and its
                 // children are not given one.
-                Modifier includeSettingsToggleModifier = androidx.compose.foundation.selection.b.c(includeSettingsRowModifier,
+                Modifier includeSettingsToggleModifier = Modifiers.toggleable(includeSettingsRowModifier,
                         includeSettingsChecked, includeSettingsRole, (Function1) includeSettingsToggleHandler);
-                MeasurePolicy includeRowMeasurePolicy = a12.a(horizontal, vert, composer, 48);
-                int includeRowSize = Long.hashCode(mx2.w(composer));
+                MeasurePolicy includeRowMeasurePolicy = Composables.rowMeasurePolicy(horizontal, vert, composer, 48);
+                int includeRowSize = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap includeRowMeasureBlocks = composer.getCurrentCompositionLocalMap();
-                Modifier includeRowMods = ek.B(composer, includeSettingsToggleModifier);
+                Modifier includeRowMods = ComposedModifierKt.materializeModifier(composer, includeSettingsToggleModifier);
                 composer.startReusableNode();
 
                 if (composer.getInserting()) {
@@ -535,22 +546,22 @@ public final class SettingsContent implements Function3 {
                     composer.useNode();
                 }
 
-                ek.I(composer, columnMeasureBlocksUpdater, includeRowMeasurePolicy);
-                ek.I(composer, columnSizeUpdater, includeRowMeasureBlocks);
+                ComposeNodes.set(composer, columnMeasureBlocksUpdater, includeRowMeasurePolicy);
+                ComposeNodes.set(composer, columnSizeUpdater, includeRowMeasureBlocks);
 
-                if (composer.getInserting() || !ds0.l(composer.rememberedValue(), includeRowSize)) {
-                    hq1.v(includeRowSize, composer, includeRowSize, columnSetCompositeKey);
+                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), includeRowSize)) {
+                    ComposeNodes.rememberAndApply(includeRowSize, composer, includeRowSize, columnSetCompositeKey);
                 }
 
-                ek.I(composer, columnSetModifierFix, includeRowMods);
+                ComposeNodes.set(composer, columnSetModifierFix, includeRowMods);
                 // The checked value is read fresh from includeSettingsState, not taken from
                 // includeSettingsChecked.
-                j5.a((Boolean) includeSettingsState.getValue(), null, false, null, composer, 48);
-                Modifier includeLabelModifier = androidx.compose.foundation.layout.b.i(base, 8.0F, 0.0F, 0.0F, 14);
-                MeasurePolicy includeLabelMeasurePolicy = pq.a(verticalArrangement, colMeasurePolicy, composer, 0);
-                int includeLabelSize = Long.hashCode(mx2.w(composer));
+                Composables.Checkbox((Boolean) includeSettingsState.getValue(), null, false, null, composer, 48);
+                Modifier includeLabelModifier = Modifiers.padding(base, 8.0F, 0.0F, 0.0F, 14);
+                MeasurePolicy includeLabelMeasurePolicy = Composables.columnMeasurePolicy(verticalArrangement, colMeasurePolicy, composer, 0);
+                int includeLabelSize = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap includeLabelMeasureBlocks = composer.getCurrentCompositionLocalMap();
-                Modifier includeLabelMods = ek.B(composer, includeLabelModifier);
+                Modifier includeLabelMods = ComposedModifierKt.materializeModifier(composer, includeLabelModifier);
                 composer.startReusableNode();
 
                 if (composer.getInserting()) {
@@ -559,20 +570,20 @@ public final class SettingsContent implements Function3 {
                     composer.useNode();
                 }
 
-                ek.I(composer, columnMeasureBlocksUpdater, includeLabelMeasurePolicy);
-                ek.I(composer, columnSizeUpdater, includeLabelMeasureBlocks);
+                ComposeNodes.set(composer, columnMeasureBlocksUpdater, includeLabelMeasurePolicy);
+                ComposeNodes.set(composer, columnSizeUpdater, includeLabelMeasureBlocks);
 
-                if (composer.getInserting() || !ds0.l(composer.rememberedValue(), includeLabelSize)) {
-                    hq1.v(includeLabelSize, composer, includeLabelSize, columnSetCompositeKey);
+                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), includeLabelSize)) {
+                    ComposeNodes.rememberAndApply(includeLabelSize, composer, includeLabelSize, columnSetCompositeKey);
                 }
 
-                ek.I(composer, columnSetModifierFix, includeLabelMods);
-                qj2.b(fn2.V(R.string.include_settings_title, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                        j51.x(composer).getBodyLarge(), composer, 0, 0, 131070);
-                String includeSettingsHint = fn2.V(R.string.include_settings_hint, composer);
-                TextStyle settingsHintStyle = j51.x(composer).getBodyMedium();
+                ComposeNodes.set(composer, columnSetModifierFix, includeLabelMods);
+                TextComposables.Text(ResourceUtils.stringResource(R.string.include_settings_title, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                        Composables.typography(composer).getBodyLarge(), composer, 0, 0, 131070);
+                String includeSettingsHint = ResourceUtils.stringResource(R.string.include_settings_hint, composer);
+                TextStyle settingsHintStyle = Composables.typography(composer).getBodyMedium();
                 long descColor5 = themeColors.onSurfaceVariant;
-                qj2.b(includeSettingsHint, androidx.compose.foundation.layout.b.i(base, 0.0F, 4.0F, 0.0F, 13), descColor5, 0L, 0L,
+                TextComposables.Text(includeSettingsHint, Modifiers.padding(base, 0.0F, 4.0F, 0.0F, 13), descColor5, 0L, 0L,
                         null, 0L, 0, false, 0, 0, settingsHintStyle, composer, 48, 0, 131064);
                 composer.endNode();
                 composer.endNode();
@@ -582,10 +593,10 @@ public final class SettingsContent implements Function3 {
                     // Each branch passes its own constant to composer.startReplaceGroup, and the else branch draws
                     // nothing between startReplaceGroup and endReplaceGroup.
                     composer.startReplaceGroup(-1782506536);
-                    String backupOnStatus = fn2.V(R.string.drive_backup_on, composer);
-                    TextStyle statusLabelStyle = j51.x(composer).getBodyMedium();
+                    String backupOnStatus = ResourceUtils.stringResource(R.string.drive_backup_on, composer);
+                    TextStyle statusLabelStyle = Composables.typography(composer).getBodyMedium();
                     long statusColor = themeColors.primary;
-                    qj2.b(backupOnStatus, androidx.compose.foundation.layout.b.i(base, 0.0F, 4.0F, 0.0F, 13), statusColor, 0L, 0L,
+                    TextComposables.Text(backupOnStatus, Modifiers.padding(base, 0.0F, 4.0F, 0.0F, 13), statusColor, 0L, 0L,
                             null, 0L, 0, false, 0, 0, statusLabelStyle, composer, 48, 0, 131064);
                     composer.endReplaceGroup();
                 } else {
@@ -596,10 +607,10 @@ public final class SettingsContent implements Function3 {
                 // restoreFailedState turns false, and it uses the theme's error color.
                 if ((Boolean) restoreFailedState.getValue()) {
                     composer.startReplaceGroup(-1782183051);
-                    String restoreErrorStatus = fn2.V(R.string.drive_restore_failed, composer);
-                    TextStyle warningLabelStyle = j51.x(composer).getBodyMedium();
+                    String restoreErrorStatus = ResourceUtils.stringResource(R.string.drive_restore_failed, composer);
+                    TextStyle warningLabelStyle = Composables.typography(composer).getBodyMedium();
                     long errorColor = themeColors.error;
-                    qj2.b(restoreErrorStatus, androidx.compose.foundation.layout.b.i(base, 0.0F, 4.0F, 0.0F, 13), errorColor, 0L,
+                    TextComposables.Text(restoreErrorStatus, Modifiers.padding(base, 0.0F, 4.0F, 0.0F, 13), errorColor, 0L,
                             0L, null, 0L, 0, false, 0, 0, warningLabelStyle, composer, 48, 0, 131064);
                     composer.endReplaceGroup();
                 } else {
@@ -614,18 +625,18 @@ public final class SettingsContent implements Function3 {
                     driveLauncherAction = new LauncherStateLambda(driveLauncher, restoreFailedState, (byte) 17);
                     composer.updateRememberedValue(driveLauncherAction);
                 }
-                g72.h((Function0) driveLauncherAction, null, false, null, null, null,
+                Composables.Button((Function0) driveLauncherAction, null, false, null, null, null,
                         SettingsComposables.restoreButtonContent, composer, 805306368, 510);
-                j5.d(composer, androidx.compose.foundation.layout.c.d(base, 28.0F));
+                Composables.Spacer(composer, Modifiers.height(base, 28.0F));
 
                 // About section
-                qj2.b(fn2.V(R.string.about, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, j51.x(composer).getTitleMedium(), composer,
+                TextComposables.Text(ResourceUtils.stringResource(R.string.about, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Composables.typography(composer).getTitleMedium(), composer,
                         0, 0, 131070);
                 // The About texts are drawn in order: title, subtitle, version, privacy, data
                 // source.
-                String aboutSubtitle = fn2.V(R.string.about_unofficial, composer);
-                TextStyle aboutSubtitleStyle = j51.x(composer).getBodyLarge();
-                qj2.b(aboutSubtitle, androidx.compose.foundation.layout.b.i(base, 0.0F, 8.0F, 0.0F, 13), 0L, 0L, 0L, null, 0L, 0,
+                String aboutSubtitle = ResourceUtils.stringResource(R.string.about_unofficial, composer);
+                TextStyle aboutSubtitleStyle = Composables.typography(composer).getBodyLarge();
+                TextComposables.Text(aboutSubtitle, Modifiers.padding(base, 0.0F, 8.0F, 0.0F, 13), 0L, 0L, 0L, null, 0L, 0,
                         false, 0, 0, aboutSubtitleStyle, composer, 48, 0, 131068);
                 // getPackageInfo throws the checked PackageManager.NameNotFoundException if the
                 // lookup fails. Nothing here handles it. The catch at the end of invoke rethrows
@@ -639,19 +650,19 @@ public final class SettingsContent implements Function3 {
                 // The cast keeps only the low 32 bits of the long version code. For example,
                 // 4294967301 (0x1_0000_0005) is shown as 5.
                 String versionText = context.getString(R.string.about_version, versionName, (int) versionCode);
-                TextStyle versionTextStyle = j51.x(composer).getBodyMedium();
+                TextStyle versionTextStyle = Composables.typography(composer).getBodyMedium();
                 long onSurfaceVariant2 = themeColors.onSurfaceVariant;
-                qj2.b(versionText, androidx.compose.foundation.layout.b.i(base, 0.0F, 8.0F, 0.0F, 13), onSurfaceVariant2, 0L, 0L,
+                TextComposables.Text(versionText, Modifiers.padding(base, 0.0F, 8.0F, 0.0F, 13), onSurfaceVariant2, 0L, 0L,
                         null, 0L, 0, false, 0, 0, versionTextStyle, composer, 48, 0, 131064);
-                String privacyText = fn2.V(R.string.about_privacy, composer);
-                TextStyle privacyTextStyle = j51.x(composer).getBodyMedium();
+                String privacyText = ResourceUtils.stringResource(R.string.about_privacy, composer);
+                TextStyle privacyTextStyle = Composables.typography(composer).getBodyMedium();
                 long privacyColor = themeColors.onSurfaceVariant;
-                qj2.b(privacyText, androidx.compose.foundation.layout.b.i(base, 0.0F, 12.0F, 0.0F, 13), privacyColor, 0L, 0L,
+                TextComposables.Text(privacyText, Modifiers.padding(base, 0.0F, 12.0F, 0.0F, 13), privacyColor, 0L, 0L,
                         null, 0L, 0, false, 0, 0, privacyTextStyle, composer, 48, 0, 131064);
-                String dataSourceText = fn2.V(R.string.about_data_source, composer);
-                TextStyle dataSourceTextStyle = j51.x(composer).getBodyMedium();
+                String dataSourceText = ResourceUtils.stringResource(R.string.about_data_source, composer);
+                TextStyle dataSourceTextStyle = Composables.typography(composer).getBodyMedium();
                 long dataSourceColor = themeColors.onSurfaceVariant;
-                qj2.b(dataSourceText, androidx.compose.foundation.layout.b.i(base, 0.0F, 12.0F, 0.0F, 13), dataSourceColor, 0L,
+                TextComposables.Text(dataSourceText, Modifiers.padding(base, 0.0F, 12.0F, 0.0F, 13), dataSourceColor, 0L,
                         0L, null, 0L, 0, false, 0, 0, dataSourceTextStyle, composer, 48, 0, 131064);
                 // Same pattern as the other link buttons: only context is flagged.
                 boolean sourceLinkChanged = composer.changedInstance(context);
@@ -660,16 +671,16 @@ public final class SettingsContent implements Function3 {
                     sourceLinkAction = new ContextLambda(context, (byte) 3);
                     composer.updateRememberedValue(sourceLinkAction);
                 }
-                g72.h((Function0) sourceLinkAction, null, false, null, null, null,
+                Composables.Button((Function0) sourceLinkAction, null, false, null, null, null,
                         SettingsComposables.dataSourceButtonContent, composer, 805306368, 510);
-                String websiteText = fn2.V(R.string.website_more, composer);
-                TextStyle websiteTextStyle = j51.x(composer).getBodyMedium();
+                String websiteText = ResourceUtils.stringResource(R.string.website_more, composer);
+                TextStyle websiteTextStyle = Composables.typography(composer).getBodyMedium();
                 long websiteColor = themeColors.onSurfaceVariant;
                 // One alignment value is shared by the website text and both buttons below, so the
                 // three line up together.
-                Alignment.Horizontal websiteAlignment = nj0.s;
-                qj2.b(websiteText,
-                        androidx.compose.foundation.layout.b.i(new HorizontalAlignElement(websiteAlignment), 0.0F, 8.0F, 0.0F, 13),
+                Alignment.Horizontal websiteAlignment = Alignment.Companion.getCenterHorizontally();
+                TextComposables.Text(websiteText,
+                        Modifiers.padding(new HorizontalAlignElement(websiteAlignment), 0.0F, 8.0F, 0.0F, 13),
                         websiteColor, 0L, 0L, null, 0L, 0, false, 0, 0, websiteTextStyle, composer, 0, 0, 131064);
                 boolean installerLinkChanged = composer.changedInstance(context);
                 Object installerLinkAction = composer.rememberedValue();
@@ -677,7 +688,7 @@ public final class SettingsContent implements Function3 {
                     installerLinkAction = new ContextLambda(context, (byte) 4);
                     composer.updateRememberedValue(installerLinkAction);
                 }
-                g72.h((Function0) installerLinkAction, new HorizontalAlignElement(websiteAlignment), false, null, null, null,
+                Composables.Button((Function0) installerLinkAction, new HorizontalAlignElement(websiteAlignment), false, null, null, null,
                         SettingsComposables.firstWebsiteButtonContent, composer, 805306368, 508);
                 boolean accountLinkChanged = composer.changedInstance(context);
                 Object accountLinkAction = composer.rememberedValue();
@@ -685,14 +696,14 @@ public final class SettingsContent implements Function3 {
                     accountLinkAction = new ContextLambda(context, (byte) 5);
                     composer.updateRememberedValue(accountLinkAction);
                 }
-                g72.h((Function0) accountLinkAction, new HorizontalAlignElement(websiteAlignment), false, null, null, null,
+                Composables.Button((Function0) accountLinkAction, new HorizontalAlignElement(websiteAlignment), false, null, null, null,
                         SettingsComposables.secondWebsiteButtonContent, composer, 805306368, 508);
-                j5.d(composer, androidx.compose.foundation.layout.c.d(base, 32.0F));
+                Composables.Spacer(composer, Modifiers.height(base, 32.0F));
                 composer.endNode();
             } else {
                 composer.skipToGroupEnd();
             }
-            return yo2.a;
+            return Unit.INSTANCE;
         } catch (Throwable error) {
             throw sneakyThrow(error);
         }

@@ -15,8 +15,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 
-/** ArrivalsPanel's pull-to-refresh content: composes ArrivalsContent with what the panel captured. */
-public final class rd1 implements Function3<BoxScope, Composer, Integer, Unit> {
+/** NowPlayingPanel's pull-to-refresh content: composes NowPlayingContent with what the panel captured. */
+public final class NowPlayingRefreshContent implements Function3<BoxScope, Composer, Integer, Unit> {
     private final Function0<Unit> onClick;
     private final State<?> selectedId;
     private final PlayedSong first;
@@ -30,7 +30,7 @@ public final class rd1 implements Function3<BoxScope, Composer, Integer, Unit> {
     private final State<?> state;
     private final State<Instant> now;
 
-    public rd1(Function0<Unit> onClick, State<?> selectedId, PlayedSong first, Station station, CoroutineScope scope,
+    public NowPlayingRefreshContent(Function0<Unit> onClick, State<?> selectedId, PlayedSong first, Station station, CoroutineScope scope,
             StationRepository source, Context context, LazyListState listState, List<PlayedSong> rest, State<?> favorites,
             State<?> state, State<Instant> now) {
         this.onClick = onClick;
@@ -49,7 +49,7 @@ public final class rd1 implements Function3<BoxScope, Composer, Integer, Unit> {
 
     @Override
     public Unit invoke(BoxScope box, Composer composer, Integer changed) {
-        OrbitComposeBridgesKt.ArrivalsContent(onClick, selectedId, first, station, scope, source, context, listState, rest,
+        OrbitComposeBridgesKt.NowPlayingContent(onClick, selectedId, first, station, scope, source, context, listState, rest,
                 favorites, state, now, composer, 0, 0);
         return Unit.INSTANCE;
     }
