@@ -128,7 +128,7 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
                 // At most 60 stations are listed. The favorites tab is capped at 50, newest
                 // firstHeardAt first.
                 (partitionBySelection(stations, favoriteStations, sortByName) as List<Station>).take(60)
-                    .map { st -> toMediaItem(st) }
+                    .map { station -> toMediaItem(station) }
                     .toMutableList()
             }
 
@@ -237,8 +237,8 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
                     // A null key clears now-playing and subscribes to nothing.
                     return@collectLatest
                 }
-                repo.stationRepo.getSharedFlow(key).collect { result ->
-                    currentPlay = result.plays.firstOrNull()
+                repo.stationRepo.getSharedFlow(key).collect { state ->
+                    currentPlay = state.plays.firstOrNull()
                     publishState()
                     notifyChildrenChanged(ROOT_NOW)
                     notifyChildrenChanged(ROOT_STATIONS)
@@ -285,7 +285,7 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
                     }
                 }
 
-                // These ids resume the active station rather than a specific job.
+                // These ids resume the active station rather than a specific play.
                 mediaId == ROOT_NOW || mediaId.startsWith(PLAY_PREFIX) -> {
                     isPlaying = true
                     ensureActiveStation()
@@ -361,10 +361,10 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
 
     private fun buildMetadata(play: PlayedSong?, station: Station?, subtitle: String): MediaMetadataCompat {
         val title = play?.title ?: station?.name ?: getString(R.string.app_name)
-        val Mwriting = play?.artists?.joinToString(", ")
+        val artists = play?.artists?.joinToString(", ")
         // For example, artists ["A","B"] with subtitle "Rock · 12" give "A, B · Rock · 12". With
         // no artists, only the subtitle remains.
-        val Mwriting2 = listOf(Mwriting.orEmpty(), subtitle).filter { it.isNotBlank() }.joinToString(" · ")
+        val artistLine = listOf(artists.orEmpty(), subtitle).filter { it.isNotBlank() }.joinToString(" · ")
         // Without a play the id uses the station form, or "station:orbit" when no key has been
         // processed.
         val mediaId = play?.id ?: ("station:" + (lastDeeplink ?: ROOT))
@@ -372,10 +372,10 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
         return MediaMetadataCompat.Builder().apply {
             putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
             putString(MediaMetadataCompat.METADATA_KEY_TITLE, title)
-            putString(MediaMetadataCompat.METADATA_KEY_ARTIST, Mwriting2.ifBlank { subtitle })
+            putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artistLine.ifBlank { subtitle })
             putString(MediaMetadataCompat.METADATA_KEY_ALBUM, subtitle)
             putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, title)
-            putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, Mwriting2.ifBlank { subtitle })
+            putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, artistLine.ifBlank { subtitle })
             putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, subtitle)
         }.build()
     }
@@ -402,11 +402,11 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
             .build()
     }
 
-    private fun toMediaItem(st: Station): MediaBrowserCompat.MediaItem = item(
-        mediaId = STATION_PREFIX + st.deeplink,
-        title = (if (st.deeplink in favoriteStations) "★ " else "") + st.name,
-        subtitle = "Ch ${st.number}" + if (st.deeplink == lastDeeplink) " · Playing" else "",
-        iconUri = st.imageUrl?.let(Uri::parse),
+    private fun toMediaItem(station: Station): MediaBrowserCompat.MediaItem = item(
+        mediaId = STATION_PREFIX + station.deeplink,
+        title = (if (station.deeplink in favoriteStations) "★ " else "") + station.name,
+        subtitle = "Ch ${station.number}" + if (station.deeplink == lastDeeplink) " · Playing" else "",
+        iconUri = station.imageUrl?.let(Uri::parse),
     )
 
     private fun toSongItem(song: FavoriteSongEntity): MediaBrowserCompat.MediaItem = item(
