@@ -19,20 +19,20 @@ import unnamed.Station
 internal fun channelRow(
     context: Context,
     channel: Station,
-    hasProgramme: Boolean,
+    active: Boolean,
     isStarred: Boolean,
-    logo: Map<String, CarIcon>,
+    icons: Map<String, CarIcon>,
     onStarToggle: () -> Unit,
     onClick: (() -> Unit)?,
 ): Row {
     // A starred channel named "News" gets the title "★ News".
     val prefix = if (isStarred) "★ " else ""
     // The subtitle carries the same " · Now" marker that highlightedTitle appends.
-    val subtitle = channel.number.toString() + if (hasProgramme) " · Now" else ""
+    val subtitle = channel.number.toString() + if (active) " · Now" else ""
     val rowBuilder = Row.Builder()
         .setTitle(prefix + channel.name)
         .addText(subtitle)
-        .setCachedImage(channel.imageUrl, logo)
+        .setCachedImage(channel.imageUrl, icons)
     // A row never has both a click listener and a star action. A non-null onClick replaces the
     // star toggle.
     when {
@@ -94,11 +94,11 @@ internal fun actionRow(
 
 internal fun Row.Builder.setCachedImage(
     url: String?,
-    logo: Map<String, CarIcon>,
+    icons: Map<String, CarIcon>,
     type: Int = 1,
 ): Row.Builder = apply {
-    // A null url, or a url missing from logo, leaves the row without an image and does not fail.
-    if (url != null) logo[url]?.let { setImage(it, type) }
+    // A null url, or a url missing from icons, leaves the row without an image and does not fail.
+    if (url != null) icons[url]?.let { setImage(it, type) }
 }
 
 internal fun highlightedTitle(
@@ -146,9 +146,9 @@ internal fun topLevelListTemplate(
 /**
  * This list has no items, so the host shows the message instead.
  */
-internal fun emptyList(message: String): Template = ListTemplate.Builder()
+internal fun emptyListTemplate(message: String): Template = ListTemplate.Builder()
     .setSingleList(ItemList.Builder().setNoItemsMessage(message).build())
     .build()
 
-internal fun singleList(list: ItemList): Template =
+internal fun singleListTemplate(list: ItemList): Template =
     ListTemplate.Builder().setSingleList(list).build()

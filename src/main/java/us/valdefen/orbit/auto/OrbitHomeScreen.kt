@@ -132,7 +132,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
             // Degrade to the error list instead of failing the whole screen,
             // and log the cause.
             android.util.Log.e("Orbit", "auto template", e)
-            emptyList(carContext.getString(R.string.plays_error))
+            emptyListTemplate(carContext.getString(R.string.plays_error))
         }
         return topLevelListTemplate(
             template = template,
@@ -223,7 +223,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
         // With neither a song nor a matching station, the tab shows only the prompt and no skip
         // rows.
         if (currentSong == null && currentStation == null) {
-            return emptyList(carContext.getString(R.string.pick_station))
+            return emptyListTemplate(carContext.getString(R.string.pick_station))
         }
 
         val subtitle = currentStation?.let { "${it.name} · ${it.number}" }
@@ -254,7 +254,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
             )
         }
 
-        return singleList(
+        return singleListTemplate(
             ItemList.Builder().apply {
                 // Rows are capped at the host's list limit in insertion order: the song row comes
                 // first and the next-channel row last, so the latter is the first to be cut.
@@ -266,7 +266,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
     private fun stationsTemplate(): Template {
         val sorted = partitionBySelection(stations, favoriteStations, sortByName) as List<Station>
         if (sorted.isEmpty()) {
-            return emptyList(carContext.getString(R.string.loading_stations))
+            return emptyListTemplate(carContext.getString(R.string.loading_stations))
         }
 
         val limit = listLimit(carContext)
@@ -293,22 +293,22 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
         }
 
         if (page.items.isEmpty()) {
-            return emptyList(carContext.getString(R.string.loading_stations))
+            return emptyListTemplate(carContext.getString(R.string.loading_stations))
         }
 
         // Only logos on the visible page are fetched.
         requestIcons(page.items.map { it.imageUrl })
 
-        return singleList(
+        return singleListTemplate(
             ItemList.Builder().apply {
                 page.items.forEach { station ->
                     addItem(
                         channelRow(
                             carContext,
                             channel = station,
-                            hasProgramme = station.deeplink == lastDeeplink,
+                            active = station.deeplink == lastDeeplink,
                             isStarred = favoriteStations.contains(station.deeplink),
-                            logo = icons,
+                            icons = icons,
                             onStarToggle = { toggleStationStar(station.deeplink) },
                             onClick = { selectStation(station.deeplink) },
                         ),
@@ -339,12 +339,12 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
 
         if (favorites.isEmpty()) {
             // An empty favorites list shows the tab title as its message.
-            return emptyList(carContext.getString(R.string.tab_favorites))
+            return emptyListTemplate(carContext.getString(R.string.tab_favorites))
         }
 
         requestIcons(favorites.map(FavoriteSongEntity::artMedium))
 
-        return singleList(
+        return singleListTemplate(
             ItemList.Builder().apply {
                 favorites.forEach { favorite ->
                     addItem(
