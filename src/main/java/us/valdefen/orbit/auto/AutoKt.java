@@ -69,10 +69,10 @@ public final class AutoKt {
         return ((OrbitApp) applicationContext).getAppComponent();
     }
 
-    /** The station page's row count: one row per song plus one extra row when the flag is set. */
-    public static final int stationPageRowCount(int songCount, boolean hasMoreToLoad) {
-        // For example, 10 songs with more to load gives 11 rows, and 0 songs with nothing more
+    /** The station page's row count: one row per station plus one extra row when the flag is set. */
+    public static final int stationPageRowCount(int stationCount, boolean hasMoreToLoad) {
+        // For example, 10 stations with more to load gives 11 rows, and 0 stations with nothing more
         // gives 0.
-        return songCount + (hasMoreToLoad ? 1 : 0);
+        return stationCount + (hasMoreToLoad ? 1 : 0);
     }
 }
