@@ -25,10 +25,10 @@ import unnamed.RootContentKt;
  * now-playing flag is fed from both the launch intent and later intents.
  */
 public final class MainActivity extends ComponentActivity {
-   public static final int DEFAULT_FLAG;
+   public static final int $stable;
 
    static {
-      DEFAULT_FLAG = 0;
+      $stable = 0;
    }
 
    @Override

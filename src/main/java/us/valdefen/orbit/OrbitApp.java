@@ -22,10 +22,10 @@ import unnamed.OrbitRepository;
  * Application that holds the app component and supplies the image loader configuration.
  */
 public final class OrbitApp extends Application implements SingletonImageLoader.Factory {
-   public static final int DEFAULT_ID;
+   public static final int $stable;
 
    static {
-      DEFAULT_ID = 0;
+      $stable = 0;
    }
 
    public final Lazy appComponent;
