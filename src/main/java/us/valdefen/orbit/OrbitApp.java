@@ -59,7 +59,7 @@ public final class OrbitApp extends Application implements SingletonImageLoader.
          try {
             PackageManager packageManager = this.getPackageManager();
             ComponentName carActivity = new ComponentName(this, "androidx.car.app.activity.CarAppActivity");
-            packageManager.setComponentEnabledSetting(carActivity, 2, 1);
+            packageManager.setComponentEnabledSetting(carActivity, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
          } catch (Exception ignored) {
          }
       }

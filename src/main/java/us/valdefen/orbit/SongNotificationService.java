@@ -121,7 +121,7 @@ public final class SongNotificationService extends Service {
          Intent carIntent = (new Intent("android.intent.action.VIEW")).setComponent(new ComponentName(this, "us.valdefen.orbit.auto.OrbitCarAppService"));
          PendingIntent carAppIntent = CarPendingIntent.getCarApp(this, 1, carIntent, 201326592);
          carAppIntent.getClass();
-         CarAppExtender carExtender = (new CarAppExtender.Builder()).setContentTitle(title).setContentText(text).setSmallIcon(R.drawable.ic_stat_orbit).setContentIntent(carAppIntent).setImportance(3).build();
+         CarAppExtender carExtender = (new CarAppExtender.Builder()).setContentTitle(title).setContentText(text).setSmallIcon(R.drawable.ic_stat_orbit).setContentIntent(carAppIntent).setImportance(NotificationManager.IMPORTANCE_DEFAULT).build();
          // A failure here is only logged, and the phone notification is still built.
          carExtender.extend(builder);
       } catch (Exception e) {
@@ -175,9 +175,9 @@ public final class SongNotificationService extends Service {
    public final void onCreate() {
       super.onCreate();
       NotificationManager notificationManager = this.getSystemService(NotificationManager.class);
-      // The channel is created only once. Importance 3 is the default level.
+      // The channel is created only once.
       if(notificationManager.getNotificationChannel("song_changes") == null) {
-         NotificationChannel channel = new NotificationChannel("song_changes", this.getString(R.string.song_notif_channel), 3);
+         NotificationChannel channel = new NotificationChannel("song_changes", this.getString(R.string.song_notif_channel), NotificationManager.IMPORTANCE_DEFAULT);
          channel.setDescription(this.getString(R.string.song_notif_channel_desc));
          notificationManager.createNotificationChannel(channel);
       }
@@ -185,7 +185,7 @@ public final class SongNotificationService extends Service {
       // The service must enter the foreground right away, so a placeholder with no song is shown
       // before observing starts.
       Notification notification = this.buildNotification(null, null, false);
-      if(Build.VERSION.SDK_INT >= 34) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
          ServiceCompat.startForeground(this, 42, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
       } else {
          // Notification id 42 is used for the foreground notification below API 34.
@@ -214,7 +214,6 @@ public final class SongNotificationService extends Service {
 
    @Override
    public final int onStartCommand(Intent intent, int flags, int startId) {
-      // START_STICKY
-      return 1;
+      return START_STICKY;
    }
 }

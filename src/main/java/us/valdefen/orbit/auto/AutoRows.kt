@@ -95,7 +95,7 @@ internal fun actionRow(
 internal fun Row.Builder.setCachedImage(
     url: String?,
     icons: Map<String, CarIcon>,
-    type: Int = 1,
+    type: Int = Row.IMAGE_TYPE_SMALL,
 ): Row.Builder = apply {
     // A null url, or a url missing from icons, leaves the row without an image and does not fail.
     if (url != null) icons[url]?.let { setImage(it, type) }
