@@ -25,7 +25,6 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -49,7 +48,6 @@ public final class SongNotificationService extends Service {
 
    public SongNotificationService() {
       Job parentJob = JobKt.Job(null);
-      CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
       // The scope pairs a fresh parent job with the IO dispatcher, so cancelling the scope stops
       // every child launched in it.
       this.scope = CoroutineScopeKt.CoroutineScope(parentJob.plus(Dispatchers.getIO()));
@@ -66,9 +64,8 @@ public final class SongNotificationService extends Service {
       String title;
       // The title falls back to the waiting text when there is no song or the song has no title.
       if(song == null) {
-         String waiting = this.getString(R.string.song_notif_waiting);
-         waiting.getClass();
-         title = waiting;
+         title = this.getString(R.string.song_notif_waiting);
+         title.getClass();
       } else {
          title = song.title;
          if(title == null) {
@@ -98,11 +95,9 @@ public final class SongNotificationService extends Service {
       // gives "A, B · Live". When both are null the text is blank and the hint is shown.
       List parts = CollectionsKt.listOfNotNull(new String[]{artists, status});
       String text = CollectionUtils.joinToString(parts, " · ", null, null, null, 62);
-      String hint;
       if(StringsKt.isBlank(text)) {
-         hint = this.getString(R.string.song_notif_waiting_hint);
-         hint.getClass();
-         text = hint;
+         text = this.getString(R.string.song_notif_waiting_hint);
+         text.getClass();
       }
 
       NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "song_changes");
@@ -196,8 +191,7 @@ public final class SongNotificationService extends Service {
       application.getClass();
       OrbitRepository repository = ((OrbitApp)application).getAppComponent();
       SongObserver observer = new SongObserver(repository, this);
-      Job observerJob = Launcher.launch(this.scope, null, observer, 3);
-      this.job = observerJob;
+      this.job = Launcher.launch(this.scope, null, observer, 3);
    }
 
    @Override

@@ -8,7 +8,6 @@ import java.time.Instant;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.Launcher;
@@ -29,17 +28,15 @@ public final class StarSongReceiver extends BroadcastReceiver {
       if(id != null) {
          String trackId = intent.getStringExtra("trackId");
          if(trackId != null) {
-            String titleExtra = intent.getStringExtra("title");
+            String title = intent.getStringExtra("title");
             // Missing optional extras default to an empty title, an empty artist list, and an
             // empty deeplink. A missing playedAt becomes epoch millisecond 0.
-            String title = titleExtra;
-            if(titleExtra == null) {
+            if(title == null) {
                title = "";
             }
 
-            List artistsExtra = intent.getStringArrayListExtra("artists");
-            List artists = artistsExtra;
-            if(artistsExtra == null) {
+            List artists = intent.getStringArrayListExtra("artists");
+            if(artists == null) {
                artists = CollectionsKt.emptyList();
             }
 
@@ -50,9 +47,8 @@ public final class StarSongReceiver extends BroadcastReceiver {
             String artLarge = intent.getStringExtra("artLarge");
             String spotifyUrl = intent.getStringExtra("spotifyUrl");
             String youtubeMusicUrl = intent.getStringExtra("youtubeMusicUrl");
-            String deeplinkExtra = intent.getStringExtra("stationDeeplink");
-            String stationDeeplink = deeplinkExtra;
-            if(deeplinkExtra == null) {
+            String stationDeeplink = intent.getStringExtra("stationDeeplink");
+            if(stationDeeplink == null) {
                stationDeeplink = "";
             }
 
@@ -66,7 +62,6 @@ public final class StarSongReceiver extends BroadcastReceiver {
          Context applicationContext = context.getApplicationContext();
          applicationContext.getClass();
          OrbitApp app = (OrbitApp)applicationContext;
-         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
          // The action runs on a new scope of its own, not one tied to this receiver instance.
          Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, new StarSongAction(app, song, pendingResult), 3);
       }

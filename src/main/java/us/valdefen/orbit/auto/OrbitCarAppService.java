@@ -20,8 +20,7 @@ public final class OrbitCarAppService extends CarAppService {
         // Debuggable builds accept any connecting host. Release builds check callers against the
         // allowlist array resource.
         if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-            final HostValidator allowAll = HostValidator.ALLOW_ALL_HOSTS_VALIDATOR;
-            return allowAll;
+            return HostValidator.ALLOW_ALL_HOSTS_VALIDATOR;
         }
         return new HostValidator.Builder(getApplicationContext())
                 .addAllowedHosts(androidx.car.app.R.array.hosts_allowlist_sample)
