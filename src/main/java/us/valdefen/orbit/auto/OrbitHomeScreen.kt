@@ -264,7 +264,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
     }
 
     private fun stationsTemplate(): Template {
-        val sorted = partitionBySelection(stations, favoriteStations, sortByName) as List<Station>
+        val sorted = partitionBySelection(stations, favoriteStations, sortByName)
         if (sorted.isEmpty()) {
             return emptyListTemplate(carContext.getString(R.string.loading_stations))
         }

@@ -31,15 +31,14 @@ public final class OrbitHomeScreenKt {
         if (pending.isEmpty()) {
             return remote;
         }
-        Iterable<String> iterable = remote;
         LinkedHashSet<String> merged;
         // The set is copied so the remote set is never modified. LinkedHashSet keeps the remote
         // order and appends newly added IDs at the end.
-        if (iterable instanceof Collection) {
-            merged = new LinkedHashSet<>((Collection<String>) iterable);
+        if (remote instanceof Collection) {
+            merged = new LinkedHashSet<>(remote);
         } else {
             merged = new LinkedHashSet<>();
-            CollectionsKt.toCollection(iterable, merged);
+            CollectionsKt.toCollection(remote, merged);
         }
         for (Map.Entry<String, Boolean> entry : pending.entrySet()) {
             String trackId = entry.getKey();

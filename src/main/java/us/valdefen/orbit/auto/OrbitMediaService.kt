@@ -128,7 +128,7 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
                 if (stations.isEmpty()) stations = graph().favoritesRepo.stationsFlow().first()
                 // At most 60 stations are listed. The favorites tab is capped at 50, newest
                 // firstHeardAt first.
-                (partitionBySelection(stations, favoriteStations, sortByName) as List<Station>).take(60)
+                partitionBySelection(stations, favoriteStations, sortByName).take(60)
                     .map { station -> toMediaItem(station) }
                     .toMutableList()
             }
