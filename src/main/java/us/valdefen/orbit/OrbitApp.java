@@ -22,10 +22,10 @@ import unnamed.OrbitRepository;
  * Application that holds the app component and supplies the image loader configuration.
  */
 public final class OrbitApp extends Application implements SingletonImageLoader.Factory {
-   public static final int DEFAULT_ID;
+   public static final int $stable;
 
    static {
-      DEFAULT_ID = 0;
+      $stable = 0;
    }
 
    public final Lazy appComponent;
@@ -59,7 +59,7 @@ public final class OrbitApp extends Application implements SingletonImageLoader.
          try {
             PackageManager packageManager = this.getPackageManager();
             ComponentName carActivity = new ComponentName(this, "androidx.car.app.activity.CarAppActivity");
-            packageManager.setComponentEnabledSetting(carActivity, 2, 1);
+            packageManager.setComponentEnabledSetting(carActivity, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
          } catch (Exception ignored) {
          }
       }

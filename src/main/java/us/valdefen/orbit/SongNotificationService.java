@@ -25,7 +25,6 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -49,7 +48,6 @@ public final class SongNotificationService extends Service {
 
    public SongNotificationService() {
       Job parentJob = JobKt.Job(null);
-      CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
       // The scope pairs a fresh parent job with the IO dispatcher, so cancelling the scope stops
       // every child launched in it.
       this.scope = CoroutineScopeKt.CoroutineScope(parentJob.plus(Dispatchers.getIO()));
@@ -66,9 +64,8 @@ public final class SongNotificationService extends Service {
       String title;
       // The title falls back to the waiting text when there is no song or the song has no title.
       if(song == null) {
-         String waiting = this.getString(R.string.song_notif_waiting);
-         waiting.getClass();
-         title = waiting;
+         title = this.getString(R.string.song_notif_waiting);
+         title.getClass();
       } else {
          title = song.title;
          if(title == null) {
@@ -98,11 +95,9 @@ public final class SongNotificationService extends Service {
       // gives "A, B · Live". When both are null the text is blank and the hint is shown.
       List parts = CollectionsKt.listOfNotNull(new String[]{artists, status});
       String text = CollectionUtils.joinToString(parts, " · ", null, null, null, 62);
-      String hint;
       if(StringsKt.isBlank(text)) {
-         hint = this.getString(R.string.song_notif_waiting_hint);
-         hint.getClass();
-         text = hint;
+         text = this.getString(R.string.song_notif_waiting_hint);
+         text.getClass();
       }
 
       NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "song_changes");
@@ -121,7 +116,7 @@ public final class SongNotificationService extends Service {
          Intent carIntent = (new Intent("android.intent.action.VIEW")).setComponent(new ComponentName(this, "us.valdefen.orbit.auto.OrbitCarAppService"));
          PendingIntent carAppIntent = CarPendingIntent.getCarApp(this, 1, carIntent, 201326592);
          carAppIntent.getClass();
-         CarAppExtender carExtender = (new CarAppExtender.Builder()).setContentTitle(title).setContentText(text).setSmallIcon(R.drawable.ic_stat_orbit).setContentIntent(carAppIntent).setImportance(3).build();
+         CarAppExtender carExtender = (new CarAppExtender.Builder()).setContentTitle(title).setContentText(text).setSmallIcon(R.drawable.ic_stat_orbit).setContentIntent(carAppIntent).setImportance(NotificationManager.IMPORTANCE_DEFAULT).build();
          // A failure here is only logged, and the phone notification is still built.
          carExtender.extend(builder);
       } catch (Exception e) {
@@ -175,9 +170,9 @@ public final class SongNotificationService extends Service {
    public final void onCreate() {
       super.onCreate();
       NotificationManager notificationManager = this.getSystemService(NotificationManager.class);
-      // The channel is created only once. Importance 3 is the default level.
+      // The channel is created only once.
       if(notificationManager.getNotificationChannel("song_changes") == null) {
-         NotificationChannel channel = new NotificationChannel("song_changes", this.getString(R.string.song_notif_channel), 3);
+         NotificationChannel channel = new NotificationChannel("song_changes", this.getString(R.string.song_notif_channel), NotificationManager.IMPORTANCE_DEFAULT);
          channel.setDescription(this.getString(R.string.song_notif_channel_desc));
          notificationManager.createNotificationChannel(channel);
       }
@@ -185,7 +180,7 @@ public final class SongNotificationService extends Service {
       // The service must enter the foreground right away, so a placeholder with no song is shown
       // before observing starts.
       Notification notification = this.buildNotification(null, null, false);
-      if(Build.VERSION.SDK_INT >= 34) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
          ServiceCompat.startForeground(this, 42, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
       } else {
          // Notification id 42 is used for the foreground notification below API 34.
@@ -196,8 +191,7 @@ public final class SongNotificationService extends Service {
       application.getClass();
       OrbitRepository repository = ((OrbitApp)application).getAppComponent();
       SongObserver observer = new SongObserver(repository, this);
-      Job observerJob = Launcher.launch(this.scope, null, observer, 3);
-      this.job = observerJob;
+      this.job = Launcher.launch(this.scope, null, observer, 3);
    }
 
    @Override
@@ -214,7 +208,6 @@ public final class SongNotificationService extends Service {
 
    @Override
    public final int onStartCommand(Intent intent, int flags, int startId) {
-      // START_STICKY
-      return 1;
+      return START_STICKY;
    }
 }
