@@ -22,8 +22,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * One Function2 whose behaviour is picked by kind. Cases 2 to 21 draw composable content, 22 to 25
- * combine coroutine contexts, and the rest handle string joining, layout offset and equality. p0 and p1 are cast to whatever the chosen case expects, so wrong argument types throw
- * ClassCastException.
+ * combine coroutine contexts, and the rest handle string joining, layout offset and equality. first and
+ * second are cast to whatever the chosen case expects, so wrong argument types throw ClassCastException.
  */
 public final class ComposeSwitchLambda implements Function2 {
     // Selects which lambda body invoke() runs.
@@ -34,16 +34,16 @@ public final class ComposeSwitchLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(final Object p0, final Object p1) {
+    public final Object invoke(final Object first, final Object second) {
         float resultX;
         // Any kind outside 0 to 27 fails.
         switch (kind) {
             case 0: {
                 // Zero for left-to-right, the full width otherwise.
-                final int width = (Integer) p0;
+                final int width = (Integer) first;
                 // Only Ltr counts as left-to-right; every other direction takes the right-to-left
                 // branch.
-                final boolean isRtl = (LayoutDirection) p1 == LayoutDirection.Ltr ? false : true;
+                final boolean isRtl = (LayoutDirection) second == LayoutDirection.Ltr ? false : true;
                 final float sign = isRtl ? 1.0f : -1.0f;
                 // RTL gives sign 1, so width 300 yields 300 / 2 * 2 = 300; LTR gives sign -1, so
                 // it yields 300 / 2 * 0 = 0.
@@ -53,8 +53,8 @@ public final class ComposeSwitchLambda implements Function2 {
                 return Math.round(resultX);
             }
             case 1: {
-                final String str = (String) p0;
-                final Element element = (Element) p1;
+                final String str = (String) first;
+                final Element element = (Element) second;
                 // getClass() throws NullPointerException on a null argument, so nulls fail here
                 // before any joining.
                 str.getClass();
@@ -64,8 +64,8 @@ public final class ComposeSwitchLambda implements Function2 {
                 return str.length() == 0 ? element.toString() : str + ", " + element;
             }
             case 2: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 // The body runs only when the second argument is true, meaning the low two bits of
                 // changed are not 2. For example, changed 2 skips and changed 3 runs. A skipped
                 // pass must call skipToGroupEnd so the composer's group position stays aligned.
@@ -79,8 +79,8 @@ public final class ComposeSwitchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     IconComposables.Icon(Delays.appIcon(), null, null, 0L, composer, 48, 12);
                 } else {
@@ -89,8 +89,8 @@ public final class ComposeSwitchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.tab_favorites, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
@@ -99,8 +99,8 @@ public final class ComposeSwitchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The vector is built only on the first call and read from the static field
                     // afterwards. Each icon uses its own field; sharing one would show the wrong
@@ -141,8 +141,8 @@ public final class ComposeSwitchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 6: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.tab_donate, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
@@ -151,8 +151,8 @@ public final class ComposeSwitchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 7: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.exit_title, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
@@ -161,8 +161,8 @@ public final class ComposeSwitchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 8: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.exit_message, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
@@ -171,81 +171,81 @@ public final class ComposeSwitchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 9: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // This cache lives in Delays rather than CachedIcons. The field location
                     // differs per icon but must stay the same for reads and writes.
-                    ImageVector imageVector2 = Delays.settings;
-                    if (imageVector2 == null) {
-                        final ImageVectorBuilder imageVectorBuilder2 = new ImageVectorBuilder("Rounded.Settings", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                    ImageVector imageVector = Delays.settings;
+                    if (imageVector == null) {
+                        final ImageVectorBuilder imageVectorBuilder = new ImageVectorBuilder("Rounded.Settings", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         final int fillType = VectorDefaults.defaultFillType;
                         final SolidColor fill = Colors.BLACK;
-                        final PathBuilder pathBuilder2 = new PathBuilder();
-                        pathBuilder2.moveTo(19.5f, 12.0f);
-                        pathBuilder2.curveToRelative(0.0f, -0.23f, -0.01f, -0.45f, -0.03f, -0.68f);
-                        pathBuilder2.lineToRelative(1.86f, -1.41f);
-                        pathBuilder2.curveToRelative(0.4f, -0.3f, 0.51f, -0.86f, 0.26f, -1.3f);
-                        pathBuilder2.lineToRelative(-1.87f, -3.23f);
-                        pathBuilder2.curveToRelative(-0.25f, -0.44f, -0.79f, -0.62f, -1.25f, -0.42f);
-                        pathBuilder2.lineToRelative(-2.15f, 0.91f);
-                        pathBuilder2.curveToRelative(-0.37f, -0.26f, -0.76f, -0.49f, -1.17f, -0.68f);
-                        pathBuilder2.lineToRelative(-0.29f, -2.31f);
-                        pathBuilder2.curveTo(14.8f, 2.38f, 14.37f, 2.0f, 13.87f, 2.0f);
-                        pathBuilder2.horizontalLineToRelative(-3.73f);
-                        pathBuilder2.curveTo(9.63f, 2.0f, 9.2f, 2.38f, 9.14f, 2.88f);
-                        pathBuilder2.lineTo(8.85f, 5.19f);
-                        pathBuilder2.curveToRelative(-0.41f, 0.19f, -0.8f, 0.42f, -1.17f, 0.68f);
-                        pathBuilder2.lineTo(5.53f, 4.96f);
-                        pathBuilder2.curveToRelative(-0.46f, -0.2f, -1.0f, -0.02f, -1.25f, 0.42f);
-                        pathBuilder2.lineTo(2.41f, 8.62f);
-                        pathBuilder2.curveToRelative(-0.25f, 0.44f, -0.14f, 0.99f, 0.26f, 1.3f);
-                        pathBuilder2.lineToRelative(1.86f, 1.41f);
-                        pathBuilder2.curveTo(4.51f, 11.55f, 4.5f, 11.77f, 4.5f, 12.0f);
-                        pathBuilder2.reflectiveCurveToRelative(0.01f, 0.45f, 0.03f, 0.68f);
-                        pathBuilder2.lineToRelative(-1.86f, 1.41f);
-                        pathBuilder2.curveToRelative(-0.4f, 0.3f, -0.51f, 0.86f, -0.26f, 1.3f);
-                        pathBuilder2.lineToRelative(1.87f, 3.23f);
-                        pathBuilder2.curveToRelative(0.25f, 0.44f, 0.79f, 0.62f, 1.25f, 0.42f);
-                        pathBuilder2.lineToRelative(2.15f, -0.91f);
-                        pathBuilder2.curveToRelative(0.37f, 0.26f, 0.76f, 0.49f, 1.17f, 0.68f);
-                        pathBuilder2.lineToRelative(0.29f, 2.31f);
-                        pathBuilder2.curveTo(9.2f, 21.62f, 9.63f, 22.0f, 10.13f, 22.0f);
-                        pathBuilder2.horizontalLineToRelative(3.73f);
-                        pathBuilder2.curveToRelative(0.5f, 0.0f, 0.93f, -0.38f, 0.99f, -0.88f);
-                        pathBuilder2.lineToRelative(0.29f, -2.31f);
-                        pathBuilder2.curveToRelative(0.41f, -0.19f, 0.8f, -0.42f, 1.17f, -0.68f);
-                        pathBuilder2.lineToRelative(2.15f, 0.91f);
-                        pathBuilder2.curveToRelative(0.46f, 0.2f, 1.0f, 0.02f, 1.25f, -0.42f);
-                        pathBuilder2.lineToRelative(1.87f, -3.23f);
-                        pathBuilder2.curveToRelative(0.25f, -0.44f, 0.14f, -0.99f, -0.26f, -1.3f);
-                        pathBuilder2.lineToRelative(-1.86f, -1.41f);
-                        pathBuilder2.curveTo(19.49f, 12.45f, 19.5f, 12.23f, 19.5f, 12.0f);
-                        pathBuilder2.close();
+                        final PathBuilder pathBuilder = new PathBuilder();
+                        pathBuilder.moveTo(19.5f, 12.0f);
+                        pathBuilder.curveToRelative(0.0f, -0.23f, -0.01f, -0.45f, -0.03f, -0.68f);
+                        pathBuilder.lineToRelative(1.86f, -1.41f);
+                        pathBuilder.curveToRelative(0.4f, -0.3f, 0.51f, -0.86f, 0.26f, -1.3f);
+                        pathBuilder.lineToRelative(-1.87f, -3.23f);
+                        pathBuilder.curveToRelative(-0.25f, -0.44f, -0.79f, -0.62f, -1.25f, -0.42f);
+                        pathBuilder.lineToRelative(-2.15f, 0.91f);
+                        pathBuilder.curveToRelative(-0.37f, -0.26f, -0.76f, -0.49f, -1.17f, -0.68f);
+                        pathBuilder.lineToRelative(-0.29f, -2.31f);
+                        pathBuilder.curveTo(14.8f, 2.38f, 14.37f, 2.0f, 13.87f, 2.0f);
+                        pathBuilder.horizontalLineToRelative(-3.73f);
+                        pathBuilder.curveTo(9.63f, 2.0f, 9.2f, 2.38f, 9.14f, 2.88f);
+                        pathBuilder.lineTo(8.85f, 5.19f);
+                        pathBuilder.curveToRelative(-0.41f, 0.19f, -0.8f, 0.42f, -1.17f, 0.68f);
+                        pathBuilder.lineTo(5.53f, 4.96f);
+                        pathBuilder.curveToRelative(-0.46f, -0.2f, -1.0f, -0.02f, -1.25f, 0.42f);
+                        pathBuilder.lineTo(2.41f, 8.62f);
+                        pathBuilder.curveToRelative(-0.25f, 0.44f, -0.14f, 0.99f, 0.26f, 1.3f);
+                        pathBuilder.lineToRelative(1.86f, 1.41f);
+                        pathBuilder.curveTo(4.51f, 11.55f, 4.5f, 11.77f, 4.5f, 12.0f);
+                        pathBuilder.reflectiveCurveToRelative(0.01f, 0.45f, 0.03f, 0.68f);
+                        pathBuilder.lineToRelative(-1.86f, 1.41f);
+                        pathBuilder.curveToRelative(-0.4f, 0.3f, -0.51f, 0.86f, -0.26f, 1.3f);
+                        pathBuilder.lineToRelative(1.87f, 3.23f);
+                        pathBuilder.curveToRelative(0.25f, 0.44f, 0.79f, 0.62f, 1.25f, 0.42f);
+                        pathBuilder.lineToRelative(2.15f, -0.91f);
+                        pathBuilder.curveToRelative(0.37f, 0.26f, 0.76f, 0.49f, 1.17f, 0.68f);
+                        pathBuilder.lineToRelative(0.29f, 2.31f);
+                        pathBuilder.curveTo(9.2f, 21.62f, 9.63f, 22.0f, 10.13f, 22.0f);
+                        pathBuilder.horizontalLineToRelative(3.73f);
+                        pathBuilder.curveToRelative(0.5f, 0.0f, 0.93f, -0.38f, 0.99f, -0.88f);
+                        pathBuilder.lineToRelative(0.29f, -2.31f);
+                        pathBuilder.curveToRelative(0.41f, -0.19f, 0.8f, -0.42f, 1.17f, -0.68f);
+                        pathBuilder.lineToRelative(2.15f, 0.91f);
+                        pathBuilder.curveToRelative(0.46f, 0.2f, 1.0f, 0.02f, 1.25f, -0.42f);
+                        pathBuilder.lineToRelative(1.87f, -3.23f);
+                        pathBuilder.curveToRelative(0.25f, -0.44f, 0.14f, -0.99f, -0.26f, -1.3f);
+                        pathBuilder.lineToRelative(-1.86f, -1.41f);
+                        pathBuilder.curveTo(19.49f, 12.45f, 19.5f, 12.23f, 19.5f, 12.0f);
+                        pathBuilder.close();
                         // A second closed subpath in the same path. It starts with moveTo, so it
                         // is not joined to the outline above.
-                        pathBuilder2.moveTo(12.04f, 15.5f);
-                        pathBuilder2.curveToRelative(-1.93f, 0.0f, -3.5f, -1.57f, -3.5f, -3.5f);
-                        pathBuilder2.reflectiveCurveToRelative(1.57f, -3.5f, 3.5f, -3.5f);
-                        pathBuilder2.reflectiveCurveToRelative(3.5f, 1.57f, 3.5f, 3.5f);
+                        pathBuilder.moveTo(12.04f, 15.5f);
+                        pathBuilder.curveToRelative(-1.93f, 0.0f, -3.5f, -1.57f, -3.5f, -3.5f);
+                        pathBuilder.reflectiveCurveToRelative(1.57f, -3.5f, 3.5f, -3.5f);
+                        pathBuilder.reflectiveCurveToRelative(3.5f, 1.57f, 3.5f, 3.5f);
                         // An absolute ReflectiveCurveTo node is appended directly among relative
                         // calls. Its coordinates are viewport positions, not offsets.
-                        pathBuilder2.getNodes().add(new ReflectiveCurveTo(13.97f, 15.5f, 12.04f, 15.5f));
-                        pathBuilder2.close();
-                        ImageVectorBuilder.addPath(imageVectorBuilder2, pathBuilder2.getNodes(), fill);
-                        imageVector2 = imageVectorBuilder2.build();
-                        Delays.settings = imageVector2;
+                        pathBuilder.getNodes().add(new ReflectiveCurveTo(13.97f, 15.5f, 12.04f, 15.5f));
+                        pathBuilder.close();
+                        ImageVectorBuilder.addPath(imageVectorBuilder, pathBuilder.getNodes(), fill);
+                        imageVector = imageVectorBuilder.build();
+                        Delays.settings = imageVector;
                     }
                     // Unlike the unlabeled icons, this one gets a localized content description.
-                    IconComposables.Icon(imageVector2, ResourceUtils.stringResource(R.string.settings, composer), null, 0L, composer, 0, 12);
+                    IconComposables.Icon(imageVector, ResourceUtils.stringResource(R.string.settings, composer), null, 0L, composer, 0, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 10: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The album vector is cached in CoroutineHelper.album and built at most once
                     // per null check.
@@ -286,8 +286,8 @@ public final class ComposeSwitchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 11: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.tab_now_playing, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
@@ -296,65 +296,65 @@ public final class ComposeSwitchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 12: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The radio vector is cached in CoroutineHelper.radio, separately from the
                     // album field in the same class.
-                    ImageVector imageVector3 = CoroutineHelper.radio;
-                    if (imageVector3 == null) {
-                        final ImageVectorBuilder imageVectorBuilder3 = new ImageVectorBuilder("Rounded.Radio", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                    ImageVector imageVector = CoroutineHelper.radio;
+                    if (imageVector == null) {
+                        final ImageVectorBuilder imageVectorBuilder = new ImageVectorBuilder("Rounded.Radio", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         final int fillType = VectorDefaults.defaultFillType;
                         final SolidColor fill = Colors.BLACK;
-                        final PathBuilder pathBuilder3 = new PathBuilder();
-                        pathBuilder3.moveTo(3.24f, 6.15f);
-                        pathBuilder3.curveTo(2.51f, 6.43f, 2.0f, 7.17f, 2.0f, 8.0f);
+                        final PathBuilder pathBuilder = new PathBuilder();
+                        pathBuilder.moveTo(3.24f, 6.15f);
+                        pathBuilder.curveTo(2.51f, 6.43f, 2.0f, 7.17f, 2.0f, 8.0f);
                         // The vertical segments are added as RelativeVerticalTo nodes, so their
                         // values are offsets from the current point.
-                        pathBuilder3.getNodes().add(new RelativeVerticalTo(12.0f));
-                        pathBuilder3.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f);
-                        pathBuilder3.horizontalLineToRelative(16.0f);
-                        pathBuilder3.curveToRelative(1.11f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f);
-                        pathBuilder3.lineTo(22.0f, 8.0f);
-                        pathBuilder3.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f);
-                        pathBuilder3.lineTo(8.3f, 6.0f);
-                        pathBuilder3.lineToRelative(7.43f, -3.0f);
-                        pathBuilder3.curveToRelative(0.46f, -0.19f, 0.68f, -0.71f, 0.49f, -1.17f);
-                        pathBuilder3.curveToRelative(-0.19f, -0.46f, -0.71f, -0.68f, -1.17f, -0.49f);
-                        pathBuilder3.lineTo(3.24f, 6.15f);
-                        pathBuilder3.close();
-                        pathBuilder3.moveTo(7.0f, 20.0f);
-                        pathBuilder3.curveToRelative(-1.66f, 0.0f, -3.0f, -1.34f, -3.0f, -3.0f);
-                        pathBuilder3.reflectiveCurveToRelative(1.34f, -3.0f, 3.0f, -3.0f);
-                        pathBuilder3.reflectiveCurveToRelative(3.0f, 1.34f, 3.0f, 3.0f);
-                        pathBuilder3.reflectiveCurveToRelative(-1.34f, 3.0f, -3.0f, 3.0f);
-                        pathBuilder3.close();
-                        pathBuilder3.moveTo(20.0f, 12.0f);
-                        pathBuilder3.horizontalLineToRelative(-2.0f);
-                        pathBuilder3.getNodes().add(new RelativeVerticalTo(-1.0f));
-                        pathBuilder3.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f);
-                        pathBuilder3.reflectiveCurveToRelative(-1.0f, 0.45f, -1.0f, 1.0f);
-                        pathBuilder3.getNodes().add(new RelativeVerticalTo(1.0f));
-                        pathBuilder3.lineTo(4.0f, 12.0f);
-                        pathBuilder3.lineTo(4.0f, 9.0f);
-                        pathBuilder3.curveToRelative(0.0f, -0.55f, 0.45f, -1.0f, 1.0f, -1.0f);
-                        pathBuilder3.horizontalLineToRelative(14.0f);
-                        pathBuilder3.curveToRelative(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f);
-                        pathBuilder3.getNodes().add(new RelativeVerticalTo(3.0f));
-                        pathBuilder3.close();
-                        ImageVectorBuilder.addPath(imageVectorBuilder3, pathBuilder3.getNodes(), fill);
-                        imageVector3 = imageVectorBuilder3.build();
-                        CoroutineHelper.radio = imageVector3;
+                        pathBuilder.getNodes().add(new RelativeVerticalTo(12.0f));
+                        pathBuilder.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f);
+                        pathBuilder.horizontalLineToRelative(16.0f);
+                        pathBuilder.curveToRelative(1.11f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f);
+                        pathBuilder.lineTo(22.0f, 8.0f);
+                        pathBuilder.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f);
+                        pathBuilder.lineTo(8.3f, 6.0f);
+                        pathBuilder.lineToRelative(7.43f, -3.0f);
+                        pathBuilder.curveToRelative(0.46f, -0.19f, 0.68f, -0.71f, 0.49f, -1.17f);
+                        pathBuilder.curveToRelative(-0.19f, -0.46f, -0.71f, -0.68f, -1.17f, -0.49f);
+                        pathBuilder.lineTo(3.24f, 6.15f);
+                        pathBuilder.close();
+                        pathBuilder.moveTo(7.0f, 20.0f);
+                        pathBuilder.curveToRelative(-1.66f, 0.0f, -3.0f, -1.34f, -3.0f, -3.0f);
+                        pathBuilder.reflectiveCurveToRelative(1.34f, -3.0f, 3.0f, -3.0f);
+                        pathBuilder.reflectiveCurveToRelative(3.0f, 1.34f, 3.0f, 3.0f);
+                        pathBuilder.reflectiveCurveToRelative(-1.34f, 3.0f, -3.0f, 3.0f);
+                        pathBuilder.close();
+                        pathBuilder.moveTo(20.0f, 12.0f);
+                        pathBuilder.horizontalLineToRelative(-2.0f);
+                        pathBuilder.getNodes().add(new RelativeVerticalTo(-1.0f));
+                        pathBuilder.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f);
+                        pathBuilder.reflectiveCurveToRelative(-1.0f, 0.45f, -1.0f, 1.0f);
+                        pathBuilder.getNodes().add(new RelativeVerticalTo(1.0f));
+                        pathBuilder.lineTo(4.0f, 12.0f);
+                        pathBuilder.lineTo(4.0f, 9.0f);
+                        pathBuilder.curveToRelative(0.0f, -0.55f, 0.45f, -1.0f, 1.0f, -1.0f);
+                        pathBuilder.horizontalLineToRelative(14.0f);
+                        pathBuilder.curveToRelative(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f);
+                        pathBuilder.getNodes().add(new RelativeVerticalTo(3.0f));
+                        pathBuilder.close();
+                        ImageVectorBuilder.addPath(imageVectorBuilder, pathBuilder.getNodes(), fill);
+                        imageVector = imageVectorBuilder.build();
+                        CoroutineHelper.radio = imageVector;
                     }
-                    IconComposables.Icon(imageVector3, null, null, 0L, composer, 48, 12);
+                    IconComposables.Icon(imageVector, null, null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 13: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.tab_stations, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
@@ -363,8 +363,8 @@ public final class ComposeSwitchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 14: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.settings, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
@@ -373,49 +373,49 @@ public final class ComposeSwitchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 15: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The back arrow uses its own cache field; case 5 uses a different CachedIcons
                     // field for another icon.
-                    ImageVector imageVector4 = CachedIcons.arrowBack;
-                    if (imageVector4 == null) {
+                    ImageVector imageVector = CachedIcons.arrowBack;
+                    if (imageVector == null) {
                         // This is the only builder here created with true in the eighth argument.
-                        final ImageVectorBuilder imageVectorBuilder4 = new ImageVectorBuilder("AutoMirrored.Rounded.ArrowBack", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
+                        final ImageVectorBuilder imageVectorBuilder = new ImageVectorBuilder("AutoMirrored.Rounded.ArrowBack", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
                         final int fillType = VectorDefaults.defaultFillType;
                         final SolidColor fill = Colors.BLACK;
-                        final PathBuilder pathBuilder4 = new PathBuilder();
-                        pathBuilder4.moveTo(19.0f, 11.0f);
+                        final PathBuilder pathBuilder = new PathBuilder();
+                        pathBuilder.moveTo(19.0f, 11.0f);
                         // HorizontalTo is absolute: it moves to x 7.83 while keeping the current
                         // y.
-                        pathBuilder4.getNodes().add(new HorizontalTo(7.83f));
-                        pathBuilder4.lineToRelative(4.88f, -4.88f);
-                        pathBuilder4.curveToRelative(0.39f, -0.39f, 0.39f, -1.03f, 0.0f, -1.42f);
-                        pathBuilder4.curveToRelative(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0.0f);
-                        pathBuilder4.lineToRelative(-6.59f, 6.59f);
-                        pathBuilder4.curveToRelative(-0.39f, 0.39f, -0.39f, 1.02f, 0.0f, 1.41f);
-                        pathBuilder4.lineToRelative(6.59f, 6.59f);
-                        pathBuilder4.curveToRelative(0.39f, 0.39f, 1.02f, 0.39f, 1.41f, 0.0f);
-                        pathBuilder4.curveToRelative(0.39f, -0.39f, 0.39f, -1.02f, 0.0f, -1.41f);
-                        pathBuilder4.lineTo(7.83f, 13.0f);
-                        pathBuilder4.getNodes().add(new HorizontalTo(19.0f));
-                        pathBuilder4.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
-                        pathBuilder4.reflectiveCurveToRelative(-0.45f, -1.0f, -1.0f, -1.0f);
-                        pathBuilder4.close();
-                        ImageVectorBuilder.addPath(imageVectorBuilder4, pathBuilder4.getNodes(), fill);
-                        imageVector4 = imageVectorBuilder4.build();
-                        CachedIcons.arrowBack = imageVector4;
+                        pathBuilder.getNodes().add(new HorizontalTo(7.83f));
+                        pathBuilder.lineToRelative(4.88f, -4.88f);
+                        pathBuilder.curveToRelative(0.39f, -0.39f, 0.39f, -1.03f, 0.0f, -1.42f);
+                        pathBuilder.curveToRelative(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0.0f);
+                        pathBuilder.lineToRelative(-6.59f, 6.59f);
+                        pathBuilder.curveToRelative(-0.39f, 0.39f, -0.39f, 1.02f, 0.0f, 1.41f);
+                        pathBuilder.lineToRelative(6.59f, 6.59f);
+                        pathBuilder.curveToRelative(0.39f, 0.39f, 1.02f, 0.39f, 1.41f, 0.0f);
+                        pathBuilder.curveToRelative(0.39f, -0.39f, 0.39f, -1.02f, 0.0f, -1.41f);
+                        pathBuilder.lineTo(7.83f, 13.0f);
+                        pathBuilder.getNodes().add(new HorizontalTo(19.0f));
+                        pathBuilder.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
+                        pathBuilder.reflectiveCurveToRelative(-0.45f, -1.0f, -1.0f, -1.0f);
+                        pathBuilder.close();
+                        ImageVectorBuilder.addPath(imageVectorBuilder, pathBuilder.getNodes(), fill);
+                        imageVector = imageVectorBuilder.build();
+                        CachedIcons.arrowBack = imageVector;
                     }
                     // A localized back label is passed as the content description.
-                    IconComposables.Icon(imageVector4, ResourceUtils.stringResource(R.string.back, composer), null, 0L, composer, 0, 12);
+                    IconComposables.Icon(imageVector, ResourceUtils.stringResource(R.string.back, composer), null, 0L, composer, 0, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 16: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.poll_interval_suffix, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
@@ -424,8 +424,8 @@ public final class ComposeSwitchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 17: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.xmplaylist_api_key_placeholder, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
@@ -434,8 +434,8 @@ public final class ComposeSwitchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 18: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The play-circle vector is cached in MediaIcons.playCircle.
                     ImageVector playCircle = MediaIcons.playCircle;
@@ -472,8 +472,8 @@ public final class ComposeSwitchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 19: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.search, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
@@ -482,8 +482,8 @@ public final class ComposeSwitchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 20: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.sort_number, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
@@ -492,8 +492,8 @@ public final class ComposeSwitchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 21: {
-                final Composer composer = (Composer) p0;
-                final int changed = (Integer) p1;
+                final Composer composer = (Composer) first;
+                final int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComposables.Text(ResourceUtils.stringResource(R.string.sort_name, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
@@ -502,8 +502,8 @@ public final class ComposeSwitchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 22: {
-                final CoroutineContext context = (CoroutineContext) p0;
-                final Element element = (Element) p1;
+                final CoroutineContext context = (CoroutineContext) first;
+                final Element element = (Element) second;
                 // Context fold step: the result starts as the element alone and is returned
                 // unchanged if nothing else remains.
                 CoroutineContext result = element;
@@ -523,15 +523,15 @@ public final class ComposeSwitchLambda implements Function2 {
                         // remains.
                         result = new CombinedContext(minusKey, element);
                     } else {
-                        final CoroutineContext minusKey2 = minusKey.minusKey(interceptorKeys);
-                        if (minusKey2 == emptyContext) {
+                        final CoroutineContext withoutInterceptor = minusKey.minusKey(interceptorKeys);
+                        if (withoutInterceptor == emptyContext) {
                             // If the interceptor was the only other entry, the result pairs just
                             // the interceptor and the element.
                             result = new CombinedContext(result, continuationInterceptor);
                         } else {
                             // Otherwise the interceptor wraps a combination of the element and
                             // everything else.
-                            result = new CombinedContext(new CombinedContext(minusKey2, element), continuationInterceptor);
+                            result = new CombinedContext(new CombinedContext(withoutInterceptor, element), continuationInterceptor);
                         }
                     }
                 }
@@ -539,20 +539,20 @@ public final class ComposeSwitchLambda implements Function2 {
             }
             case 23: {
                 // Fold step that keeps the boolean accumulator and ignores the element.
-                final boolean z = (Boolean) p0;
-                final Element element4 = (Element) p1;
-                return z;
+                final boolean accumulator = (Boolean) first;
+                final Element element = (Element) second;
+                return accumulator;
             }
             case 24: {
                 // Cases 24 and 25 are identical: both add the element to the context with plus.
-                return ((CoroutineContext) p0).plus((Element) p1);
+                return ((CoroutineContext) first).plus((Element) second);
             }
             case 25: {
-                return ((CoroutineContext) p0).plus((Element) p1);
+                return ((CoroutineContext) first).plus((Element) second);
             }
             case 27: {
                 // Null-aware equality, so two nulls compare equal without a NullPointerException.
-                return OrbitComposeUtils.equalsNullable(p0, p1);
+                return OrbitComposeUtils.equalsNullable(first, second);
             }
             default: {
                 throw new IllegalArgumentException("kind " + kind);

@@ -26,11 +26,11 @@ import kotlinx.coroutines.launch
 
 /**
  * One starred song of the Favorites list: cover, title (in the primary colour while it plays now)
- * and artists, the star while it is starred, and the "Listen on YouTube Music" button ([onSelect]).
+ * and artists, the star while it is starred, and the "Listen on YouTube Music" button ([onListen]).
  * Tapping the row selects the station it was heard on ([onPlay]).
  */
 @Composable
-fun render(entry: FavoriteSongEntity, isPlaying: Boolean, isFavorite: Boolean, onSelect: () -> Unit, onPlay: () -> Unit) {
+fun render(entry: FavoriteSongEntity, isPlaying: Boolean, isFavorite: Boolean, onListen: () -> Unit, onPlay: () -> Unit) {
     Row(Modifier.fillMaxWidth().clickable(onClick = onPlay).padding(horizontal = 24.dp, vertical = 8.dp),
         Arrangement.spacedBy(12.dp), Alignment.CenterVertically) {
         AsyncImage(entry.artMedium, entry.title, Modifier.size(56.dp))
@@ -41,14 +41,14 @@ fun render(entry: FavoriteSongEntity, isPlaying: Boolean, isFavorite: Boolean, o
                 overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodyMedium)
         }
         if (isFavorite) Icon(painterResource(R.drawable.ic_star), stringResource(R.string.star))
-        ListenButton(onSelect, null)
+        ListenButton(onListen, null)
     }
 }
 
 /** Hands the row's song to the list's handler. */
-class SelectAction(private val onSelect: (FavoriteSongEntity) -> Unit, private val entry: FavoriteSongEntity,
+class ListenAction(private val onListen: (FavoriteSongEntity) -> Unit, private val entry: FavoriteSongEntity,
         kind: Byte) : () -> Unit {
-    override fun invoke() = onSelect(entry)
+    override fun invoke() = onListen(entry)
 }
 
 /** Selects the station the song was heard on. */

@@ -19,17 +19,17 @@ import kotlinx.coroutines.CoroutineScope;
 public final class FavoriteItemContent implements Function4 {
 
     public final List items;
-    public final Function1<FavoriteSongEntity, Unit> onSelect;
-    public final CoroutineScope onPlay;
-    public final StationRepository model;
+    public final Function1<FavoriteSongEntity, Unit> onListen;
+    public final CoroutineScope scope;
+    public final StationRepository repository;
     public final State<String> currentTrackId;
     public final State<Set<String>> favoriteIds;
 
-    public FavoriteItemContent(List items, Function1<FavoriteSongEntity, Unit> onSelect, CoroutineScope onPlay, StationRepository model, State<String> currentTrackId, State<Set<String>> favoriteIds) {
+    public FavoriteItemContent(List items, Function1<FavoriteSongEntity, Unit> onListen, CoroutineScope scope, StationRepository repository, State<String> currentTrackId, State<Set<String>> favoriteIds) {
         this.items = items;
-        this.onSelect = onSelect;
-        this.onPlay = onPlay;
-        this.model = model;
+        this.onListen = onListen;
+        this.scope = scope;
+        this.repository = repository;
         this.currentTrackId = currentTrackId;
         this.favoriteIds = favoriteIds;
     }
@@ -56,22 +56,22 @@ public final class FavoriteItemContent implements Function4 {
             composer.startReplaceableGroup(composerKey);
             boolean isPlaying = OrbitComposeUtils.equalsNullable(favSong.trackId, (String) this.currentTrackId.getValue());
             boolean isFavorite = ((Set) this.favoriteIds.getValue()).contains(favSong.trackId);
-            boolean hasChanged = composer.changed(this.onSelect) | composer.changedInstance(favSong);
+            boolean hasChanged = composer.changed(this.onListen) | composer.changedInstance(favSong);
             // Both callbacks are remembered and rebuilt only when their inputs change or nothing
             // is stored yet. The two rememberedValue calls must stay in this order.
-            Object onOpenPreview = composer.rememberedValue();
-            if ((hasChanged) || (onOpenPreview == Composer.Companion.getEmpty())) {
-                onOpenPreview = new SelectAction(this.onSelect, favSong, (byte) 1);
-                composer.updateRememberedValue(onOpenPreview);
+            Object listenAction = composer.rememberedValue();
+            if ((hasChanged) || (listenAction == Composer.Companion.getEmpty())) {
+                listenAction = new ListenAction(this.onListen, favSong, (byte) 1);
+                composer.updateRememberedValue(listenAction);
             }
-            Function0 openPreview = (Function0) onOpenPreview;
-            hasChanged = composer.changedInstance(this.onPlay) | composer.changedInstance(this.model) | composer.changedInstance(favSong);
-            Object onPlay = composer.rememberedValue();
-            if ((hasChanged) || (onPlay == Composer.Companion.getEmpty())) {
-                onPlay = new PlayAction(this.onPlay, this.model, favSong, (byte) 1);
-                composer.updateRememberedValue(onPlay);
+            Function0 listen = (Function0) listenAction;
+            hasChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.repository) | composer.changedInstance(favSong);
+            Object playAction = composer.rememberedValue();
+            if ((hasChanged) || (playAction == Composer.Companion.getEmpty())) {
+                playAction = new PlayAction(this.scope, this.repository, favSong, (byte) 1);
+                composer.updateRememberedValue(playAction);
             }
-            FavoriteItem.render(favSong, isPlaying, isFavorite, openPreview, (Function0) onPlay, composer, 8);
+            FavoriteItem.render(favSong, isPlaying, isFavorite, listen, (Function0) playAction, composer, 8);
             composer.endReplaceableGroup();
         } else {
             composer.skipToGroupEnd();

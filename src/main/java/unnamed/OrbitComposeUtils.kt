@@ -409,17 +409,17 @@ fun StationPickerPrompt(onClick: () -> Unit, modifier: Modifier, composer: Compo
             ComposeNodes.rememberAndApply(keyHash, composer, keyHash, setKeyHash)
         }
         ComposeNodes.set(composer, ComposeNodes.SetModifier, materialized)
-        val s: String = ResourceUtils.stringResource(R.string.pick_station, composer)
+        val title: String = ResourceUtils.stringResource(R.string.pick_station, composer)
         val typographyLocal = Composables.LocalTypography
         val titleStyle = composer.consume(typographyLocal).headlineMedium
         val colorsLocal = Composables.LocalColorScheme
-        TextComposables.Text(s, null, composer.consume(colorsLocal).onBackground.value.toLong(), 0L, 0L, TextAlign.Center, 0L, 0, false, 0, 0, titleStyle, composer, 0,
+        TextComposables.Text(title, null, composer.consume(colorsLocal).onBackground.value.toLong(), 0L, 0L, TextAlign.Center, 0L, 0, false, 0, 0, titleStyle, composer, 0,
                 0, 130042)
-        val s1: String = ResourceUtils.stringResource(R.string.pick_station_hint, composer)
+        val hint: String = ResourceUtils.stringResource(R.string.pick_station_hint, composer)
         val hintStyle = composer.consume(typographyLocal).bodyLarge
         val hintColor = composer.consume(colorsLocal).onSurfaceVariant.value.toLong()
         val base = Modifier
-        TextComposables.Text(s1, base.padding(top = 12.dp), hintColor, 0L, 0L, TextAlign.Center, 0L, 0,
+        TextComposables.Text(hint, base.padding(top = 12.dp), hintColor, 0L, 0L, TextAlign.Center, 0L, 0,
                 false, 0, 0, hintStyle, composer, 48, 0, 130040)
         Composables.Button(onClick, base.padding(top = 16.dp), false, null, null, null,
                 Composables.StationsButtonText, composer, (dirty and 0xe) or 0x30000030, 508)

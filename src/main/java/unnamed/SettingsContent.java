@@ -49,214 +49,215 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class SettingsContent implements Function3 {
     public final ThemeColors colors;
-    public final FocusManager focusState;
-    public final CoroutineScope actions;
-    public final ActivityLauncher launcher;
+    public final FocusManager focusManager;
+    public final CoroutineScope scope;
+    public final ActivityLauncher store;
     public final Context context;
-    public final ActivityResultLauncher<String[]> driveLauncher;
-    public final boolean enabled;
-    public final ActivityResultLauncher<String> onNotificationToggle;
+    public final ActivityResultLauncher<String[]> restoreLauncher;
+    public final boolean permitted;
+    public final ActivityResultLauncher<String> permissionLauncher;
     public final State<Boolean> notificationsState;
-    public final State<Boolean> pollIntervalState;
-    public final MutableState<String> apiKey;
-    public final MutableState<Boolean> apiKeyFocusRequester;
-    public final MutableState<String> secondaryApiKey;
-    public final MutableState<Boolean> secondaryApiKeyFocusRequester;
-    public final ActivityResultLauncher<String> driveSignIn;
-    public final String driveAccount;
-    public final FavoritesBackup driveRepository;
-    public final State<String> driveAccountState;
-    public final MutableState<Boolean> driveRestoreFailedState;
+    public final State<Boolean> pollWithoutAutoState;
+    public final MutableState<String> intervalText;
+    public final MutableState<Boolean> intervalEdited;
+    public final MutableState<String> apiKeyText;
+    public final MutableState<Boolean> apiKeyEdited;
+    public final ActivityResultLauncher<String> linkLauncher;
+    public final String backupFileName;
+    public final FavoritesBackup backup;
+    public final State<String> backupUriState;
+    public final MutableState<Boolean> restoreFailedState;
     public final State<Boolean> includeSettingsState;
 
     /**
      * Stores references only, with no checks, so nulls are accepted here. The State arguments
-     * are only read. driveAccount is the file name offered for a new backup document, while
-     * driveAccountState holds the linked document's URI and is read on every pass.
+     * are only read. backupFileName is the file name offered for a new backup document, while
+     * backupUriState holds the linked document's URI and is read on every pass.
      */
     public SettingsContent(
         ThemeColors colors,
-        FocusManager focusState,
-        CoroutineScope actions,
-        ActivityLauncher launcher,
+        FocusManager focusManager,
+        CoroutineScope scope,
+        ActivityLauncher store,
         Context context,
-        ActivityResultLauncher<String[]> driveLauncher,
-        boolean enabled,
-        ActivityResultLauncher<String> onNotificationToggle,
+        ActivityResultLauncher<String[]> restoreLauncher,
+        boolean permitted,
+        ActivityResultLauncher<String> permissionLauncher,
         State<Boolean> notificationsState,
-        State<Boolean> pollIntervalState,
-        MutableState<String> apiKey,
-        MutableState<Boolean> apiKeyFocusRequester,
-        MutableState<String> secondaryApiKey,
-        MutableState<Boolean> secondaryApiKeyFocusRequester,
-        ActivityResultLauncher<String> driveSignIn,
-        String driveAccount,
-        FavoritesBackup driveRepository,
-        State<String> driveAccountState,
-        MutableState<Boolean> driveRestoreFailedState,
+        State<Boolean> pollWithoutAutoState,
+        MutableState<String> intervalText,
+        MutableState<Boolean> intervalEdited,
+        MutableState<String> apiKeyText,
+        MutableState<Boolean> apiKeyEdited,
+        ActivityResultLauncher<String> linkLauncher,
+        String backupFileName,
+        FavoritesBackup backup,
+        State<String> backupUriState,
+        MutableState<Boolean> restoreFailedState,
         State<Boolean> includeSettingsState) {
 
         this.colors = colors;
-        this.focusState = focusState;
-        this.actions = actions;
-        this.launcher = launcher;
+        this.focusManager = focusManager;
+        this.scope = scope;
+        this.store = store;
         this.context = context;
-        this.driveLauncher = driveLauncher;
-        this.enabled = enabled;
-        this.onNotificationToggle = onNotificationToggle;
+        this.restoreLauncher = restoreLauncher;
+        this.permitted = permitted;
+        this.permissionLauncher = permissionLauncher;
         this.notificationsState = notificationsState;
-        this.pollIntervalState = pollIntervalState;
-        this.apiKey = apiKey;
-        this.apiKeyFocusRequester = apiKeyFocusRequester;
-        this.secondaryApiKey = secondaryApiKey;
-        this.secondaryApiKeyFocusRequester = secondaryApiKeyFocusRequester;
-        this.driveSignIn = driveSignIn;
-        this.driveAccount = driveAccount;
-        this.driveRepository = driveRepository;
-        this.driveAccountState = driveAccountState;
-        this.driveRestoreFailedState = driveRestoreFailedState;
+        this.pollWithoutAutoState = pollWithoutAutoState;
+        this.intervalText = intervalText;
+        this.intervalEdited = intervalEdited;
+        this.apiKeyText = apiKeyText;
+        this.apiKeyEdited = apiKeyEdited;
+        this.linkLauncher = linkLauncher;
+        this.backupFileName = backupFileName;
+        this.backup = backup;
+        this.backupUriState = backupUriState;
+        this.restoreFailedState = restoreFailedState;
         this.includeSettingsState = includeSettingsState;
     }
 
     @Override
-    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object paddingArg, Object composerArg, Object changedArg) {
         try {
-            PaddingValues scope = (PaddingValues) scopeArg;
+            PaddingValues padding = (PaddingValues) paddingArg;
             Composer composer = (Composer) composerArg;
-            int slots = (Integer) changedArg;
+            int dirty = (Integer) changedArg;
             ThemeColors themeColors = colors;
-            // primaryColor is read once and passed twice to Composables.outlinedTextFieldColors for each of the two text fields.
+            // primaryColor is read once and passed twice to Composables.outlinedTextFieldColors for each of the two
+            // text fields.
             long primaryColor = themeColors.primary;
             // When neither bit 1 nor bit 2 of the flag word is set, exactly one of them is filled
-            // in from composer.changed(scope): 4 if it returns true, 2 if not. A word that already has
+            // in from composer.changed(padding): 4 if it returns true, 2 if not. A word that already has
             // either bit is left as passed.
-            if ((slots & 6) == 0) {
-                slots |= composer.changed(scope) ? 4 : 2;
+            if ((dirty & 6) == 0) {
+                dirty |= composer.changed(padding) ? 4 : 2;
             }
             // The body runs only when composer.shouldExecute returns true for this comparison and the low bit.
             // The comparison is false only for flag words whose bits 0, 1 and 4 read exactly 0, 1,
             // 1: for example 18 (0x12) or 50 (0x32), since 50 & 0x13 = 18. For 19 or 20 it is
             // true. Otherwise the else branch calls composer.skipToGroupEnd and nothing below is drawn.
-            if (composer.shouldExecute((slots & 0x13) != 18, slots & 1)) {
+            if (composer.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
                 Modifier base = Modifier.Companion;
                 // base is the starting modifier for every block. Each block builds from it rather
                 // than from the column's padded modifier.
                 Modifier paddingModifier = Modifiers.padding(ScrollKt.verticalScroll(PaddingKt.padding(
-                        SizeKt.fillMaxSize(base, 1.0F), scope), ScrollKt.rememberScrollState(0, composer, 0, 0), true, null,
+                        SizeKt.fillMaxSize(base, 1.0F), padding), ScrollKt.rememberScrollState(0, composer, 0, 0), true, null,
                         false), 24.0F, 8.0F);
                 Arrangement.Vertical verticalArrangement = Arrangement.INSTANCE.getTop();
-                Alignment.Horizontal colMeasurePolicy = Alignment.Companion.getStart();
-                MeasurePolicy columnMeasurePolicy = Composables.columnMeasurePolicy(verticalArrangement, colMeasurePolicy, composer, 0);
+                Alignment.Horizontal horizontalAlignment = Alignment.Companion.getStart();
+                MeasurePolicy columnMeasurePolicy = Composables.columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, 0);
                 // Long.hashCode folds the long to an int as (int)(v ^ (v >>> 32)). For example,
                 // 0x1_0000_0002 becomes 1 ^ 2 = 3.
-                int columnSize = Long.hashCode(composer.getCompositeKeyHashCode());
-                CompositionLocalMap columnMeasureBlocks = composer.getCurrentCompositionLocalMap();
-                Modifier columnMods = ComposedModifierKt.materializeModifier(composer, paddingModifier);
-                Function0 columnContentFactory = ComposeUiNode.Companion.getConstructor();
+                int columnKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap columnLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, paddingModifier);
+                Function0 factory = ComposeUiNode.Companion.getConstructor();
                 composer.startReusableNode();
 
                 if (composer.getInserting()) {
-                    composer.createNode(columnContentFactory);
+                    composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
 
-                // These three updaters and columnContentFactory are read once and reused by every
-                // row and column below. Each block applies them in the same order: measure policy,
-                // measure blocks, the ComposeNodes.rememberAndApply step, then modifiers.
-                Function2 columnMeasureBlocksUpdater = ComposeUiNode.Companion.getSetMeasurePolicy();
-                ComposeNodes.set(composer, columnMeasureBlocksUpdater, columnMeasurePolicy);
+                // These four setters and factory are read once and reused by every row and column
+                // below. Each block applies them in the same order: measure policy, local map, the
+                // key hash step, then modifier.
+                Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                ComposeNodes.set(composer, setMeasurePolicy, columnMeasurePolicy);
 
-                Function2 columnSizeUpdater = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-                ComposeNodes.set(composer, columnSizeUpdater, columnMeasureBlocks);
+                Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                ComposeNodes.set(composer, setLocalMap, columnLocalMap);
 
-                Function2 columnSetCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), columnSize)) {
-                    ComposeNodes.rememberAndApply(columnSize, composer, columnSize, columnSetCompositeKey);
+                Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), columnKeyHash)) {
+                    ComposeNodes.rememberAndApply(columnKeyHash, composer, columnKeyHash, setKeyHash);
                 }
 
-                Function2 columnSetModifierFix = ComposeUiNode.Companion.getSetModifier();
-                ComposeNodes.set(composer, columnSetModifierFix, columnMods);
+                Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                ComposeNodes.set(composer, setModifier, columnMaterialized);
 
                 // Notifications section
-                String notificationsLabelString = ResourceUtils.stringResource(R.string.settings_notifications, composer);
+                String notificationsHeader = ResourceUtils.stringResource(R.string.settings_notifications, composer);
                 TextStyle titleStyle = Composables.typography(composer).getTitleMedium();
-                TextComposables.Text(notificationsLabelString, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 131070);
+                TextComposables.Text(notificationsHeader, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 131070);
 
                 Modifier headerModifier = Modifiers.padding(SizeKt.fillMaxWidth(base, 1.0F), 0.0F, 8.0F,
                         0.0F, 13);
-                Alignment.Vertical vert = Alignment.Companion.getCenterVertically();
-                Arrangement.Horizontal horizontal = Arrangement.INSTANCE.getStart();
-                MeasurePolicy rowMeasurePolicy = Composables.rowMeasurePolicy(horizontal, vert, composer, 48);
-                int composerHashCode = Long.hashCode(composer.getCompositeKeyHashCode());
-                CompositionLocalMap rowMeasureBlocks = composer.getCurrentCompositionLocalMap();
-                Modifier rowMods = ComposedModifierKt.materializeModifier(composer, headerModifier);
+                Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+                Arrangement.Horizontal horizontalArrangement = Arrangement.INSTANCE.getStart();
+                MeasurePolicy rowMeasurePolicy = Composables.rowMeasurePolicy(horizontalArrangement, verticalAlignment, composer, 48);
+                int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, headerModifier);
                 composer.startReusableNode();
 
                 if (composer.getInserting()) {
-                    composer.createNode(columnContentFactory);
+                    composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
 
-                ComposeNodes.set(composer, columnMeasureBlocksUpdater, rowMeasurePolicy);
-                ComposeNodes.set(composer, columnSizeUpdater, rowMeasureBlocks);
+                ComposeNodes.set(composer, setMeasurePolicy, rowMeasurePolicy);
+                ComposeNodes.set(composer, setLocalMap, rowLocalMap);
 
-                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), composerHashCode)) {
-                    ComposeNodes.rememberAndApply(composerHashCode, composer, composerHashCode, columnSetCompositeKey);
+                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), rowKeyHash)) {
+                    ComposeNodes.rememberAndApply(rowKeyHash, composer, rowKeyHash, setKeyHash);
                 }
 
-                ComposeNodes.set(composer, columnSetModifierFix, rowMods);
+                ComposeNodes.set(composer, setModifier, rowMaterialized);
                 // Weight 1.0 with fill lets this label column take the width left over after the
                 // switch beside it is measured. The switch therefore keeps its own size however
                 // long the text is.
                 Modifier labelColumnModifier = Modifiers.padding(new LayoutWeightElement(1.0F, true), 0.0F, 0.0F,
                         16.0F, 11);
-                MeasurePolicy columnPolicy = Composables.columnMeasurePolicy(verticalArrangement, colMeasurePolicy, composer, 0);
-                int labelColumnSize = Long.hashCode(composer.getCompositeKeyHashCode());
-                CompositionLocalMap labelColumnMeasureBlocks = composer.getCurrentCompositionLocalMap();
-                Modifier labelColumnMods = ComposedModifierKt.materializeModifier(composer, labelColumnModifier);
+                MeasurePolicy labelColumnMeasurePolicy = Composables.columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, 0);
+                int labelColumnKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap labelColumnLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier labelColumnMaterialized = ComposedModifierKt.materializeModifier(composer, labelColumnModifier);
                 composer.startReusableNode();
 
                 if (composer.getInserting()) {
-                    composer.createNode(columnContentFactory);
+                    composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
 
-                ComposeNodes.set(composer, columnMeasureBlocksUpdater, columnPolicy);
-                ComposeNodes.set(composer, columnSizeUpdater, labelColumnMeasureBlocks);
+                ComposeNodes.set(composer, setMeasurePolicy, labelColumnMeasurePolicy);
+                ComposeNodes.set(composer, setLocalMap, labelColumnLocalMap);
 
-                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), labelColumnSize)) {
-                    ComposeNodes.rememberAndApply(labelColumnSize, composer, labelColumnSize, columnSetCompositeKey);
+                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), labelColumnKeyHash)) {
+                    ComposeNodes.rememberAndApply(labelColumnKeyHash, composer, labelColumnKeyHash, setKeyHash);
                 }
 
-                ComposeNodes.set(composer, columnSetModifierFix, labelColumnMods);
-                String firstLabel = ResourceUtils.stringResource(R.string.song_notif_title, composer);
-                TextStyle warningTextStyle = Composables.typography(composer).getBodyLarge();
-                TextComposables.Text(firstLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, warningTextStyle, composer, 0, 0, 131070);
-                String secondLabel = ResourceUtils.stringResource(R.string.song_notif_hint, composer);
-                TextStyle hintTextStyle = Composables.typography(composer).getBodyMedium();
+                ComposeNodes.set(composer, setModifier, labelColumnMaterialized);
+                String notificationsTitle = ResourceUtils.stringResource(R.string.song_notif_title, composer);
+                TextStyle notificationsTitleStyle = Composables.typography(composer).getBodyLarge();
+                TextComposables.Text(notificationsTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, notificationsTitleStyle, composer, 0, 0, 131070);
+                String notificationsHint = ResourceUtils.stringResource(R.string.song_notif_hint, composer);
+                TextStyle notificationsHintStyle = Composables.typography(composer).getBodyMedium();
 
                 long onSurfaceVariant = themeColors.onSurfaceVariant;
-                TextComposables.Text(secondLabel, Modifiers.padding(base, 0.0F, 4.0F, 0.0F, 13), onSurfaceVariant, 0L, 0L,
-                        null, 0L, 0, false, 0, 0, hintTextStyle, composer, 48, 0, 131064);
+                TextComposables.Text(notificationsHint, Modifiers.padding(base, 0.0F, 4.0F, 0.0F, 13), onSurfaceVariant, 0L, 0L,
+                        null, 0L, 0, false, 0, 0, notificationsHintStyle, composer, 48, 0, 131064);
                 // This ends the notification label column. The switch that follows is laid out in
                 // the row, beside the column.
                 composer.endNode();
 
                 // The switch shows as checked only when the stored notification value is true and
-                // enabled is true. With enabled false it always reads off, whatever is stored.
-                boolean notificationsChecked = (Boolean) notificationsState.getValue() && enabled;
-                boolean notificationsToggleChanged = composer.changedInstance(actions) | composer.changedInstance(launcher) | composer.changedInstance(context)
-                        | composer.changedInstance(onNotificationToggle);
+                // permitted is true. With permitted false it always reads off, whatever is stored.
+                boolean notificationsChecked = (Boolean) notificationsState.getValue() && permitted;
+                boolean notificationsToggleChanged = composer.changedInstance(scope) | composer.changedInstance(store) | composer.changedInstance(context)
+                        | composer.changedInstance(permissionLauncher);
                 Object notificationsToggleHandler = composer.rememberedValue();
                 Object emptyValue = Composer.Companion.getEmpty();
                 // A handler is rebuilt when any flagged captured object changes, or when the value
                 // read is still emptyValue. Otherwise the earlier instance is reused. A capture
                 // added to the constructor call but not to the flag keeps its old object.
                 if (notificationsToggleChanged || notificationsToggleHandler == emptyValue) {
-                    notificationsToggleHandler = new ScopeLauncherLambda(actions, context, onNotificationToggle, launcher, (byte) 5);
+                    notificationsToggleHandler = new NotificationsSwitchLambda(scope, context, permissionLauncher, store, (byte) 5);
                     composer.updateRememberedValue(notificationsToggleHandler);
                 }
                 SwitchKt.Switch(notificationsChecked, (Function1) notificationsToggleHandler, null, null, false, null, null,
@@ -265,121 +266,121 @@ public final class SettingsContent implements Function3 {
 
                 Modifier topRowModifier = Modifiers.padding(SizeKt.fillMaxWidth(base, 1.0F), 0.0F,
                         16.0F, 0.0F, 13);
-                MeasurePolicy topRowMeasurePolicy = Composables.rowMeasurePolicy(horizontal, vert, composer, 48);
-                int topRowSize = Long.hashCode(composer.getCompositeKeyHashCode());
-                CompositionLocalMap topRowMeasureBlocks = composer.getCurrentCompositionLocalMap();
-                Modifier topRowMods = ComposedModifierKt.materializeModifier(composer, topRowModifier);
+                MeasurePolicy topRowMeasurePolicy = Composables.rowMeasurePolicy(horizontalArrangement, verticalAlignment, composer, 48);
+                int topRowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap topRowLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier topRowMaterialized = ComposedModifierKt.materializeModifier(composer, topRowModifier);
                 composer.startReusableNode();
 
                 if (composer.getInserting()) {
-                    composer.createNode(columnContentFactory);
+                    composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
 
-                ComposeNodes.set(composer, columnMeasureBlocksUpdater, topRowMeasurePolicy);
-                ComposeNodes.set(composer, columnSizeUpdater, topRowMeasureBlocks);
+                ComposeNodes.set(composer, setMeasurePolicy, topRowMeasurePolicy);
+                ComposeNodes.set(composer, setLocalMap, topRowLocalMap);
 
-                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), topRowSize)) {
-                    ComposeNodes.rememberAndApply(topRowSize, composer, topRowSize, columnSetCompositeKey);
+                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), topRowKeyHash)) {
+                    ComposeNodes.rememberAndApply(topRowKeyHash, composer, topRowKeyHash, setKeyHash);
                 }
 
-                ComposeNodes.set(composer, columnSetModifierFix, topRowMods);
+                ComposeNodes.set(composer, setModifier, topRowMaterialized);
                 Modifier topLabelModifier = Modifiers.padding(new LayoutWeightElement(1.0F, true), 0.0F, 0.0F,
                         16.0F, 11);
-                MeasurePolicy topLabelMeasurePolicy = Composables.columnMeasurePolicy(verticalArrangement, colMeasurePolicy, composer, 0);
-                int topLabelSize = Long.hashCode(composer.getCompositeKeyHashCode());
-                CompositionLocalMap topLabelMeasureBlocks = composer.getCurrentCompositionLocalMap();
-                Modifier topLabelMods = ComposedModifierKt.materializeModifier(composer, topLabelModifier);
+                MeasurePolicy topLabelMeasurePolicy = Composables.columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, 0);
+                int topLabelKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap topLabelLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier topLabelMaterialized = ComposedModifierKt.materializeModifier(composer, topLabelModifier);
                 composer.startReusableNode();
 
                 if (composer.getInserting()) {
-                    composer.createNode(columnContentFactory);
+                    composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
 
-                ComposeNodes.set(composer, columnMeasureBlocksUpdater, topLabelMeasurePolicy);
-                ComposeNodes.set(composer, columnSizeUpdater, topLabelMeasureBlocks);
+                ComposeNodes.set(composer, setMeasurePolicy, topLabelMeasurePolicy);
+                ComposeNodes.set(composer, setLocalMap, topLabelLocalMap);
 
-                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), topLabelSize)) {
-                    ComposeNodes.rememberAndApply(topLabelSize, composer, topLabelSize, columnSetCompositeKey);
+                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), topLabelKeyHash)) {
+                    ComposeNodes.rememberAndApply(topLabelKeyHash, composer, topLabelKeyHash, setKeyHash);
                 }
 
-                ComposeNodes.set(composer, columnSetModifierFix, topLabelMods);
-                String pollIntervalTitle = ResourceUtils.stringResource(R.string.poll_without_auto_title, composer);
+                ComposeNodes.set(composer, setModifier, topLabelMaterialized);
+                String pollWithoutAutoTitle = ResourceUtils.stringResource(R.string.poll_without_auto_title, composer);
                 TextStyle titleLabelStyle = Composables.typography(composer).getBodyLarge();
-                TextComposables.Text(pollIntervalTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, titleLabelStyle, composer, 0, 0, 131070);
-                String pollIntervalHint = ResourceUtils.stringResource(R.string.poll_without_auto_hint, composer);
+                TextComposables.Text(pollWithoutAutoTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, titleLabelStyle, composer, 0, 0, 131070);
+                String pollWithoutAutoHint = ResourceUtils.stringResource(R.string.poll_without_auto_hint, composer);
                 TextStyle hintLabelStyle = Composables.typography(composer).getBodyMedium();
                 long descColor = themeColors.onSurfaceVariant;
-                TextComposables.Text(pollIntervalHint, Modifiers.padding(base, 0.0F, 4.0F, 0.0F, 13), descColor, 0L, 0L,
+                TextComposables.Text(pollWithoutAutoHint, Modifiers.padding(base, 0.0F, 4.0F, 0.0F, 13), descColor, 0L, 0L,
                         null, 0L, 0, false, 0, 0, hintLabelStyle, composer, 48, 0, 131064);
                 composer.endNode();
 
-                // Polling only applies while notifications are on and the switch is enabled
-                boolean switchTargetState = (Boolean) pollIntervalState.getValue() && (Boolean) notificationsState.getValue() && enabled;
-                // switchEnabled leaves out the pollIntervalState check. While notifications are on and
-                // enabled, the switch can therefore be enabled but unchecked.
-                boolean switchEnabled = (Boolean) notificationsState.getValue() && enabled;
-                boolean pollIntervalChanged = composer.changedInstance(actions) | composer.changedInstance(launcher);
-                Object pollIntervalHandler = composer.rememberedValue();
-                if (pollIntervalChanged || pollIntervalHandler == emptyValue) {
+                // Polling only applies while notifications are on and permitted
+                boolean pollWithoutAutoChecked = (Boolean) pollWithoutAutoState.getValue() && (Boolean) notificationsState.getValue() && permitted;
+                // switchEnabled leaves out the pollWithoutAutoState check. While notifications are on and
+                // permitted, the switch can therefore be enabled but unchecked.
+                boolean switchEnabled = (Boolean) notificationsState.getValue() && permitted;
+                boolean pollWithoutAutoChanged = composer.changedInstance(scope) | composer.changedInstance(store);
+                Object pollWithoutAutoHandler = composer.rememberedValue();
+                if (pollWithoutAutoChanged || pollWithoutAutoHandler == emptyValue) {
                     // The same class with the same captures is built with 0 for the
                     // include-settings row. The trailing byte is the only thing that tells these
                     // two handlers apart.
-                    pollIntervalHandler = new ScopeSettingsLambda(actions, launcher, (byte) 1);
-                    composer.updateRememberedValue(pollIntervalHandler);
+                    pollWithoutAutoHandler = new SettingSwitchLambda(scope, store, (byte) 1);
+                    composer.updateRememberedValue(pollWithoutAutoHandler);
                 }
                 // switchEnabled goes in the slot that the other switches in this file leave false.
-                SwitchKt.Switch(switchTargetState, (Function1) pollIntervalHandler, null, null, switchEnabled, null, null,
+                SwitchKt.Switch(pollWithoutAutoChecked, (Function1) pollWithoutAutoHandler, null, null, switchEnabled, null, null,
                         composer, 0, 108);
                 composer.endNode();
 
-                String pollIntervalInputTitle = ResourceUtils.stringResource(R.string.poll_interval_title, composer);
-                TextStyle pollIntervalInputTitleStyle = Composables.typography(composer).getBodyLarge();
-                TextComposables.Text(pollIntervalInputTitle, Modifiers.padding(base, 0.0F, 16.0F, 0.0F, 13), 0L, 0L, 0L,
-                        null, 0L, 0, false, 0, 0, pollIntervalInputTitleStyle, composer, 48, 0, 131068);
-                String pollIntervalInputHint = ResourceUtils.stringResource(R.string.poll_interval_hint, composer);
-                TextStyle pollIntervalInputHintStyle = Composables.typography(composer).getBodyMedium();
+                String pollIntervalTitle = ResourceUtils.stringResource(R.string.poll_interval_title, composer);
+                TextStyle pollIntervalTitleStyle = Composables.typography(composer).getBodyLarge();
+                TextComposables.Text(pollIntervalTitle, Modifiers.padding(base, 0.0F, 16.0F, 0.0F, 13), 0L, 0L, 0L,
+                        null, 0L, 0, false, 0, 0, pollIntervalTitleStyle, composer, 48, 0, 131068);
+                String pollIntervalHint = ResourceUtils.stringResource(R.string.poll_interval_hint, composer);
+                TextStyle pollIntervalHintStyle = Composables.typography(composer).getBodyMedium();
                 long descColor2 = themeColors.onSurfaceVariant;
-                TextComposables.Text(pollIntervalInputHint, Modifiers.padding(base, 0.0F, 4.0F, 0.0F, 13), descColor2, 0L,
-                        0L, null, 0L, 0, false, 0, 0, pollIntervalInputHintStyle, composer, 48, 0, 131064);
+                TextComposables.Text(pollIntervalHint, Modifiers.padding(base, 0.0F, 4.0F, 0.0F, 13), descColor2, 0L,
+                        0L, null, 0L, 0, false, 0, 0, pollIntervalHintStyle, composer, 48, 0, 131064);
                 // This field sits under the poll interval title and hint and uses
-                // pollIntervalFieldText. Its value is read from apiKey.
-                String apiKeyValue = (String) apiKey.getValue();
-                Modifier apiKeyInputModifier = Modifiers.padding(SizeKt.fillMaxWidth(base, 1.0F),
+                // pollIntervalFieldText. Its value is read from intervalText.
+                String intervalValue = (String) intervalText.getValue();
+                Modifier intervalInputModifier = Modifiers.padding(SizeKt.fillMaxWidth(base, 1.0F),
                         0.0F, 8.0F, 0.0F, 13);
-                // The flag covers focusState, actions and launcher, but not apiKeyFocusRequester
-                // or apiKey. The handler keeps whichever of those two it was built with.
-                boolean apiKeyChanged = composer.changed(focusState) | composer.changedInstance(actions) | composer.changedInstance(launcher);
-                Object apiKeyHandler = composer.rememberedValue();
-                if (apiKeyChanged || apiKeyHandler == emptyValue) {
-                    apiKeyHandler = new IntervalInputLambda(apiKeyFocusRequester, actions, apiKey, focusState, launcher);
-                    composer.updateRememberedValue(apiKeyHandler);
+                // The flag covers focusManager, scope and store, but not intervalEdited
+                // or intervalText. The handler keeps whichever of those two it was built with.
+                boolean intervalFocusChanged = composer.changed(focusManager) | composer.changedInstance(scope) | composer.changedInstance(store);
+                Object intervalFocusHandler = composer.rememberedValue();
+                if (intervalFocusChanged || intervalFocusHandler == emptyValue) {
+                    intervalFocusHandler = new IntervalInputLambda(intervalEdited, scope, intervalText, focusManager, store);
+                    composer.updateRememberedValue(intervalFocusHandler);
                 }
-                Modifier apiKeyModifier = FocusChangedModifierKt.onFocusChanged(apiKeyInputModifier, (Function1) apiKeyHandler);
-                KeyboardOptions apiKeyKeyboardOptions = ComposeBridgesKt.keyboardOptions(3);
-                boolean apiKeyHandlerChanged = composer.changed(focusState) | composer.changedInstance(actions) | composer.changedInstance(launcher);
-                Object apiKeyKeyHandler = composer.rememberedValue();
-                if (apiKeyHandlerChanged || apiKeyKeyHandler == emptyValue) {
-                    apiKeyKeyHandler = new IntervalInputLambda(actions, apiKey, focusState, apiKeyFocusRequester, launcher);
-                    composer.updateRememberedValue(apiKeyKeyHandler);
+                Modifier intervalModifier = FocusChangedModifierKt.onFocusChanged(intervalInputModifier, (Function1) intervalFocusHandler);
+                KeyboardOptions intervalKeyboardOptions = ComposeBridgesKt.keyboardOptions(3);
+                boolean intervalDoneChanged = composer.changed(focusManager) | composer.changedInstance(scope) | composer.changedInstance(store);
+                Object intervalDoneHandler = composer.rememberedValue();
+                if (intervalDoneChanged || intervalDoneHandler == emptyValue) {
+                    intervalDoneHandler = new IntervalInputLambda(scope, intervalText, focusManager, intervalEdited, store);
+                    composer.updateRememberedValue(intervalDoneHandler);
                 }
-                KeyboardActions apiKeyKeyHandlerWrapper = new KeyboardActions((Function1) apiKeyKeyHandler, null, null, null, null, null);
-                TextFieldColors apiKeyColors = Composables.outlinedTextFieldColors(primaryColor, primaryColor, composer);
+                KeyboardActions intervalKeyboardActions = new KeyboardActions((Function1) intervalDoneHandler, null, null, null, null, null);
+                TextFieldColors intervalColors = Composables.outlinedTextFieldColors(primaryColor, primaryColor, composer);
                 // No change flag here: the handler is built once, while the read value is
-                // emptyValue. Later passes reuse it even if apiKey or apiKeyFocusRequester are
+                // emptyValue. Later passes reuse it even if intervalText or intervalEdited are
                 // different objects.
-                Object apiKeyFocusHandler = composer.rememberedValue();
-                if (apiKeyFocusHandler == emptyValue) {
-                    apiKeyFocusHandler = new InputChangeLambda(apiKeyFocusRequester, apiKey, (byte) 0);
-                    composer.updateRememberedValue(apiKeyFocusHandler);
+                Object intervalChangeHandler = composer.rememberedValue();
+                if (intervalChangeHandler == emptyValue) {
+                    intervalChangeHandler = new FieldEditLambda(intervalEdited, intervalText, (byte) 0);
+                    composer.updateRememberedValue(intervalChangeHandler);
                 }
-                Composables.OutlinedTextField(apiKeyValue, (Function1) apiKeyFocusHandler, apiKeyModifier, false, null, null,
+                Composables.OutlinedTextField(intervalValue, (Function1) intervalChangeHandler, intervalModifier, false, null, null,
                         SettingsComposables.pollIntervalFieldText,
-                        Composables.rememberComposableLambda(1103426685, new IntervalContentLambda(apiKeyFocusRequester, apiKey, focusState, (byte) 5), composer),
-                        null, apiKeyKeyboardOptions, apiKeyKeyHandlerWrapper, true, 0, 0, null, apiKeyColors, composer, 48,
+                        Composables.rememberComposableLambda(1103426685, new IntervalHintLambda(intervalEdited, intervalText, focusManager, (byte) 5), composer),
+                        null, intervalKeyboardOptions, intervalKeyboardActions, true, 0, 0, null, intervalColors, composer, 48,
                         12779952, 3958776);
 
                 String apiKeyTitle = ResourceUtils.stringResource(R.string.xmplaylist_api_key_title, composer);
@@ -392,49 +393,49 @@ public final class SettingsContent implements Function3 {
                 TextComposables.Text(apiKeyHint, Modifiers.padding(base, 0.0F, 4.0F, 0.0F, 13), descColor3, 0L, 0L, null,
                         0L, 0, false, 0, 0, apiKeyHintStyle, composer, 48, 0, 131064);
                 // This second field follows the xmplaylist key title and hint, and its value comes
-                // from secondaryApiKey.
-                String secondaryApiKeyValue = (String) secondaryApiKey.getValue();
-                Modifier secondaryApiKeyModifier = Modifiers.padding(
+                // from apiKeyText.
+                String apiKeyValue = (String) apiKeyText.getValue();
+                Modifier apiKeyInputModifier = Modifiers.padding(
                         SizeKt.fillMaxWidth(base, 1.0F), 0.0F, 8.0F, 0.0F, 13);
-                // Only actions and launcher are flagged. secondaryApiKey and
-                // secondaryApiKeyFocusRequester stay as first captured.
-                boolean secondaryKeyChanged = composer.changedInstance(actions) | composer.changedInstance(launcher);
-                Object secondaryKeyHandler = composer.rememberedValue();
-                if (secondaryKeyChanged || secondaryKeyHandler == emptyValue) {
-                    secondaryKeyHandler = new ApiKeyInputLambda(secondaryApiKeyFocusRequester, actions, secondaryApiKey, launcher);
-                    composer.updateRememberedValue(secondaryKeyHandler);
+                // Only scope and store are flagged. apiKeyText and
+                // apiKeyEdited stay as first captured.
+                boolean apiKeyFocusChanged = composer.changedInstance(scope) | composer.changedInstance(store);
+                Object apiKeyFocusHandler = composer.rememberedValue();
+                if (apiKeyFocusChanged || apiKeyFocusHandler == emptyValue) {
+                    apiKeyFocusHandler = new ApiKeyInputLambda(apiKeyEdited, scope, apiKeyText, store);
+                    composer.updateRememberedValue(apiKeyFocusHandler);
                 }
-                Modifier secondaryApiKeyModifierWithFocus = FocusChangedModifierKt.onFocusChanged(secondaryApiKeyModifier,
-                        (Function1) secondaryKeyHandler);
+                Modifier apiKeyModifier = FocusChangedModifierKt.onFocusChanged(apiKeyInputModifier,
+                        (Function1) apiKeyFocusHandler);
                 VisualTransformation visualTransform = new PasswordVisualTransformation();
-                KeyboardOptions secondaryApiKeyKeyboardOptions = ComposeBridgesKt.keyboardOptions(7);
-                boolean secondaryKeyHandlerChanged = composer.changedInstance(actions) | composer.changedInstance(launcher);
-                Object secondaryKeyHandlerNav = composer.rememberedValue();
-                if (secondaryKeyHandlerChanged || secondaryKeyHandlerNav == emptyValue) {
-                    secondaryKeyHandlerNav = new ApiKeyInputLambda(actions, secondaryApiKey, secondaryApiKeyFocusRequester, launcher);
-                    composer.updateRememberedValue(secondaryKeyHandlerNav);
+                KeyboardOptions apiKeyKeyboardOptions = ComposeBridgesKt.keyboardOptions(7);
+                boolean apiKeyDoneChanged = composer.changedInstance(scope) | composer.changedInstance(store);
+                Object apiKeyDoneHandler = composer.rememberedValue();
+                if (apiKeyDoneChanged || apiKeyDoneHandler == emptyValue) {
+                    apiKeyDoneHandler = new ApiKeyInputLambda(scope, apiKeyText, apiKeyEdited, store);
+                    composer.updateRememberedValue(apiKeyDoneHandler);
                 }
-                KeyboardActions secondaryApiKeyKeyHandler = new KeyboardActions((Function1) secondaryKeyHandlerNav, null, null, null, null, null);
-                TextFieldColors secondaryApiKeyColors = Composables.outlinedTextFieldColors(primaryColor, primaryColor, composer);
-                // Like apiKeyFocusHandler, this is built only on the first pass and is never
+                KeyboardActions apiKeyKeyboardActions = new KeyboardActions((Function1) apiKeyDoneHandler, null, null, null, null, null);
+                TextFieldColors apiKeyColors = Composables.outlinedTextFieldColors(primaryColor, primaryColor, composer);
+                // Like intervalChangeHandler, this is built only on the first pass and is never
                 // rebuilt.
-                Object secondaryKeyFocusHandler = composer.rememberedValue();
-                if (secondaryKeyFocusHandler == emptyValue) {
-                    secondaryKeyFocusHandler = new InputChangeLambda(secondaryApiKeyFocusRequester, secondaryApiKey, (byte) 1);
-                    composer.updateRememberedValue(secondaryKeyFocusHandler);
+                Object apiKeyChangeHandler = composer.rememberedValue();
+                if (apiKeyChangeHandler == emptyValue) {
+                    apiKeyChangeHandler = new FieldEditLambda(apiKeyEdited, apiKeyText, (byte) 1);
+                    composer.updateRememberedValue(apiKeyChangeHandler);
                 }
-                Composables.OutlinedTextField(secondaryApiKeyValue, (Function1) secondaryKeyFocusHandler, secondaryApiKeyModifierWithFocus, false, null,
-                        SettingsComposables.apiKeyFieldText, null, null, visualTransform, secondaryApiKeyKeyboardOptions,
-                        secondaryApiKeyKeyHandler, true, 0, 0, null, secondaryApiKeyColors, composer, 12582960, 12804096,
+                Composables.OutlinedTextField(apiKeyValue, (Function1) apiKeyChangeHandler, apiKeyModifier, false, null,
+                        SettingsComposables.apiKeyFieldText, null, null, visualTransform, apiKeyKeyboardOptions,
+                        apiKeyKeyboardActions, true, 0, 0, null, apiKeyColors, composer, 12582960, 12804096,
                         3948408);
                 // The button is keyed on context alone. A new context replaces the handler, but
                 // other field changes do not.
                 boolean apiKeyButtonChanged = composer.changedInstance(context);
                 Object apiKeyButtonHandler = composer.rememberedValue();
                 if (apiKeyButtonChanged || apiKeyButtonHandler == emptyValue) {
-                    // All four ContextLambda handlers capture only context. The byte (6 here; 3, 4
+                    // All four LinkButtonLambda handlers capture only context. The byte (6 here; 3, 4
                     // and 5 below) is all that separates the buttons' actions.
-                    apiKeyButtonHandler = new ContextLambda(context, (byte) 6);
+                    apiKeyButtonHandler = new LinkButtonLambda(context, (byte) 6);
                     composer.updateRememberedValue(apiKeyButtonHandler);
                 }
                 Composables.Button((Function0) apiKeyButtonHandler, null, false, null, null, null, SettingsComposables.apiKeyButtonContent,
@@ -447,48 +448,48 @@ public final class SettingsContent implements Function3 {
                 TextComposables.Text(driveBackupTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, driveBackupTitleStyle, composer, 0, 0, 131070);
                 Modifier backupHeaderModifier = Modifiers.padding(SizeKt.fillMaxWidth(base, 1.0F),
                         0.0F, 8.0F, 0.0F, 13);
-                MeasurePolicy backupHeaderMeasurePolicy = Composables.rowMeasurePolicy(horizontal, vert, composer, 48);
-                int backupHeaderSize = Long.hashCode(composer.getCompositeKeyHashCode());
-                CompositionLocalMap backupHeaderMeasureBlocks = composer.getCurrentCompositionLocalMap();
-                Modifier backupHeaderMods = ComposedModifierKt.materializeModifier(composer, backupHeaderModifier);
+                MeasurePolicy backupHeaderMeasurePolicy = Composables.rowMeasurePolicy(horizontalArrangement, verticalAlignment, composer, 48);
+                int backupHeaderKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap backupHeaderLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier backupHeaderMaterialized = ComposedModifierKt.materializeModifier(composer, backupHeaderModifier);
                 composer.startReusableNode();
 
                 if (composer.getInserting()) {
-                    composer.createNode(columnContentFactory);
+                    composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
 
-                ComposeNodes.set(composer, columnMeasureBlocksUpdater, backupHeaderMeasurePolicy);
-                ComposeNodes.set(composer, columnSizeUpdater, backupHeaderMeasureBlocks);
+                ComposeNodes.set(composer, setMeasurePolicy, backupHeaderMeasurePolicy);
+                ComposeNodes.set(composer, setLocalMap, backupHeaderLocalMap);
 
-                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), backupHeaderSize)) {
-                    ComposeNodes.rememberAndApply(backupHeaderSize, composer, backupHeaderSize, columnSetCompositeKey);
+                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), backupHeaderKeyHash)) {
+                    ComposeNodes.rememberAndApply(backupHeaderKeyHash, composer, backupHeaderKeyHash, setKeyHash);
                 }
 
-                ComposeNodes.set(composer, columnSetModifierFix, backupHeaderMods);
+                ComposeNodes.set(composer, setModifier, backupHeaderMaterialized);
                 Modifier backupLabelModifier = Modifiers.padding(new LayoutWeightElement(1.0F, true), 0.0F, 0.0F,
                         16.0F, 11);
-                MeasurePolicy backupLabelMeasurePolicy = Composables.columnMeasurePolicy(verticalArrangement, colMeasurePolicy, composer, 0);
-                int backupLabelSize = Long.hashCode(composer.getCompositeKeyHashCode());
-                CompositionLocalMap backupLabelMeasureBlocks = composer.getCurrentCompositionLocalMap();
-                Modifier backupLabelMods = ComposedModifierKt.materializeModifier(composer, backupLabelModifier);
+                MeasurePolicy backupLabelMeasurePolicy = Composables.columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, 0);
+                int backupLabelKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap backupLabelLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier backupLabelMaterialized = ComposedModifierKt.materializeModifier(composer, backupLabelModifier);
                 composer.startReusableNode();
 
                 if (composer.getInserting()) {
-                    composer.createNode(columnContentFactory);
+                    composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
 
-                ComposeNodes.set(composer, columnMeasureBlocksUpdater, backupLabelMeasurePolicy);
-                ComposeNodes.set(composer, columnSizeUpdater, backupLabelMeasureBlocks);
+                ComposeNodes.set(composer, setMeasurePolicy, backupLabelMeasurePolicy);
+                ComposeNodes.set(composer, setLocalMap, backupLabelLocalMap);
 
-                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), backupLabelSize)) {
-                    ComposeNodes.rememberAndApply(backupLabelSize, composer, backupLabelSize, columnSetCompositeKey);
+                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), backupLabelKeyHash)) {
+                    ComposeNodes.rememberAndApply(backupLabelKeyHash, composer, backupLabelKeyHash, setKeyHash);
                 }
 
-                ComposeNodes.set(composer, columnSetModifierFix, backupLabelMods);
+                ComposeNodes.set(composer, setModifier, backupLabelMaterialized);
                 String autoBackupTitle = ResourceUtils.stringResource(R.string.auto_backup_title, composer);
                 TextStyle autoBackupTitleStyle = Composables.typography(composer).getBodyLarge();
                 TextComposables.Text(autoBackupTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, autoBackupTitleStyle, composer, 0, 0, 131070);
@@ -499,21 +500,20 @@ public final class SettingsContent implements Function3 {
                         null, 0L, 0, false, 0, 0, autoBackupHintStyle, composer, 48, 0, 131064);
                 composer.endNode();
 
-                // Auto backup is on while a Drive account is signed in
-                boolean driveSignInConsumed = (String) driveAccountState.getValue() != null;
+                // Auto backup is on while a backup document is linked
+                boolean backupLinked = (String) backupUriState.getValue() != null;
                 // restoreFailedState is captured by the handler but is not part of this flag.
-                boolean autoBackupChanged = composer.changedInstance(driveSignIn) | composer.changed(driveAccount) | composer.changedInstance(actions)
-                        | composer.changedInstance(driveRepository);
+                boolean autoBackupChanged = composer.changedInstance(linkLauncher) | composer.changed(backupFileName) | composer.changedInstance(scope)
+                        | composer.changedInstance(backup);
                 Object autoBackupToggleHandler = composer.rememberedValue();
-                MutableState<Boolean> restoreFailedState = driveRestoreFailedState;
                 if (autoBackupChanged || autoBackupToggleHandler == emptyValue) {
-                    autoBackupToggleHandler = new BackupSwitchLambda(driveSignIn, driveAccount, actions, restoreFailedState,
-                            driveRepository, (byte) 4);
+                    autoBackupToggleHandler = new BackupSwitchLambda(linkLauncher, backupFileName, scope, restoreFailedState,
+                            backup, (byte) 4);
                     composer.updateRememberedValue(autoBackupToggleHandler);
                 }
-                // The switch reflects whether a Drive account value is present, not a stored
-                // preference of its own.
-                SwitchKt.Switch(driveSignInConsumed, (Function1) autoBackupToggleHandler, null, null, false, null, null,
+                // The switch reflects whether a linked document is stored, not a preference of its
+                // own.
+                SwitchKt.Switch(backupLinked, (Function1) autoBackupToggleHandler, null, null, false, null, null,
                         composer, 0, 124);
                 composer.endNode();
 
@@ -523,10 +523,10 @@ public final class SettingsContent implements Function3 {
                 // within the same pass.
                 boolean includeSettingsChecked = (Boolean) includeSettingsState.getValue();
                 int includeSettingsRole = 1; // Role.Checkbox
-                boolean includeSettingsChangedFlag = composer.changedInstance(actions) | composer.changedInstance(launcher);
+                boolean includeSettingsChangedFlag = composer.changedInstance(scope) | composer.changedInstance(store);
                 Object includeSettingsToggleHandler = composer.rememberedValue();
                 if (includeSettingsChangedFlag || includeSettingsToggleHandler == emptyValue) {
-                    includeSettingsToggleHandler = new ScopeSettingsLambda(actions, launcher, (byte) 0);
+                    includeSettingsToggleHandler = new SettingSwitchLambda(scope, store, (byte) 0);
                     composer.updateRememberedValue(includeSettingsToggleHandler);
                 }
                 // The toggle handler and checked value go on the row's modifier, through the
@@ -534,50 +534,50 @@ public final class SettingsContent implements Function3 {
                 // children are not given one.
                 Modifier includeSettingsToggleModifier = Modifiers.toggleable(includeSettingsRowModifier,
                         includeSettingsChecked, includeSettingsRole, (Function1) includeSettingsToggleHandler);
-                MeasurePolicy includeRowMeasurePolicy = Composables.rowMeasurePolicy(horizontal, vert, composer, 48);
-                int includeRowSize = Long.hashCode(composer.getCompositeKeyHashCode());
-                CompositionLocalMap includeRowMeasureBlocks = composer.getCurrentCompositionLocalMap();
-                Modifier includeRowMods = ComposedModifierKt.materializeModifier(composer, includeSettingsToggleModifier);
+                MeasurePolicy includeRowMeasurePolicy = Composables.rowMeasurePolicy(horizontalArrangement, verticalAlignment, composer, 48);
+                int includeRowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap includeRowLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier includeRowMaterialized = ComposedModifierKt.materializeModifier(composer, includeSettingsToggleModifier);
                 composer.startReusableNode();
 
                 if (composer.getInserting()) {
-                    composer.createNode(columnContentFactory);
+                    composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
 
-                ComposeNodes.set(composer, columnMeasureBlocksUpdater, includeRowMeasurePolicy);
-                ComposeNodes.set(composer, columnSizeUpdater, includeRowMeasureBlocks);
+                ComposeNodes.set(composer, setMeasurePolicy, includeRowMeasurePolicy);
+                ComposeNodes.set(composer, setLocalMap, includeRowLocalMap);
 
-                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), includeRowSize)) {
-                    ComposeNodes.rememberAndApply(includeRowSize, composer, includeRowSize, columnSetCompositeKey);
+                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), includeRowKeyHash)) {
+                    ComposeNodes.rememberAndApply(includeRowKeyHash, composer, includeRowKeyHash, setKeyHash);
                 }
 
-                ComposeNodes.set(composer, columnSetModifierFix, includeRowMods);
+                ComposeNodes.set(composer, setModifier, includeRowMaterialized);
                 // The checked value is read fresh from includeSettingsState, not taken from
                 // includeSettingsChecked.
                 Composables.Checkbox((Boolean) includeSettingsState.getValue(), null, false, null, composer, 48);
                 Modifier includeLabelModifier = Modifiers.padding(base, 8.0F, 0.0F, 0.0F, 14);
-                MeasurePolicy includeLabelMeasurePolicy = Composables.columnMeasurePolicy(verticalArrangement, colMeasurePolicy, composer, 0);
-                int includeLabelSize = Long.hashCode(composer.getCompositeKeyHashCode());
-                CompositionLocalMap includeLabelMeasureBlocks = composer.getCurrentCompositionLocalMap();
-                Modifier includeLabelMods = ComposedModifierKt.materializeModifier(composer, includeLabelModifier);
+                MeasurePolicy includeLabelMeasurePolicy = Composables.columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, 0);
+                int includeLabelKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap includeLabelLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier includeLabelMaterialized = ComposedModifierKt.materializeModifier(composer, includeLabelModifier);
                 composer.startReusableNode();
 
                 if (composer.getInserting()) {
-                    composer.createNode(columnContentFactory);
+                    composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
 
-                ComposeNodes.set(composer, columnMeasureBlocksUpdater, includeLabelMeasurePolicy);
-                ComposeNodes.set(composer, columnSizeUpdater, includeLabelMeasureBlocks);
+                ComposeNodes.set(composer, setMeasurePolicy, includeLabelMeasurePolicy);
+                ComposeNodes.set(composer, setLocalMap, includeLabelLocalMap);
 
-                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), includeLabelSize)) {
-                    ComposeNodes.rememberAndApply(includeLabelSize, composer, includeLabelSize, columnSetCompositeKey);
+                if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), includeLabelKeyHash)) {
+                    ComposeNodes.rememberAndApply(includeLabelKeyHash, composer, includeLabelKeyHash, setKeyHash);
                 }
 
-                ComposeNodes.set(composer, columnSetModifierFix, includeLabelMods);
+                ComposeNodes.set(composer, setModifier, includeLabelMaterialized);
                 TextComposables.Text(ResourceUtils.stringResource(R.string.include_settings_title, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                         Composables.typography(composer).getBodyLarge(), composer, 0, 0, 131070);
                 String includeSettingsHint = ResourceUtils.stringResource(R.string.include_settings_hint, composer);
@@ -589,7 +589,7 @@ public final class SettingsContent implements Function3 {
                 composer.endNode();
                 // This uses the same non-null test as the auto backup switch, so the "on" text
                 // appears exactly when that switch is checked.
-                if ((String) driveAccountState.getValue() != null) {
+                if ((String) backupUriState.getValue() != null) {
                     // Each branch passes its own constant to composer.startReplaceGroup, and the else branch draws
                     // nothing between startReplaceGroup and endReplaceGroup.
                     composer.startReplaceGroup(-1782506536);
@@ -617,15 +617,15 @@ public final class SettingsContent implements Function3 {
                     composer.startReplaceGroup(-1781914498);
                     composer.endReplaceGroup();
                 }
-                boolean driveLauncherChanged = composer.changedInstance(driveLauncher);
-                Object driveLauncherAction = composer.rememberedValue();
-                if (driveLauncherChanged || driveLauncherAction == emptyValue) {
+                boolean restoreLauncherChanged = composer.changedInstance(restoreLauncher);
+                Object restoreAction = composer.rememberedValue();
+                if (restoreLauncherChanged || restoreAction == emptyValue) {
                     // Like the auto backup handler, this captures restoreFailedState without
-                    // flagging it. Only a change to driveLauncher rebuilds it.
-                    driveLauncherAction = new LauncherStateLambda(driveLauncher, restoreFailedState, (byte) 17);
-                    composer.updateRememberedValue(driveLauncherAction);
+                    // flagging it. Only a change to restoreLauncher rebuilds it.
+                    restoreAction = new RestoreButtonLambda(restoreLauncher, restoreFailedState, (byte) 17);
+                    composer.updateRememberedValue(restoreAction);
                 }
-                Composables.Button((Function0) driveLauncherAction, null, false, null, null, null,
+                Composables.Button((Function0) restoreAction, null, false, null, null, null,
                         SettingsComposables.restoreButtonContent, composer, 805306368, 510);
                 Composables.Spacer(composer, Modifiers.height(base, 28.0F));
 
@@ -668,7 +668,7 @@ public final class SettingsContent implements Function3 {
                 boolean sourceLinkChanged = composer.changedInstance(context);
                 Object sourceLinkAction = composer.rememberedValue();
                 if (sourceLinkChanged || sourceLinkAction == emptyValue) {
-                    sourceLinkAction = new ContextLambda(context, (byte) 3);
+                    sourceLinkAction = new LinkButtonLambda(context, (byte) 3);
                     composer.updateRememberedValue(sourceLinkAction);
                 }
                 Composables.Button((Function0) sourceLinkAction, null, false, null, null, null,
@@ -685,7 +685,7 @@ public final class SettingsContent implements Function3 {
                 boolean installerLinkChanged = composer.changedInstance(context);
                 Object installerLinkAction = composer.rememberedValue();
                 if (installerLinkChanged || installerLinkAction == emptyValue) {
-                    installerLinkAction = new ContextLambda(context, (byte) 4);
+                    installerLinkAction = new LinkButtonLambda(context, (byte) 4);
                     composer.updateRememberedValue(installerLinkAction);
                 }
                 Composables.Button((Function0) installerLinkAction, new HorizontalAlignElement(websiteAlignment), false, null, null, null,
@@ -693,7 +693,7 @@ public final class SettingsContent implements Function3 {
                 boolean accountLinkChanged = composer.changedInstance(context);
                 Object accountLinkAction = composer.rememberedValue();
                 if (accountLinkChanged || accountLinkAction == emptyValue) {
-                    accountLinkAction = new ContextLambda(context, (byte) 5);
+                    accountLinkAction = new LinkButtonLambda(context, (byte) 5);
                     composer.updateRememberedValue(accountLinkAction);
                 }
                 Composables.Button((Function0) accountLinkAction, new HorizontalAlignElement(websiteAlignment), false, null, null, null,
