@@ -363,7 +363,7 @@ fun NowPlayingPanel(stationSource: StationRepository, playsSource: StationReposi
             composer.updateRememberedValue(tickEffect)
         }
         Composables.LaunchedEffect(composer, tickEffect as Function2<Any?, Any?, Any?>, Unit)
-        val booleanValue = isRefreshing.value
+        val refreshing = isRefreshing.value
         // True when playsSource's slot reads exactly 32, that is, its check returned true and
         // changed added no other bit in that slot.
         val refreshChanged = composer.changed(selectedId) or composer.changedInstance(coroutineScope) or ((dirty and 0x70) == 32)
@@ -372,7 +372,7 @@ fun NowPlayingPanel(stationSource: StationRepository, playsSource: StationReposi
             onRefresh = refreshPlays(coroutineScope, selectedId, playsSource, isRefreshing)
             composer.updateRememberedValue(onRefresh)
         }
-        Composables.PullToRefreshBox(booleanValue, onRefresh as () -> Unit, modifier.fillMaxSize(), null, null,
+        Composables.PullToRefreshBox(refreshing, onRefresh as () -> Unit, modifier.fillMaxSize(), null, null,
                 null,
                 Composables.rememberComposableLambda(-943271704, NowPlayingRefreshContent(onClick, selectedId, first, station, coroutineScope, playsSource, context,
                         listState, rest, favorites, playsState, lastUpdate), composer),
@@ -669,18 +669,17 @@ fun compareLongs(first: Long, second: Long): Int {
 
 fun logDebug(tag: String, format: String, arg: Any?) {
     val fullTag = "TRuntime." + tag
-    // 3 is Log.DEBUG, and the message is formatted only when the tag is loggable. The prefix takes
+    // The message is formatted only when the tag is loggable. The prefix takes
     // 9 characters, so tag must stay within 14 to keep the full tag inside the 23-character limit
     // isLoggable enforces on older Android releases.
-    if (Log.isLoggable(fullTag, 3)) {
+    if (Log.isLoggable(fullTag, Log.DEBUG)) {
         Log.d(fullTag, String.format(format, arg))
     }
 }
 
 fun logError(tag: String, message: String, e: Exception) {
     val fullTag = "TRuntime." + tag
-    // 6 is Log.ERROR.
-    if (Log.isLoggable(fullTag, 6)) {
+    if (Log.isLoggable(fullTag, Log.ERROR)) {
         Log.e(fullTag, message, e)
     }
 }
