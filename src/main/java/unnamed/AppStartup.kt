@@ -45,7 +45,7 @@ class BackupSyncAction(private val kind: Byte, private val unused: Any?, private
         } catch (e: Exception) {
             Log.w("Orbit", "restore failed", e)
         }
-        val dao = backup.repository as LibraryDao
+        val dao = backup.repository as OrbitDao
         val settings = backup.sink as ActivityLauncher
         combine(dao.favoriteSongs(), dao.favoriteStations(), settings.lastStation, settings.backupUri, backup.metadata as Flow<SettingsBackup?>) {
                 songs, stations, lastStation, backupUri, metadata ->

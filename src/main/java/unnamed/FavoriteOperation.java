@@ -25,11 +25,11 @@ public final class FavoriteOperation implements Function1 {
     public final Object invoke(Object input) {
         switch(kind) {
             case 2: {
-                SQLiteConnection db = (SQLiteConnection) input;
+                SQLiteConnection connection = (SQLiteConnection) input;
                 String trackId = arg;
 
                 // Deleting a trackId that is not stored affects zero rows and is not an error.
-                SQLiteStatement statement = db.prepare("DELETE FROM favorite_songs WHERE trackId = ?");
+                SQLiteStatement statement = connection.prepare("DELETE FROM favorite_songs WHERE trackId = ?");
 
                 // Closing in finally releases the statement even when binding or stepping throws.
                 try {
@@ -42,10 +42,10 @@ public final class FavoriteOperation implements Function1 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                SQLiteConnection db = (SQLiteConnection) input;
+                SQLiteConnection connection = (SQLiteConnection) input;
                 String deeplink = arg;
 
-                SQLiteStatement statement = db.prepare("SELECT EXISTS(SELECT 1 FROM favorite_stations WHERE deeplink = ?)");
+                SQLiteStatement statement = connection.prepare("SELECT EXISTS(SELECT 1 FROM favorite_stations WHERE deeplink = ?)");
 
                 try {
                     statement.bindText(1, deeplink);
@@ -64,11 +64,11 @@ public final class FavoriteOperation implements Function1 {
                 }
             }
             case 4: {
-                SQLiteConnection db = (SQLiteConnection) input;
+                SQLiteConnection connection = (SQLiteConnection) input;
                 String trackId = arg;
 
                 // Only an existing row is updated; an unknown trackId changes nothing.
-                SQLiteStatement statement = db.prepare("UPDATE favorite_songs SET timesHeard = timesHeard + 1 WHERE trackId = ?");
+                SQLiteStatement statement = connection.prepare("UPDATE favorite_songs SET timesHeard = timesHeard + 1 WHERE trackId = ?");
 
                 try {
                     statement.bindText(1, trackId);
@@ -80,10 +80,10 @@ public final class FavoriteOperation implements Function1 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                SQLiteConnection db = (SQLiteConnection) input;
+                SQLiteConnection connection = (SQLiteConnection) input;
                 String deeplink = arg;
 
-                SQLiteStatement statement = db.prepare("DELETE FROM favorite_stations WHERE deeplink = ?");
+                SQLiteStatement statement = connection.prepare("DELETE FROM favorite_stations WHERE deeplink = ?");
 
                 try {
                     statement.bindText(1, deeplink);

@@ -103,21 +103,21 @@ class FavoritesBackup {
      */
     suspend fun importFavorites(file: FavoritesFile, clearFirst: Boolean) {
         val launcher: ActivityLauncher = sink as ActivityLauncher
-        val repository: LibraryDao = repository as LibraryDao
+        val repository: OrbitDao = repository as OrbitDao
         if (clearFirst) {
             // Skip the import when stored data is already present
             if (((performSuspending(
                     repository.db,
                     true,
                     false,
-                    ByteTag(16.toByte())
+                    FavoritesQuery(16.toByte())
                 ) as Number).toInt()) != 0
             ) return
             if (((performSuspending(
                     repository.db,
                     true,
                     false,
-                    ByteTag(20.toByte())
+                    FavoritesQuery(20.toByte())
                 ) as Number).toInt()) != 0
             ) return
             val existingUri: String? = launcher.lastStation.first() as String?
@@ -136,11 +136,11 @@ class FavoritesBackup {
                 repository.db,
                 false,
                 true,
-                ListWorker(repository, songs, 12.toByte())
+                FavoriteSongsInsert(repository, songs, 12.toByte())
             )
         }
         for (station: String in file.stations as List<String>) {
-            repository.insertFavorite(FavoriteSong(station))
+            repository.insertFavoriteStation(FavoriteStation(station))
         }
         // A null last station leaves the saved one in place, unlike importFile.
         val lastStation: String? = file.lastStation
@@ -153,9 +153,9 @@ class FavoritesBackup {
      * existing data rather than merging with it.
      */
     suspend fun importFile(file: FavoritesFile) {
-        val repository: LibraryDao = repository as LibraryDao
-        performSuspending(repository.db, false, true, ByteTag(18.toByte()))
-        performSuspending(repository.db, false, true, ByteTag(17.toByte()))
+        val repository: OrbitDao = repository as OrbitDao
+        performSuspending(repository.db, false, true, FavoritesQuery(18.toByte()))
+        performSuspending(repository.db, false, true, FavoritesQuery(17.toByte()))
         val songs: ArrayList<FavoriteSongEntity> = ArrayList()
         for (backupSong: FavoriteSongBackup in file.songs as List<FavoriteSongBackup>) {
             val song: FavoriteSongEntity? = BackupMapper.toFavoriteSong(backupSong)
@@ -166,11 +166,11 @@ class FavoritesBackup {
                 repository.db,
                 false,
                 true,
-                ListWorker(repository, songs, 12.toByte())
+                FavoriteSongsInsert(repository, songs, 12.toByte())
             )
         }
         for (station: String in file.stations as List<String>) {
-            repository.insertFavorite(FavoriteSong(station))
+            repository.insertFavoriteStation(FavoriteStation(station))
         }
         val launcher: ActivityLauncher = sink as ActivityLauncher
         // This is saved even when null, overwriting any previous value.

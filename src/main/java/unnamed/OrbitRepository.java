@@ -79,7 +79,7 @@ public final class OrbitRepository {
             CompletableJob supervisorJob = SupervisorKt.SupervisorJob(null);
             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             this.scope = CoroutineScopeKt.CoroutineScope(supervisorJob.plus(Dispatchers.getIO()));
-            LibraryDao repo = database.getOrbitDao();
+            OrbitDao repo = database.getOrbitDao();
             ActivityLauncher helper = this.prefs;
             repo.getClass();
             helper.getClass();

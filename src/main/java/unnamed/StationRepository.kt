@@ -33,13 +33,13 @@ class StationRepository {
     val api: Any? get() = settings
     val processedKeys: Flow<String?> get() = seenIds as Flow<String?>
 
-    fun stationsFlow(): Flow<List<Station>> = (dao as LibraryDao).stations().map { rows ->
+    fun stationsFlow(): Flow<List<Station>> = (dao as OrbitDao).stations().map { rows ->
         rows.map { Station(it.deeplink, it.number, it.name, it.genres, it.shortDescription, it.imageUrl) }
     }
 
-    fun favoriteStationsFlow(): Flow<Set<String>> = (dao as LibraryDao).favoriteStations().map { it.toSet() }
+    fun favoriteStationsFlow(): Flow<Set<String>> = (dao as OrbitDao).favoriteStations().map { it.toSet() }
 
-    fun favoriteSongsFlow(): Flow<List<FavoriteSongEntity>> = (dao as LibraryDao).favoriteSongs()
+    fun favoriteSongsFlow(): Flow<List<FavoriteSongEntity>> = (dao as OrbitDao).favoriteSongs()
 
     suspend fun updatePlays(deeplink: String) = (settings as ActivityLauncher).saveLastStation(deeplink)
 
@@ -50,13 +50,13 @@ class StationRepository {
     }
 
     fun observeFavoriteSongs(): Flow<Set<String>> =
-        MappedFlow(createFlow((dao as LibraryDao).db, false, arrayOf("favorite_songs"), DaoQuery(23)), 1) as Flow<Set<String>>
+        MappedFlow(createFlow((dao as OrbitDao).db, false, arrayOf("favorite_songs"), DaoQuery(23)), 1) as Flow<Set<String>>
 
     suspend fun warmUpCache(songs: List<PlayedSong>) {
         for (song in songs) {
             // Each song is only handled the first time its id is seen.
             if ((seenIds as ConcurrentHashMap.KeySetView<Any, Boolean>).add(song.id)) {
-                performSuspending((dao as LibraryDao).db, false, true, FavoriteOperation(song.trackId, 4))
+                performSuspending((dao as OrbitDao).db, false, true, FavoriteOperation(song.trackId, 4))
             }
         }
     }
@@ -66,7 +66,7 @@ class StationRepository {
             val lastRefreshAt = (settings as ActivityLauncher).lastRefreshAt.first() as Long?
             // Stations are reloaded when the table is empty or the last refresh is older than a day.
             val stale = lastRefreshAt == null || System.currentTimeMillis() - lastRefreshAt > 86_400_000L
-            val stationCount = (performSuspending((dao as LibraryDao).db, true, false, DaoQuery(19)) as Number).toInt()
+            val stationCount = (performSuspending((dao as OrbitDao).db, true, false, DaoQuery(19)) as Number).toInt()
             if (stationCount == 0 || stale) {
                 refreshStations()
             }
@@ -98,15 +98,15 @@ class StationRepository {
     }
 
     suspend fun refreshStations() {
-        val libraryDao = dao as LibraryDao
+        val orbitDao = dao as OrbitDao
         (guard as Mutex).withLock {
             val stationList: StationListDto = (backend as PlaysService).getStations()
             val stations = StationMapper.toStations(stationList)
             val entities = stations.map { station ->
                 StationEntity(station.deeplink, station.number, station.name, station.genres, station.shortDescription, station.imageUrl)
             }
-            performSuspending(libraryDao.db, false, true, DaoQuery(21))
-            performSuspending(libraryDao.db, false, true, DaoStatement(libraryDao, entities, 9))
+            performSuspending(orbitDao.db, false, true, DaoQuery(21))
+            performSuspending(orbitDao.db, false, true, DaoStatement(orbitDao, entities, 9))
             (settings as ActivityLauncher).setLastRefreshAt(System.currentTimeMillis())
             (status as MutableStateFlow<String?>).value = null
         }
@@ -119,25 +119,25 @@ class StationRepository {
         }
 
     suspend fun toggleFavoriteSong(song: PlayedSong) {
-        val libraryDao = dao as LibraryDao
-        val existing = performSuspending(libraryDao.db, true, false, DaoStatement(song.trackId, libraryDao, 11))
+        val orbitDao = dao as OrbitDao
+        val existing = performSuspending(orbitDao.db, true, false, DaoStatement(song.trackId, orbitDao, 11))
         // On this path the id is not added to seenIds.
         if (existing != null) {
-            performSuspending(libraryDao.db, false, true, FavoriteOperation(song.trackId, 2))
+            performSuspending(orbitDao.db, false, true, FavoriteOperation(song.trackId, 2))
             return
         }
         val cachedSong = FavoriteSongEntity(song.trackId, song.title, song.artists, song.artMedium, song.spotifyUrl, song.youtubeMusicUrl, song.stationDeeplink, song.playedAt, 1)
-        performSuspending(libraryDao.db, false, true, DaoStatement(libraryDao, cachedSong, 10))
+        performSuspending(orbitDao.db, false, true, DaoStatement(orbitDao, cachedSong, 10))
         (seenIds as ConcurrentHashMap.KeySetView<Any, Boolean>).add(song.id)
     }
 
     suspend fun toggleFavorite(fileId: String) {
-        val libraryDao = dao as LibraryDao
-        val isFavorite = performSuspending(libraryDao.db, true, false, FavoriteOperation(fileId, 3)) as Boolean
+        val orbitDao = dao as OrbitDao
+        val isFavorite = performSuspending(orbitDao.db, true, false, FavoriteOperation(fileId, 3)) as Boolean
         if (isFavorite) {
-            performSuspending(libraryDao.db, false, true, FavoriteOperation(fileId, 5))
+            performSuspending(orbitDao.db, false, true, FavoriteOperation(fileId, 5))
         } else {
-            libraryDao.insertFavorite(FavoriteSong(fileId))
+            orbitDao.insertFavoriteStation(FavoriteStation(fileId))
         }
     }
 }

@@ -2,21 +2,21 @@ package us.valdefen.orbit.data.db;
 
 import androidx.room.RoomDatabase;
 
-import unnamed.Dispatcher;
-import unnamed.Driver;
-import unnamed.LibraryDao;
+import unnamed.CreateFavoriteSongsTable;
+import unnamed.Migration1To2;
+import unnamed.OrbitDao;
 
 /** Database for persistence of station and song data
  *
  */
 public abstract class OrbitDatabase extends RoomDatabase {
-    public static final Driver MIGRATION_1_2;
+    public static final Migration1To2 MIGRATION_1_2;
 
     static {
-        Dispatcher dispatcher = new Dispatcher((byte) 24);
-        // Built once at class load, so every database instance shares this driver.
-        MIGRATION_1_2 = new Driver(dispatcher);
+        CreateFavoriteSongsTable createTable = new CreateFavoriteSongsTable((byte) 24);
+        // Built once at class load, so every database instance shares this migration.
+        MIGRATION_1_2 = new Migration1To2(createTable);
     }
 
-    public abstract LibraryDao getOrbitDao();
+    public abstract OrbitDao getOrbitDao();
 }

@@ -18,14 +18,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
-import unnamed.LibraryDao;
+import unnamed.OrbitDao;
 import unnamed.OrbitDatabaseOpenDelegate;
 
 /** Generated implementation
  *
  */
 public final class OrbitDatabase_Impl extends OrbitDatabase {
-    public final Lazy daoLazy = LazyKt.lazy(() -> new LibraryDao(this));
+    public final Lazy daoLazy = LazyKt.lazy(() -> new OrbitDao(this));
 
     @Override
     public final RoomOpenDelegate createOpenDelegate() {
@@ -52,7 +52,7 @@ public final class OrbitDatabase_Impl extends OrbitDatabase {
     @Override
     public final Map getRequiredTypeConverterClasses() {
         LinkedHashMap map = new LinkedHashMap<>();
-        KClass typeKey = Reflection.getOrCreateKotlinClass(LibraryDao.class);
+        KClass typeKey = Reflection.getOrCreateKotlinClass(OrbitDao.class);
         map.put(typeKey, CollectionsKt.emptyList());
         return map;
     }
@@ -63,10 +63,10 @@ public final class OrbitDatabase_Impl extends OrbitDatabase {
     }
 
     @Override
-    public final LibraryDao getOrbitDao() {
+    public final OrbitDao getOrbitDao() {
         // The cast throws ClassCastException if the provider yields anything other than a
-        // LibraryDao.
-        return (LibraryDao) this.daoLazy.getValue();
+        // OrbitDao.
+        return (OrbitDao) this.daoLazy.getValue();
     }
 
     /** Version 2 of the schema; opening starts the invalidation tracker that the DAO's flows rely on. */

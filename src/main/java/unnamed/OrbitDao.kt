@@ -14,8 +14,6 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 
-typealias SongStatement = FavoriteOperation
-
 /** A row of stations. */
 data class StationEntity(
     val deeplink: String,
@@ -27,7 +25,7 @@ data class StationEntity(
 )
 
 /** A row of favorite_stations. */
-data class FavoriteSong(val deeplink: String)
+data class FavoriteStation(val deeplink: String)
 
 /** Column converters: a string list is kept as a JSON array, an instant as epoch milliseconds. */
 object Converters {
@@ -43,9 +41,9 @@ object Converters {
 }
 
 /** The DAO of the stations, favorite_stations and favorite_songs tables of [db]. */
-class LibraryDao(@JvmField val db: RoomDatabase) {
+class OrbitDao(@JvmField val db: RoomDatabase) {
 
-    suspend fun insertFavorite(row: FavoriteSong) {
+    suspend fun insertFavoriteStation(row: FavoriteStation) {
         performSuspending(db, false, true) { connection ->
             connection.prepare("INSERT OR IGNORE INTO favorite_stations(deeplink) VALUES(?)").use {
                 it.bindText(1, row.deeplink)
@@ -105,8 +103,8 @@ class DaoQuery(private val kind: Byte) : (SQLiteConnection) -> Any? {
 }
 
 /** 9 stores a station list, 10 a favorite song, 11 reads the favorite song of a track id (or null). */
-class DaoStatement(private val dao: LibraryDao, private val arg: Any?, private val kind: Byte) : (SQLiteConnection) -> Any? {
-    constructor(trackId: String, dao: LibraryDao, kind: Byte) : this(dao, trackId, kind)
+class DaoStatement(private val dao: OrbitDao, private val arg: Any?, private val kind: Byte) : (SQLiteConnection) -> Any? {
+    constructor(trackId: String, dao: OrbitDao, kind: Byte) : this(dao, trackId, kind)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(connection: SQLiteConnection): Any? = when (kind.toInt()) {
@@ -132,13 +130,13 @@ class DaoStatement(private val dao: LibraryDao, private val arg: Any?, private v
 }
 
 /** Kind 12: stores a list of favorite songs. */
-class ListWorker(private val dao: LibraryDao, private val songs: List<FavoriteSongEntity>, kind: Byte) :
+class FavoriteSongsInsert(private val dao: OrbitDao, private val songs: List<FavoriteSongEntity>, kind: Byte) :
     (SQLiteConnection) -> Unit {
     override fun invoke(connection: SQLiteConnection) = dao.insertSongs(connection, songs)
 }
 
 /** 16 and 20 count the favorite songs and stations, 18 and 17 delete them. */
-class ByteTag(private val kind: Byte) : (SQLiteConnection) -> Any? {
+class FavoritesQuery(private val kind: Byte) : (SQLiteConnection) -> Any? {
     override fun invoke(connection: SQLiteConnection): Any? = when (kind.toInt()) {
         16 -> connection.count("SELECT COUNT(*) FROM favorite_songs")
         20 -> connection.count("SELECT COUNT(*) FROM favorite_stations")
@@ -152,12 +150,12 @@ class MappedFlow(flow: Flow<*>, kind: Byte) :
     Flow<Set<String>> by flow.map({ ids -> (ids as List<*>).mapTo(LinkedHashSet()) { it as String } })
 
 /** The migration from version 1 to 2, running [body]. */
-class Driver(private val body: (SQLiteConnection) -> Unit) : Migration(1, 2) {
+class Migration1To2(private val body: (SQLiteConnection) -> Unit) : Migration(1, 2) {
     override fun migrate(connection: SQLiteConnection) = body(connection)
 }
 
 /** Kind 24: version 1 has no favorite_songs table. */
-class Dispatcher(kind: Byte) : (SQLiteConnection) -> Unit {
+class CreateFavoriteSongsTable(kind: Byte) : (SQLiteConnection) -> Unit {
     override fun invoke(connection: SQLiteConnection) = connection.execSQL("CREATE TABLE IF NOT EXISTS `favorite_songs` " +
         "(`trackId` TEXT NOT NULL, `title` TEXT NOT NULL, `artists` TEXT NOT NULL, `artMedium` TEXT, `spotifyUrl` TEXT, " +
         "`youtubeMusicUrl` TEXT, `stationDeeplink` TEXT NOT NULL, `firstHeardAt` INTEGER NOT NULL, " +
