@@ -46,7 +46,7 @@ class BackupSyncAction(private val kind: Byte, private val unused: Any?, private
             Log.w("Orbit", "restore failed", e)
         }
         val dao = backup.repository as OrbitDao
-        val settings = backup.sink as ActivityLauncher
+        val settings = backup.sink as SettingsStore
         combine(dao.favoriteSongs(), dao.favoriteStations(), settings.lastStation, settings.backupUri, backup.metadata as Flow<SettingsBackup?>) {
                 songs, stations, lastStation, backupUri, metadata ->
             FavoritesBackupWriter(backup, null).invoke(songs, stations, lastStation, backupUri, metadata, null)

@@ -46,7 +46,7 @@ class FavoritesBackup {
     }
 
     suspend fun applySettings(settings: SettingsBackup?) {
-        val launcher: ActivityLauncher = sink as ActivityLauncher
+        val launcher: SettingsStore = sink as SettingsStore
         // A null backup leaves every setting unchanged.
         if (settings == null) return
         launcher.setSongChangeNotifs(settings.songChangeNotifs)
@@ -69,7 +69,7 @@ class FavoritesBackup {
             if (file == null) return false
             importFile(file)
         }
-        (sink as ActivityLauncher).saveBackupUri(station)
+        (sink as SettingsStore).saveBackupUri(station)
         return true
     }
 
@@ -78,7 +78,7 @@ class FavoritesBackup {
      * release throws. That SecurityException is swallowed.
      */
     suspend fun releaseStoredUri() {
-        val launcher: ActivityLauncher = sink as ActivityLauncher
+        val launcher: SettingsStore = sink as SettingsStore
         val storedUri: String? = launcher.backupUri.first() as String?
         launcher.saveBackupUri(null as String?)
         if (storedUri != null) {
@@ -102,7 +102,7 @@ class FavoritesBackup {
      * query, or a saved last station, aborts the whole import.
      */
     suspend fun importFavorites(file: FavoritesFile, clearFirst: Boolean) {
-        val launcher: ActivityLauncher = sink as ActivityLauncher
+        val launcher: SettingsStore = sink as SettingsStore
         val repository: OrbitDao = repository as OrbitDao
         if (clearFirst) {
             // Skip the import when stored data is already present
@@ -172,7 +172,7 @@ class FavoritesBackup {
         for (station: String in file.stations as List<String>) {
             repository.insertFavoriteStation(FavoriteStation(station))
         }
-        val launcher: ActivityLauncher = sink as ActivityLauncher
+        val launcher: SettingsStore = sink as SettingsStore
         // This is saved even when null, overwriting any previous value.
         launcher.saveLastStation(file.lastStation)
         applySettings(file.settings)
@@ -204,7 +204,7 @@ class FavoritesBackup {
             return
         }
         val uri: String? =
-            (sink as ActivityLauncher).backupUri.first() as String?
+            (sink as SettingsStore).backupUri.first() as String?
         if (uri == null) return
         val downloaded: FavoritesFile? = (favoritesStore as DriveFileReader).readFavorites(uri)
         if (downloaded != null) importFavorites(downloaded, true)

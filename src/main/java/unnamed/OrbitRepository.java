@@ -48,13 +48,13 @@ public final class OrbitRepository {
     public final FavoritesBackup flowMap;
     public final OrbitDatabase database;
     public final AtomicReference<String> cache;
-    public final ActivityLauncher prefs;
+    public final SettingsStore prefs;
 
     public OrbitRepository(Context context) {
         try {
             appContext = context.getApplicationContext();
             database = androidx.room.Room.databaseBuilder(context, OrbitDatabase.class, "orbit.db").addMigrations(OrbitDatabase.MIGRATION_1_2).allowMainThreadQueries().build();
-            ActivityLauncher sharedPrefs = new ActivityLauncher(context);
+            SettingsStore sharedPrefs = new SettingsStore(context);
             prefs = sharedPrefs;
             AtomicReference atomicReference = new AtomicReference<>(null);
             cache = atomicReference;
@@ -80,7 +80,7 @@ public final class OrbitRepository {
             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             this.scope = CoroutineScopeKt.CoroutineScope(supervisorJob.plus(Dispatchers.getIO()));
             OrbitDao repo = database.getOrbitDao();
-            ActivityLauncher helper = this.prefs;
+            SettingsStore helper = this.prefs;
             repo.getClass();
             helper.getClass();
             // favoritesRepo and stationRepo are separate StationRepository instances, each wired
@@ -93,7 +93,7 @@ public final class OrbitRepository {
             MutableStateFlow playsService = StateFlowKt.MutableStateFlow(null);
             repoPrefsService.status = playsService;
             repoPrefsService.signals = FlowKt.asStateFlow(playsService);
-            repoPrefsService.seenIds = helper.processedKeys;
+            repoPrefsService.seenIds = helper.lastStation;
             favoritesRepo = repoPrefsService;
             repo = database.getOrbitDao();
             repo.getClass();
@@ -121,7 +121,7 @@ public final class OrbitRepository {
             favoritesBackupObj.sink = helper;
             favoritesBackupObj.service = backupService;
             favoritesBackupObj.favoritesStore = fileReader;
-            favoritesBackupObj.metadata = helper.metadata;
+            favoritesBackupObj.metadata = helper.settingsBackup;
             this.flowMap = favoritesBackupObj;
             // Launch order: backup sync, then a connectivity check, then three startup actions.
             // All run on scope, which pairs a supervisor job with the IO dispatcher.

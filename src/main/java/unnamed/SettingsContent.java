@@ -41,7 +41,7 @@ public final class SettingsContent implements Function3 {
     public final ThemeColors colors;
     public final FocusManager focusState;
     public final CoroutineScope actions;
-    public final ActivityLauncher launcher;
+    public final SettingsStore launcher;
     public final Context context;
     public final ActivityResultLauncher<String[]> driveLauncher;
     public final boolean enabled;
@@ -68,7 +68,7 @@ public final class SettingsContent implements Function3 {
         ThemeColors colors,
         FocusManager focusState,
         CoroutineScope actions,
-        ActivityLauncher launcher,
+        SettingsStore launcher,
         Context context,
         ActivityResultLauncher<String[]> driveLauncher,
         boolean enabled,

@@ -41,7 +41,7 @@ class StationRepository {
 
     fun favoriteSongsFlow(): Flow<List<FavoriteSongEntity>> = (dao as OrbitDao).favoriteSongs()
 
-    suspend fun updatePlays(deeplink: String) = (settings as ActivityLauncher).saveLastStation(deeplink)
+    suspend fun updatePlays(deeplink: String) = (settings as SettingsStore).saveLastStation(deeplink)
 
     suspend fun awaitRefresh(key: String) {
         (signals as ConcurrentHashMap<String, MutableSharedFlow<Unit>>)
@@ -63,7 +63,7 @@ class StationRepository {
 
     suspend fun refreshIfStale() {
         try {
-            val lastRefreshAt = (settings as ActivityLauncher).lastRefreshAt.first() as Long?
+            val lastRefreshAt = (settings as SettingsStore).lastRefreshAt.first() as Long?
             // Stations are reloaded when the table is empty or the last refresh is older than a day.
             val stale = lastRefreshAt == null || System.currentTimeMillis() - lastRefreshAt > 86_400_000L
             val stationCount = (performSuspending((dao as OrbitDao).db, true, false, DaoQuery(19)) as Number).toInt()
@@ -79,7 +79,7 @@ class StationRepository {
     }
 
     suspend fun pollIntervalMillis(): Long {
-        val intervalSeconds = (guard as ActivityLauncher?)?.refreshIntervalSeconds?.let { (it.first() as Number).toInt() } ?: 15
+        val intervalSeconds = (guard as SettingsStore?)?.pollIntervalSeconds?.let { (it.first() as Number).toInt() } ?: 15
         // No setting means 15 s, and the value is clamped, e.g. 2 gives 5_000 ms and 900 gives
         // 300_000 ms.
         return intervalSeconds.coerceIn(5, 300) * 1000L
@@ -107,7 +107,7 @@ class StationRepository {
             }
             performSuspending(orbitDao.db, false, true, DaoQuery(21))
             performSuspending(orbitDao.db, false, true, DaoStatement(orbitDao, entities, 9))
-            (settings as ActivityLauncher).setLastRefreshAt(System.currentTimeMillis())
+            (settings as SettingsStore).setLastRefreshAt(System.currentTimeMillis())
             (status as MutableStateFlow<String?>).value = null
         }
     }

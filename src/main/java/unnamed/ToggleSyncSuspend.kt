@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class ToggleSyncSuspend(
     private val enabled: Boolean,
-    private val store: ActivityLauncher,
+    private val store: SettingsStore,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Only disabling goes through applySongChangeNotifs, which also stops the service; enabling

@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.map
 import us.valdefen.orbit.SongNotificationService
 import us.valdefen.orbit.data.SettingsBackup
 
-/** The settings store (SettingsStore): the app's one Preferences DataStore, a Flow and a suspend setter per key. */
-class ActivityLauncher(context: Context) {
+/** The settings store: the app's one Preferences DataStore, a Flow and a suspend setter per key. */
+class SettingsStore(context: Context) {
     @JvmField val context: Context = context.applicationContext ?: context
     private val store: DataStore<Preferences> = PreferenceDataStoreFactory.create { this.context.preferencesDataStoreFile("settings") }
 
@@ -27,14 +27,12 @@ class ActivityLauncher(context: Context) {
     @JvmField val stationsSortByName: Flow<Boolean> = read(STATIONS_SORT_BY_NAME, false)
     @JvmField val sortByName: Flow<Boolean> = stationsSortByName
     @JvmField val pollIntervalSeconds: Flow<Int> = read(POLL_INTERVAL_SECONDS, 15)
-    @JvmField val refreshIntervalSeconds: Flow<Int> = pollIntervalSeconds
     @JvmField val xmplaylistApiKey: Flow<String?> = read(XMPLAYLIST_API_KEY)
     @JvmField val lastStation: Flow<String?> = read(LAST_STATION)
-    @JvmField val processedKeys: Flow<String?> = lastStation
     @JvmField val backupUri: Flow<String?> = read(BACKUP_URI)
     @JvmField val lastRefreshAt: Flow<Long?> = read(LAST_REFRESH_AT)
     @JvmField val includeSettings: Flow<Boolean> = read(INCLUDE_SETTINGS, false)
-    @JvmField val metadata: Flow<SettingsBackup?> = store.data.map {
+    @JvmField val settingsBackup: Flow<SettingsBackup?> = store.data.map {
         if (it[INCLUDE_SETTINGS] != true) null
         else SettingsBackup(31, it[SONG_CHANGE_NOTIFS] ?: false, it[POLL_WITHOUT_AUTO] ?: false,
             it[STATIONS_SORT_BY_NAME] ?: false, it[POLL_INTERVAL_SECONDS] ?: 15, it[XMPLAYLIST_API_KEY])
