@@ -20,7 +20,7 @@ class AppComponentFactory(private val app: OrbitApp, private val kind: Byte) : (
 class InitAction(private val repo: OrbitRepository, private val unused: Any?, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind.toInt()) {
-            0 -> repo.favoritesRepo.refreshIfStale()
+            0 -> repo.stationsRepo.refreshIfStale()
             2 -> repo.prefs.songChangeNotifs.collect { if (it) SongNotificationCompanion.initialize(repo.appContext) }
             3 -> repo.prefs.xmplaylistApiKey.collect { repo.cache.set(it) }
         }
@@ -30,7 +30,7 @@ class InitAction(private val repo: OrbitRepository, private val unused: Any?, pr
 class ConnectivityAction(private val repo: OrbitRepository, private val online: Boolean, private val unused: Any?, private val kind: Byte) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        if (online) repo.favoritesRepo.refreshIfStale()
+        if (online) repo.stationsRepo.refreshIfStale()
     }
 }
 

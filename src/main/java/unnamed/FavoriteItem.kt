@@ -55,6 +55,6 @@ class SelectAction(private val onSelect: (FavoriteSongEntity) -> Unit, private v
 class PlayAction(private val scope: CoroutineScope, private val repository: StationRepository,
         private val entry: FavoriteSongEntity, kind: Byte) : () -> Unit {
     override fun invoke() {
-        scope.launch { repository.updatePlays(entry.stationDeeplink) }
+        scope.launch { repository.selectStation(entry.stationDeeplink) }
     }
 }

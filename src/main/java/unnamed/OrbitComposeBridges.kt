@@ -81,7 +81,7 @@ fun mp0(scope: CoroutineScope, selectedId: State<*>, source: StationRepository, 
         scope.launch {
             refreshing.value = true
             try {
-                source.awaitRequest(id)
+                source.requestRefresh(id)
             } finally {
                 refreshing.value = false
             }

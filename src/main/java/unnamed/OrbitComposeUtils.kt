@@ -284,11 +284,11 @@ fun ArrivalsPanel(stationSource: StationRepository, arrivalSource: StationReposi
     val dirty = changed or (if (composer.f(stationSource)) 4 else 2) or (if (composer.f(arrivalSource)) 32 else 16) or
             (if (composer.h(onClick)) 256 else 128) or (if (composer.f(modifier)) 2048 else 1024)
     if (composer.R(dirty and 1, (dirty and 0x493) != 1170)) {
-        val selectedId = qv0.B(stationSource.processedKeys, null, composer, 48)
+        val selectedId = qv0.B(stationSource.selectedStation, null, composer, 48)
         val stationsFlow = stationSource.stationsFlow()
         val noItems = emptyList<PlayedSong>()
         val stations = qv0.B(stationsFlow, noItems, composer, 48)
-        val favorites = qv0.B(arrivalSource.observeFavoriteSongs(), emptySet<String>(), composer, 48)
+        val favorites = qv0.B(arrivalSource.favoriteTrackIds(), emptySet<String>(), composer, 48)
         val iterator = (stations.value as List<*>).iterator()
         var found: Any?
         do {
@@ -310,7 +310,7 @@ fun ArrivalsPanel(stationSource: StationRepository, arrivalSource: StationReposi
                 val initial = PlaysState(noItems, null, null)
                 arrivalsFlow = flowOf(initial)
             } else {
-                arrivalsFlow = arrivalSource.getSharedFlow(value)
+                arrivalsFlow = arrivalSource.playsFlow(value)
             }
             composer.j0(arrivalsFlow)
         }

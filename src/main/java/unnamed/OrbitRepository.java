@@ -41,10 +41,10 @@ import us.valdefen.orbit.data.db.OrbitDatabase;
 public final class OrbitRepository {
 
     public final Context appContext;
-    public final StationRepository favoritesRepo;
+    public final StationRepository stationsRepo;
     public final PlaysService api;
     public final CoroutineScope scope;
-    public final StationRepository stationRepo;
+    public final StationRepository playsRepo;
     public final FavoritesBackup flowMap;
     public final OrbitDatabase database;
     public final AtomicReference<String> cache;
@@ -83,7 +83,7 @@ public final class OrbitRepository {
             SettingsStore helper = this.prefs;
             repo.getClass();
             helper.getClass();
-            // favoritesRepo and stationRepo are separate StationRepository instances, each wired
+            // stationsRepo and playsRepo are separate StationRepository instances, each wired
             // with a different set of collaborators.
             StationRepository repoPrefsService = new StationRepository();
             repoPrefsService.dao = repo;
@@ -94,7 +94,7 @@ public final class OrbitRepository {
             repoPrefsService.status = playsService;
             repoPrefsService.signals = FlowKt.asStateFlow(playsService);
             repoPrefsService.seenIds = helper.lastStation;
-            favoritesRepo = repoPrefsService;
+            stationsRepo = repoPrefsService;
             repo = database.getOrbitDao();
             repo.getClass();
             StationRepository repoObj = new StationRepository();
@@ -105,7 +105,7 @@ public final class OrbitRepository {
             repoObj.status = new ConcurrentHashMap<>();
             repoObj.signals = new ConcurrentHashMap<>();
             repoObj.seenIds = ConcurrentHashMap.newKeySet();
-            this.stationRepo = repoObj;
+            this.playsRepo = repoObj;
             repo = database.getOrbitDao();
             helper = this.prefs;
             repo.getClass();

@@ -9,7 +9,7 @@ import us.valdefen.orbit.data.api.PlayListDto
 
 class PlaysPollingFlow(
     private val repository: StationRepository,
-    private val playlistId: String
+    private val deeplink: String
 ) {
 
     suspend operator fun invoke(collector: FlowCollector<PlaysState>) {
@@ -18,25 +18,25 @@ class PlaysPollingFlow(
         // The first reading seeds the retry backoff
         var backoff = repository.pollIntervalMillis()
         while (true) {
-            val delay = repository.pollIntervalMillis()
+            val interval = repository.pollIntervalMillis()
             val waitMillis = try {
-                val dto: PlayListDto = (repository.api as PlaysService).fetchPlays(playlistId)
-                val merged = PlayHistory.merge(lastPlays, PlayListMapper.map(dto, playlistId))
-                repository.warmUpCache(merged)
+                val dto: PlayListDto = (repository.api as PlaysService).fetchPlays(deeplink)
+                val merged = PlayHistory.merge(lastPlays, PlayListMapper.map(dto, deeplink))
+                repository.countNewPlays(merged)
                 // State advances only after fetch, merge and prefetch all succeed; a failure keeps
                 // emitting the previous plays.
                 lastPlays = merged
                 lastUpdated = Instant.now()
                 // Success resets the backoff to the current poll interval.
-                backoff = delay
+                backoff = interval
                 collector.emit(PlaysState(plays = merged, lastUpdated = lastUpdated, error = null))
-                delay
+                interval
             } catch (e: CancellationException) {
                 // Rethrow so cancellation ends the loop instead of being reported as a failed
                 // load.
                 throw e
             } catch (e: Exception) {
-                Log.w("Orbit", "plays failed $playlistId", e)
+                Log.w("Orbit", "plays failed $deeplink", e)
                 collector.emit(PlaysState(plays = lastPlays, lastUpdated = lastUpdated, error = "Couldn't load what's playing"))
                 // With a 10 s poll interval, consecutive failures wait 10 s, 30 s, 60 s, 120 s, then
                 // 300 s.
@@ -50,7 +50,7 @@ class PlaysPollingFlow(
                 }
                 retryDelay
             }
-            withTimeoutOrNull(waitMillis) { repository.awaitRefresh(playlistId) }
+            withTimeoutOrNull(waitMillis) { repository.awaitRefresh(deeplink) }
         }
     }
 }

@@ -97,7 +97,7 @@ fun RootContent(repository: OrbitRepository, openNowPlaying: MutableState<Boolea
                         Tab(tab == 3, { tab = 3 }, text = { Part(6) })
                     }
                     when (tab) {
-                        0 -> ArrivalsPanel(repository.favoritesRepo, repository.stationRepo, { tab = 1 }, Modifier,
+                        0 -> ArrivalsPanel(repository.stationsRepo, repository.playsRepo, { tab = 1 }, Modifier,
                                 currentComposer, 0)
                         1 -> StationsTab(repository) { tab = 0 }
                         2 -> FavoritesTab(repository)
@@ -119,10 +119,10 @@ fun RootContent(repository: OrbitRepository, openNowPlaying: MutableState<Boolea
 @Composable
 private fun StationsTab(repository: OrbitRepository, onSelected: () -> Unit) {
     val scope = rememberCoroutineScope()
-    val stations by remember { repository.favoritesRepo.stationsFlow() }.collectAsState(emptyList())
-    val favorites by remember { repository.favoritesRepo.favoriteStationsFlow() }.collectAsState(emptySet())
+    val stations by remember { repository.stationsRepo.stationsFlow() }.collectAsState(emptyList())
+    val favorites by remember { repository.stationsRepo.favoriteStationsFlow() }.collectAsState(emptySet())
     val byName by repository.prefs.stationsSortByName.collectAsState(false)
-    @Suppress("UNCHECKED_CAST") val error by (repository.favoritesRepo.signals as StateFlow<String?>).collectAsState()
+    @Suppress("UNCHECKED_CAST") val error by (repository.stationsRepo.signals as StateFlow<String?>).collectAsState()
     var query by rememberSaveable { mutableStateOf("") }
     Column(Modifier.fillMaxSize()) {
         OutlinedTextField(query, { query = it }, Modifier.fillMaxWidth().padding(16.dp, 8.dp),
@@ -141,7 +141,7 @@ private fun StationsTab(repository: OrbitRepository, onSelected: () -> Unit) {
                         modifier = Modifier.clickable {
                             // Now playing is shown once the choice is saved: leaving this tab cancels its scope.
                             scope.launch {
-                                repository.favoritesRepo.updatePlays(station.deeplink)
+                                repository.stationsRepo.selectStation(station.deeplink)
                                 onSelected()
                             }
                         })
@@ -155,15 +155,15 @@ private fun StationsTab(repository: OrbitRepository, onSelected: () -> Unit) {
 private fun FavoritesTab(repository: OrbitRepository) {
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
-    val songs by remember { repository.stationRepo.favoriteSongsFlow() }.collectAsState(emptyList())
-    val starred = remember { repository.stationRepo.observeFavoriteSongs() }.collectAsState(emptySet())
-    val selected by repository.favoritesRepo.processedKeys.collectAsState(null)
+    val songs by remember { repository.playsRepo.favoriteSongsFlow() }.collectAsState(emptyList())
+    val starred = remember { repository.playsRepo.favoriteTrackIds() }.collectAsState(emptySet())
+    val selected by repository.stationsRepo.selectedStation.collectAsState(null)
     val current = remember(selected) {
-        selected?.let { id -> repository.stationRepo.getSharedFlow(id).map { it.plays.firstOrNull()?.trackId } }
+        selected?.let { id -> repository.playsRepo.playsFlow(id).map { it.plays.firstOrNull()?.trackId } }
                 ?: flowOf(null)
     }.collectAsState(null)
     val content = FavoriteItemContent(songs, { listenTo(context, it.title, it.artists, it.youtubeMusicUrl) }, scope,
-            repository.favoritesRepo, current, starred)
+            repository.stationsRepo, current, starred)
     LazyColumn(Modifier.fillMaxSize()) {
         items(songs.size) { index -> content.invoke(this, index, currentComposer, 0) }
     }

@@ -27,9 +27,9 @@ class SongObserver(
         val polling = combine(carConnection.type.asFlow(), repo.prefs.pollWithoutAuto) { type, withoutAuto ->
             type != CarConnection.CONNECTION_TYPE_NOT_CONNECTED || withoutAuto
         }.distinctUntilChanged()
-        combine(repo.favoritesRepo.processedKeys, polling) { key, poll -> key to poll }.collectLatest { (key, poll) ->
-            val plays = if (key == null || !poll) flowOf(null) else repo.stationRepo.getSharedFlow(key)
-            combine(plays, repo.favoritesRepo.stationsFlow(), repo.stationRepo.observeFavoriteSongs()) { state, stations, starredIds ->
+        combine(repo.stationsRepo.selectedStation, polling) { key, poll -> key to poll }.collectLatest { (key, poll) ->
+            val plays = if (key == null || !poll) flowOf(null) else repo.playsRepo.playsFlow(key)
+            combine(plays, repo.stationsRepo.stationsFlow(), repo.playsRepo.favoriteTrackIds()) { state, stations, starredIds ->
                 // The first play is the song playing now; an error replaces the station name.
                 val song = state?.plays?.firstOrNull()
                 val status = state?.error ?: stations.firstOrNull { it.deeplink == key }?.name

@@ -13,7 +13,7 @@ class StarSongAction(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            app.getAppComponent().stationRepo.toggleFavoriteSong(song)
+            app.getAppComponent().playsRepo.toggleFavoriteSong(song)
         } catch (e: Exception) {
             Log.e("Orbit", "star from notification", e)
         } finally {

@@ -31,7 +31,7 @@ class StationRepository {
     @JvmField var seenIds: Any? = null
 
     val api: Any? get() = settings
-    val processedKeys: Flow<String?> get() = seenIds as Flow<String?>
+    val selectedStation: Flow<String?> get() = seenIds as Flow<String?>
 
     fun stationsFlow(): Flow<List<Station>> = (dao as OrbitDao).stations().map { rows ->
         rows.map { Station(it.deeplink, it.number, it.name, it.genres, it.shortDescription, it.imageUrl) }
@@ -41,18 +41,18 @@ class StationRepository {
 
     fun favoriteSongsFlow(): Flow<List<FavoriteSongEntity>> = (dao as OrbitDao).favoriteSongs()
 
-    suspend fun updatePlays(deeplink: String) = (settings as SettingsStore).saveLastStation(deeplink)
+    suspend fun selectStation(deeplink: String) = (settings as SettingsStore).saveLastStation(deeplink)
 
-    suspend fun awaitRefresh(key: String) {
+    suspend fun awaitRefresh(deeplink: String) {
         (signals as ConcurrentHashMap<String, MutableSharedFlow<Unit>>)
-            .getOrPut(key) { MutableSharedFlow(extraBufferCapacity = 1) }
+            .getOrPut(deeplink) { MutableSharedFlow(extraBufferCapacity = 1) }
             .first()
     }
 
-    fun observeFavoriteSongs(): Flow<Set<String>> =
+    fun favoriteTrackIds(): Flow<Set<String>> =
         MappedFlow(createFlow((dao as OrbitDao).db, false, arrayOf("favorite_songs"), DaoQuery(23)), 1) as Flow<Set<String>>
 
-    suspend fun warmUpCache(songs: List<PlayedSong>) {
+    suspend fun countNewPlays(songs: List<PlayedSong>) {
         for (song in songs) {
             // Each song is only handled the first time its id is seen.
             if ((seenIds as ConcurrentHashMap.KeySetView<Any, Boolean>).add(song.id)) {
@@ -85,12 +85,12 @@ class StationRepository {
         return intervalSeconds.coerceIn(5, 300) * 1000L
     }
 
-    suspend fun awaitRequest(cacheKey: String) {
-        val statusUpdates = getSharedFlow(cacheKey)
+    suspend fun requestRefresh(deeplink: String) {
+        val statusUpdates = playsFlow(deeplink)
         // The status before the signal is read first and handed to the wait below.
         val current = statusUpdates.first()
         (signals as ConcurrentHashMap<String, MutableSharedFlow<Unit>>)
-            .getOrPut(cacheKey) { MutableSharedFlow(extraBufferCapacity = 1) }
+            .getOrPut(deeplink) { MutableSharedFlow(extraBufferCapacity = 1) }
             .tryEmit(Unit)
         // With the 15 s default this waits 20_000 ms; a timeout returns null instead of throwing.
         val timeoutMillis = pollIntervalMillis() + 5_000L
@@ -112,9 +112,9 @@ class StationRepository {
         }
     }
 
-    fun getSharedFlow(key: String): SharedFlow<PlaysState> =
-        (status as ConcurrentHashMap<String, SharedFlow<PlaysState>>).getOrPut(key) {
-            flow(PlaysPollingFlow(this, key)::invoke)
+    fun playsFlow(deeplink: String): SharedFlow<PlaysState> =
+        (status as ConcurrentHashMap<String, SharedFlow<PlaysState>>).getOrPut(deeplink) {
+            flow(PlaysPollingFlow(this, deeplink)::invoke)
                 .shareIn(backend as CoroutineScope, SharingStarted.WhileSubscribed(30_000L), replay = 1)
         }
 
@@ -126,18 +126,18 @@ class StationRepository {
             performSuspending(orbitDao.db, false, true, FavoriteOperation(song.trackId, 2))
             return
         }
-        val cachedSong = FavoriteSongEntity(song.trackId, song.title, song.artists, song.artMedium, song.spotifyUrl, song.youtubeMusicUrl, song.stationDeeplink, song.playedAt, 1)
-        performSuspending(orbitDao.db, false, true, DaoStatement(orbitDao, cachedSong, 10))
+        val favorite = FavoriteSongEntity(song.trackId, song.title, song.artists, song.artMedium, song.spotifyUrl, song.youtubeMusicUrl, song.stationDeeplink, song.playedAt, 1)
+        performSuspending(orbitDao.db, false, true, DaoStatement(orbitDao, favorite, 10))
         (seenIds as ConcurrentHashMap.KeySetView<Any, Boolean>).add(song.id)
     }
 
-    suspend fun toggleFavorite(fileId: String) {
+    suspend fun toggleFavoriteStation(deeplink: String) {
         val orbitDao = dao as OrbitDao
-        val isFavorite = performSuspending(orbitDao.db, true, false, FavoriteOperation(fileId, 3)) as Boolean
+        val isFavorite = performSuspending(orbitDao.db, true, false, FavoriteOperation(deeplink, 3)) as Boolean
         if (isFavorite) {
-            performSuspending(orbitDao.db, false, true, FavoriteOperation(fileId, 5))
+            performSuspending(orbitDao.db, false, true, FavoriteOperation(deeplink, 5))
         } else {
-            orbitDao.insertFavoriteStation(FavoriteStation(fileId))
+            orbitDao.insertFavoriteStation(FavoriteStation(deeplink))
         }
     }
 }

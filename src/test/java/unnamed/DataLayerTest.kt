@@ -44,11 +44,11 @@ class DataLayerTest {
 
     @Test
     fun stationStarredTwiceIsInsertedThenDeleted() = runBlocking {
-        val repo = app().favoritesRepo
-        repo.toggleFavorite("lowtide")
-        repo.toggleFavorite("deepcuts")
+        val repo = app().stationsRepo
+        repo.toggleFavoriteStation("lowtide")
+        repo.toggleFavoriteStation("deepcuts")
         assertEquals(setOf("lowtide", "deepcuts"), repo.favoriteStationsFlow().first())
-        repo.toggleFavorite("lowtide")
+        repo.toggleFavoriteStation("lowtide")
         assertEquals(setOf("deepcuts"), repo.favoriteStationsFlow().first())
     }
 
@@ -66,10 +66,10 @@ class DataLayerTest {
             db.version = 1
         }
         val graph = app()
-        assertEquals(setOf("porchlight"), graph.favoritesRepo.favoriteStationsFlow().first())
-        graph.stationRepo.toggleFavoriteSong(PlayedSong("p", "pl-01", "Gravel Road Lullaby", listOf("Dell Harlan"),
+        assertEquals(setOf("porchlight"), graph.stationsRepo.favoriteStationsFlow().first())
+        graph.playsRepo.toggleFavoriteSong(PlayedSong("p", "pl-01", "Gravel Road Lullaby", listOf("Dell Harlan"),
             Instant.EPOCH, null, null, null, null, null, "porchlight"))
-        assertEquals(setOf("pl-01"), graph.stationRepo.observeFavoriteSongs().first())
+        assertEquals(setOf("pl-01"), graph.playsRepo.favoriteTrackIds().first())
         assertEquals(2, graph.database.openHelper.readableDatabase.version)
     }
 

@@ -50,9 +50,9 @@ class RepositoriesTest {
     @Test
     fun selectedStationPollsPlaysWithHistoryMerged() = runBlocking<Unit> {
         val graph = app.getAppComponent()
-        graph.favoritesRepo.updatePlays("ironworks")
-        val key = graph.favoritesRepo.processedKeys.first()!!
-        val plays = graph.stationRepo.getSharedFlow(key)
+        graph.stationsRepo.selectStation("ironworks")
+        val key = graph.stationsRepo.selectedStation.first()!!
+        val plays = graph.playsRepo.playsFlow(key)
         val first = withTimeout(15_000) { plays.first { it.lastUpdated != null } }
         assertNull(first.error)
         assertEquals(10, first.plays.size)
@@ -63,7 +63,7 @@ class RepositoriesTest {
         assertTrue(onAir.spotifyUrl!!.startsWith("https://open.spotify.com/"))
         assertTrue(onAir.youtubeMusicUrl!!.startsWith("https://music.youtube.com/"))
         // A manual refresh polls again: the new plays first, then the earlier ones, each once.
-        graph.stationRepo.awaitRequest(key)
+        graph.playsRepo.requestRefresh(key)
         val second = plays.first()
         assertTrue(second.lastUpdated!!.isAfter(first.lastUpdated))
         val ids = second.plays.map { it.id }
@@ -75,7 +75,7 @@ class RepositoriesTest {
     @Test
     fun failedPollGivesErrorStateThenBacksOff() {
         val graph = app.getAppComponent()
-        val unknown = runBlocking { withTimeout(15_000) { graph.stationRepo.getSharedFlow("nosuch").first() } }
+        val unknown = runBlocking { withTimeout(15_000) { graph.playsRepo.playsFlow("nosuch").first() } }
         assertEquals(PlaysState(emptyList(), null, "Couldn't load what's playing"), unknown)
 
         // The same loop on the main looper, whose clock the test moves, against scripted answers.
@@ -95,12 +95,12 @@ class RepositoriesTest {
         }
         val states = mutableListOf<PlaysState>()
         val times = mutableListOf<Long>()
-        scope.launch { repo.getSharedFlow("x").collect { states += it; times += SystemClock.uptimeMillis() } }
+        scope.launch { repo.playsFlow("x").collect { states += it; times += SystemClock.uptimeMillis() } }
         for (n in 1..10) {
             idleUntil("state $n") { states.size == n }
             if (n < 10) shadowOf(Looper.getMainLooper()).runToNextTask()
         }
-        val refresh = scope.launch { repo.awaitRequest("x") }
+        val refresh = scope.launch { repo.requestRefresh("x") }
         idleUntil("manual refresh") { refresh.isCompleted }
         scope.cancel()
         // No setting polls every 15 s; failures wait 15 s, then 30 s up to 300 s; a success resets
@@ -116,18 +116,18 @@ class RepositoriesTest {
     @Test
     fun stationListLoadsAndRefreshesWhenADayOld() = runBlocking<Unit> {
         val graph = app.getAppComponent()
-        val stations = withTimeout(15_000) { graph.favoritesRepo.stationsFlow().first { it.isNotEmpty() } }
+        val stations = withTimeout(15_000) { graph.stationsRepo.stationsFlow().first { it.isNotEmpty() } }
         assertEquals(listOf(8, 12, 39, 51, 61, 72), stations.map { it.number })
         assertEquals(Station("ironworks", 39, "Ironworks", listOf("Rock", "Metal"), "Heavy rock and metal",
             TestServer.start() + "images/station/ironworks.png"), stations[2])
         awaitStartupRefresh(graph)
         val dayOld = System.currentTimeMillis() - 86_460_000L
         graph.prefs.setLastRefreshAt(dayOld)
-        graph.favoritesRepo.refreshIfStale()
+        graph.stationsRepo.refreshIfStale()
         assertTrue(graph.prefs.lastRefreshAt.first()!! > dayOld)
         val hourOld = System.currentTimeMillis() - 3_600_000L
         graph.prefs.setLastRefreshAt(hourOld)
-        graph.favoritesRepo.refreshIfStale()
+        graph.stationsRepo.refreshIfStale()
         assertEquals(hourOld, graph.prefs.lastRefreshAt.first())
     }
 
@@ -138,9 +138,9 @@ class RepositoriesTest {
         prefs.setPollIntervalSeconds(900)
         prefs.setXmplaylistApiKey("key-1")
         // The interval is clamped to 5..300 s; the API key reaches the HTTP client's cache.
-        assertEquals(300_000L, graph.stationRepo.pollIntervalMillis())
+        assertEquals(300_000L, graph.playsRepo.pollIntervalMillis())
         prefs.setPollIntervalSeconds(2)
-        assertEquals(5_000L, graph.stationRepo.pollIntervalMillis())
+        assertEquals(5_000L, graph.playsRepo.pollIntervalMillis())
         TestServer.until("API key cached") { graph.cache.get() == "key-1" }
     }
 
@@ -153,11 +153,11 @@ class RepositoriesTest {
         shadowOf(app.contentResolver).registerOutputStreamSupplier(uri) { FileOutputStream(doc) }
         graph.prefs.saveBackupUri(uri.toString())
         graph.prefs.setPollIntervalSeconds(45)
-        graph.favoritesRepo.toggleFavorite("hilltop")
+        graph.stationsRepo.toggleFavoriteStation("hilltop")
         val song = PlayedSong("hilltop-1", "ht-01", "Paper Planes at Noon", listOf("Lumi Vale"), Instant.parse("2024-05-01T10:00:00Z"),
             null, "art", null, "https://open.spotify.com/x", null, "hilltop")
-        graph.stationRepo.toggleFavoriteSong(song)
-        assertEquals(setOf("ht-01"), graph.stationRepo.observeFavoriteSongs().first())
+        graph.playsRepo.toggleFavoriteSong(song)
+        assertEquals(setOf("ht-01"), graph.playsRepo.favoriteTrackIds().first())
         val local = File(app.filesDir, "favorites.json")
         TestServer.until("backup of the star") {
             local.isFile && doc.isFile && "ht-01" in local.readText() && doc.readText() == local.readText()
@@ -173,8 +173,8 @@ class RepositoriesTest {
         backup = decode(local.readText())
         assertEquals(45, backup.settings.pollIntervalSeconds)
         // A second star of the same track removes it, and the backup follows.
-        graph.stationRepo.toggleFavoriteSong(song)
-        assertEquals(emptySet<String>(), graph.stationRepo.observeFavoriteSongs().first())
+        graph.playsRepo.toggleFavoriteSong(song)
+        assertEquals(emptySet<String>(), graph.playsRepo.favoriteTrackIds().first())
         TestServer.until("backup without the star") { "ht-01" !in local.readText() && doc.readText() == local.readText() }
     }
 
@@ -183,18 +183,18 @@ class RepositoriesTest {
         File(app.filesDir, "favorites.json").writeText(BACKUP)
         val graph = app.getAppComponent()
         TestServer.until("settings restored") { runBlocking { graph.prefs.xmplaylistApiKey.first() } == "key-9" }
-        val songs = graph.stationRepo.favoriteSongsFlow().first()
+        val songs = graph.playsRepo.favoriteSongsFlow().first()
         assertEquals(listOf("pl-02" to 3), songs.map { it.trackId to it.timesHeard })
         assertEquals(Instant.parse("2024-05-01T10:00:00Z"), songs[0].firstHeardAt)
-        assertEquals(setOf("porchlight", "lowtide"), graph.favoritesRepo.favoriteStationsFlow().first())
-        assertEquals("lowtide", graph.favoritesRepo.processedKeys.first())
+        assertEquals(setOf("porchlight", "lowtide"), graph.stationsRepo.favoriteStationsFlow().first())
+        assertEquals("lowtide", graph.stationsRepo.selectedStation.first())
         assertEquals(45, graph.prefs.pollIntervalSeconds.first())
         assertEquals(true, graph.prefs.stationsSortByName.first())
         // With favorites present, a restore changes nothing.
         graph.flowMap.importFavorites(decode(BACKUP.replace("pl-02", "hs-01").replace("\"lowtide\"", "\"deepcuts\"")), true)
-        assertEquals(listOf("pl-02"), graph.stationRepo.favoriteSongsFlow().first().map { it.trackId })
-        assertEquals("lowtide", graph.favoritesRepo.processedKeys.first())
-        assertEquals(setOf("porchlight", "lowtide"), graph.favoritesRepo.favoriteStationsFlow().first())
+        assertEquals(listOf("pl-02"), graph.playsRepo.favoriteSongsFlow().first().map { it.trackId })
+        assertEquals("lowtide", graph.stationsRepo.selectedStation.first())
+        assertEquals(setOf("porchlight", "lowtide"), graph.stationsRepo.favoriteStationsFlow().first())
     }
 
     @Test
@@ -209,13 +209,13 @@ class RepositoriesTest {
         shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { BACKUP.byteInputStream() }
         graph.prefs.saveBackupUri(uri.toString())
         graph.flowMap.restoreBackup()
-        assertEquals(listOf("pl-02"), graph.stationRepo.favoriteSongsFlow().first().map { it.trackId })
-        assertEquals("lowtide", graph.favoritesRepo.processedKeys.first())
+        assertEquals(listOf("pl-02"), graph.playsRepo.favoriteSongsFlow().first().map { it.trackId })
+        assertEquals("lowtide", graph.stationsRepo.selectedStation.first())
     }
 
     /** The start-up station refreshes are over once the time is saved and the lock is free. */
     private fun awaitStartupRefresh(graph: OrbitRepository) {
-        val lock = graph.favoritesRepo.guard as Mutex
+        val lock = graph.stationsRepo.guard as Mutex
         TestServer.until("start-up refresh") { runBlocking { graph.prefs.lastRefreshAt.first() } != null && !lock.isLocked }
     }
 

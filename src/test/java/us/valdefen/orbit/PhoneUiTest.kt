@@ -195,13 +195,13 @@ class PhoneUiTest {
         assertFalse(ui.has("Pick a station"))
 
         // A station list that fails to load: every refresh from here on fails, and the Stations tab says so.
-        graph.favoritesRepo.backend = object : PlaysService {
+        graph.stationsRepo.backend = object : PlaysService {
             override suspend fun getStations() = throw IOException("offline")
             override suspend fun fetchPlays(deeplink: String) = throw IOException("offline")
         }
         runBlocking {
-            (graph.favoritesRepo.guard as Mutex).withLock { graph.prefs.setLastRefreshAt(0L) }
-            graph.favoritesRepo.refreshIfStale()
+            (graph.stationsRepo.guard as Mutex).withLock { graph.prefs.setLastRefreshAt(0L) }
+            graph.stationsRepo.refreshIfStale()
         }
         ui.click("Stations")
         ui.await("Couldn't load stations")

@@ -51,7 +51,7 @@ class SongNotificationTest {
         if (left < 20) Thread.sleep(left * 1000)
         runBlocking {
             graph.prefs.setPollWithoutAuto(true)
-            graph.favoritesRepo.updatePlays("ironworks")
+            graph.stationsRepo.selectStation("ironworks")
         }
         val service = Robolectric.buildService(SongNotificationService::class.java).create()
         TestServer.until("the song on air") { text(Notification.EXTRA_TITLE) in artists && text(Notification.EXTRA_TEXT)!!.endsWith(" · Ironworks") }
@@ -73,13 +73,13 @@ class SongNotificationTest {
         app.sendBroadcast(starIntent)
         val trackId = starIntent.getStringExtra("trackId")!!
         TestServer.until("the Unstar action") { posted()!!.actions.single().title.toString() == app.getString(R.string.unstar) }
-        val row = runBlocking { graph.stationRepo.favoriteSongsFlow().first() }.single()
+        val row = runBlocking { graph.playsRepo.favoriteSongsFlow().first() }.single()
         assertEquals(listOf(trackId, title), listOf(row.trackId, row.title))
-        assertEquals(setOf(trackId), runBlocking { graph.stationRepo.observeFavoriteSongs().first() })
+        assertEquals(setOf(trackId), runBlocking { graph.playsRepo.favoriteTrackIds().first() })
 
         app.sendBroadcast(shadowOf(posted()!!.actions.single().actionIntent).savedIntent)
         TestServer.until("the Star action again") { posted()!!.actions.single().title.toString() == app.getString(R.string.star) }
-        assertTrue(runBlocking { graph.stationRepo.favoriteSongsFlow().first() }.isEmpty())
+        assertTrue(runBlocking { graph.playsRepo.favoriteSongsFlow().first() }.isEmpty())
         service.destroy()
     }
 
@@ -88,7 +88,7 @@ class SongNotificationTest {
     fun showsTheErrorWhilePlaysFail() {
         runBlocking {
             graph.prefs.setPollWithoutAuto(true)
-            graph.favoritesRepo.updatePlays("no-such-station")
+            graph.stationsRepo.selectStation("no-such-station")
         }
         val service = Robolectric.buildService(SongNotificationService::class.java).create()
         TestServer.until("the error") { text(Notification.EXTRA_TEXT) == "Couldn't load what's playing" }
@@ -100,7 +100,7 @@ class SongNotificationTest {
     /** With no car connected, the plays are polled only while "Poll without Android Auto" is on. */
     @Test
     fun withoutACarPollsOnlyWhileTheSettingIsOn() {
-        runBlocking { graph.favoritesRepo.updatePlays("ironworks") }
+        runBlocking { graph.stationsRepo.selectStation("ironworks") }
         val service = Robolectric.buildService(SongNotificationService::class.java).create()
         TestServer.until("the station alone") { text(Notification.EXTRA_TEXT) == "Ironworks" }
         assertEquals(app.getString(R.string.song_notif_waiting), text(Notification.EXTRA_TITLE))

@@ -62,7 +62,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
             // collectLatest cancels the inner collect when a new deeplink arrives, so playlist
             // states from the previously selected station stop being applied once the selection
             // changes.
-            graph.favoritesRepo.processedKeys.collectLatest { deeplink ->
+            graph.stationsRepo.selectedStation.collectLatest { deeplink ->
                 lastDeeplink = deeplink
                 if (deeplink == null) {
                     // Without a deeplink there is no playlist, so the Now Playing tab falls back
@@ -70,7 +70,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
                     nowPlaying = PlaysState(emptyList(), null, null)
                     scheduleInvalidate()
                 } else {
-                    graph.stationRepo.getSharedFlow(deeplink).collect { state ->
+                    graph.playsRepo.playsFlow(deeplink).collect { state ->
                         // Update the playlist state (carries the songs the
                         // Now Playing tab lists) and warm the current track's
                         // art in the background.
@@ -84,13 +84,13 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
             }
         }
         lifecycleScope.launch {
-            graph.favoritesRepo.stationsFlow().collect {
+            graph.stationsRepo.stationsFlow().collect {
                 stations = it
                 scheduleInvalidate()
             }
         }
         lifecycleScope.launch {
-            graph.favoritesRepo.favoriteStationsFlow().collect {
+            graph.stationsRepo.favoriteStationsFlow().collect {
                 // Pending overrides are passed along with each emission, so an in-flight toggle is
                 // not shown reverted before its write is done.
                 favoriteStations = mergePending(it, pendingStationStars)
@@ -98,13 +98,13 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
             }
         }
         lifecycleScope.launch {
-            graph.stationRepo.observeFavoriteSongs().collect {
+            graph.playsRepo.favoriteTrackIds().collect {
                 favoriteTracks = mergePending(it, pendingSongStars)
                 scheduleInvalidate()
             }
         }
         lifecycleScope.launch {
-            graph.stationRepo.favoriteSongsFlow().collect {
+            graph.playsRepo.favoriteSongsFlow().collect {
                 // A song with a pending unstar stays hidden even if an emission still contains it.
                 // Songs with a pending star or no override pass through.
                 favoriteSongs = it.filter { song -> pendingSongStars[song.trackId] != false }
@@ -453,9 +453,9 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
 
     private fun selectStation(deeplink: String) {
         lifecycleScope.launch {
-            // The tab switches to Now Playing only after updatePlays returns. If the screen's
+            // The tab switches to Now Playing only after selectStation returns. If the screen's
             // lifecycle ends first, neither step happens.
-            graph.favoritesRepo.updatePlays(deeplink)
+            graph.stationsRepo.selectStation(deeplink)
             activeTab = TAB_NOW
             invalidate()
         }
@@ -486,7 +486,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
         // The write runs on IO, but the override is removed back on Main, where every collector
         // also reads and writes these maps.
         lifecycleScope.launch(Dispatchers.IO) {
-            graph.stationRepo.toggleFavoriteSong(song)
+            graph.playsRepo.toggleFavoriteSong(song)
             withContext(Dispatchers.Main.immediate) {
                 pendingSongStars.remove(song.trackId)
             }
@@ -499,7 +499,7 @@ class OrbitHomeScreen(carContext: CarContext) : Screen(carContext) {
         favoriteStations = if (wasStarred) favoriteStations - key else favoriteStations + key
         invalidate()
         lifecycleScope.launch(Dispatchers.IO) {
-            graph.favoritesRepo.toggleFavorite(key)
+            graph.stationsRepo.toggleFavoriteStation(key)
             withContext(Dispatchers.Main.immediate) {
                 pendingStationStars.remove(key)
             }

@@ -124,7 +124,7 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
             ROOT_STATIONS -> {
                 // Loads lazily if the collector has not delivered yet. first() suspends until the
                 // flow emits once.
-                if (stations.isEmpty()) stations = graph().favoritesRepo.stationsFlow().first()
+                if (stations.isEmpty()) stations = graph().stationsRepo.stationsFlow().first()
                 // At most 60 stations are listed. The favorites tab is capped at 50, newest
                 // firstHeardAt first.
                 (partitionBySelection(stations, favoriteStations, sortByName) as List<Station>).take(60)
@@ -193,7 +193,7 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
     private fun observe() {
         val repo = graph()
         scope.launch {
-            repo.favoritesRepo.stationsFlow().collect { list ->
+            repo.stationsRepo.stationsFlow().collect { list ->
                 stations = list
                 notifyChildrenChanged(ROOT_STATIONS)
                 // The now-playing row shows the station name and logo, so it must refresh with the
@@ -209,19 +209,19 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
             }
         }
         scope.launch {
-            repo.favoritesRepo.favoriteStationsFlow().collect { set ->
+            repo.stationsRepo.favoriteStationsFlow().collect { set ->
                 favoriteStations = set
                 notifyChildrenChanged(ROOT_STATIONS)
             }
         }
         scope.launch {
-            repo.stationRepo.observeFavoriteSongs().collect { set ->
+            repo.playsRepo.favoriteTrackIds().collect { set ->
                 favoriteTracks = mergePending(set, pendingSongStars)
                 publishState()
             }
         }
         scope.launch {
-            repo.stationRepo.favoriteSongsFlow().collect { list ->
+            repo.playsRepo.favoriteSongsFlow().collect { list ->
                 favoriteSongs = list
                 notifyChildrenChanged(ROOT_FAVORITES)
             }
@@ -229,7 +229,7 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
         scope.launch {
             // collectLatest cancels the previous key's inner collect when a new key arrives, so
             // plays from an old station can never overwrite currentPlay.
-            repo.favoritesRepo.processedKeys.collectLatest { key ->
+            repo.stationsRepo.selectedStation.collectLatest { key ->
                 lastDeeplink = key
                 if (key == null) {
                     currentPlay = null
@@ -237,7 +237,7 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
                     // A null key clears now-playing and subscribes to nothing.
                     return@collectLatest
                 }
-                repo.stationRepo.getSharedFlow(key).collect { result ->
+                repo.playsRepo.playsFlow(key).collect { result ->
                     currentPlay = result.plays.firstOrNull()
                     publishState()
                     notifyChildrenChanged(ROOT_NOW)
@@ -254,21 +254,21 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
 
     /** Switches to the adjacent station (prev/next). */
     private suspend fun changeChannel(direction: Int) {
-        val pool = stations.ifEmpty { graph().favoritesRepo.stationsFlow().first() }
+        val pool = stations.ifEmpty { graph().stationsRepo.stationsFlow().first() }
         // If pickCyclic finds no station, nothing plays and the call is a no-op.
         val target = pickCyclic(pool, lastDeeplink, direction) ?: return
-        graph().favoritesRepo.updatePlays(target.deeplink)
+        graph().stationsRepo.selectStation(target.deeplink)
     }
 
     private fun ensureActiveStation() {
-        // Only a processed key stops this: before processedKeys emits here, the saved one is read.
+        // Only a selected station stops this: before selectedStation emits here, the saved one is read.
         if (lastDeeplink != null) return
         scope.launch {
-            if (graph().favoritesRepo.processedKeys.first() != null) return@launch
-            val pool = stations.ifEmpty { graph().favoritesRepo.stationsFlow().first() }
+            if (graph().stationsRepo.selectedStation.first() != null) return@launch
+            val pool = stations.ifEmpty { graph().stationsRepo.stationsFlow().first() }
             // Used only when the station list is empty.
             val key = pool.firstOrNull()?.deeplink ?: "thehighway"
-            graph().favoritesRepo.updatePlays(key)
+            graph().stationsRepo.selectStation(key)
         }
     }
 
@@ -280,7 +280,7 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
                     val key = mediaId.removePrefix(STATION_PREFIX)
                     scope.launch {
                         isPlaying = true
-                        graph().favoritesRepo.updatePlays(key)
+                        graph().stationsRepo.selectStation(key)
                         publishState()
                     }
                 }
@@ -298,7 +298,7 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
                     if (song != null && song.stationDeeplink.isNotBlank()) {
                         scope.launch {
                             isPlaying = true
-                            graph().favoritesRepo.updatePlays(song.stationDeeplink)
+                            graph().stationsRepo.selectStation(song.stationDeeplink)
                             publishState()
                         }
                     }
@@ -350,7 +350,7 @@ class OrbitMediaService : MediaBrowserServiceCompat() {
                 favoriteTracks = if (wasFavorite) favoriteTracks - play.trackId else favoriteTracks + play.trackId
                 publishState()
                 scope.launch(Dispatchers.IO) {
-                    graph().stationRepo.toggleFavoriteSong(play)
+                    graph().playsRepo.toggleFavoriteSong(play)
                     // The map is only touched on the main thread, so the removal hops back there.
                     // If toggleFavoriteSong throws, the entry stays pending.
                     withContext(Dispatchers.Main.immediate) { pendingSongStars.remove(play.trackId) }

@@ -108,13 +108,13 @@ class CarAppTest {
         click(row("Next channel"))
         waitFor("ironworks' song") { rows[0].title.text() in setOf("Anvil Song", "Furnace Heart", "Cold Forge", "Night Shift") }
         assertTrue(rows[0].texts[0].text()!!.endsWith("Ironworks · 39"))
-        assertEquals("ironworks", runBlocking { graph.favoritesRepo.processedKeys.first() })
+        assertEquals("ironworks", runBlocking { graph.stationsRepo.selectedStation.first() })
 
         // Star writes the song on air to the favorites table.
         val song = rows[0].title.text()
         click(row("Star"))
-        waitFor("the favorite") { runBlocking { graph.stationRepo.favoriteSongsFlow().first() }.any { it.title == song } }
-        val favorite = runBlocking { graph.stationRepo.favoriteSongsFlow().first() }.single()
+        waitFor("the favorite") { runBlocking { graph.playsRepo.favoriteSongsFlow().first() }.any { it.title == song } }
+        val favorite = runBlocking { graph.playsRepo.favoriteSongsFlow().first() }.single()
         assertEquals("ironworks", favorite.stationDeeplink)
         waitFor("unstar label") { rows[1].title.text() == "Unstar" }
 

@@ -57,7 +57,7 @@ class MediaBrowserTest {
         }
 
         assertEquals(listOf("orbit_now", "orbit_stations", "orbit_favorites"), children(browser.root).map { it.mediaId })
-        TestServer.until("stations") { runBlocking { graph.favoritesRepo.stationsFlow().first() }.size == 6 }
+        TestServer.until("stations") { runBlocking { graph.stationsRepo.stationsFlow().first() }.size == 6 }
         assertEquals(
             listOf("deepcuts", "hilltop", "ironworks", "lowtide", "porchlight", "brassroom").map { "station:$it" },
             children("orbit_stations").map { it.mediaId },
@@ -70,7 +70,7 @@ class MediaBrowserTest {
 
         // Choosing a station selects it; its song on air becomes the now-playing item.
         callback.onPlayFromMediaId("station:porchlight", null)
-        TestServer.until("porchlight") { runBlocking { graph.favoritesRepo.processedKeys.first() } == "porchlight" }
+        TestServer.until("porchlight") { runBlocking { graph.stationsRepo.selectedStation.first() } == "porchlight" }
         lateinit var now: MediaBrowserCompat.MediaItem
         TestServer.until("its song") {
             now = children("orbit_now").single()
@@ -80,14 +80,14 @@ class MediaBrowserTest {
 
         // The star custom action writes the song on air to the favorites table.
         callback.onCustomAction("us.valdefen.orbit.STAR", null)
-        TestServer.until("the favorite") { runBlocking { graph.stationRepo.favoriteSongsFlow().first() }.isNotEmpty() }
-        val favorite = runBlocking { graph.stationRepo.favoriteSongsFlow().first() }.single()
+        TestServer.until("the favorite") { runBlocking { graph.playsRepo.favoriteSongsFlow().first() }.isNotEmpty() }
+        val favorite = runBlocking { graph.playsRepo.favoriteSongsFlow().first() }.single()
         assertEquals(listOf(now.description.title, "porchlight"), listOf(favorite.title, favorite.stationDeeplink))
     }
 
     @Test
     fun savedStationSurvivesTheServicesStart() {
-        TestServer.until("stations") { runBlocking { graph.favoritesRepo.stationsFlow().first() }.size == 6 }
+        TestServer.until("stations") { runBlocking { graph.stationsRepo.stationsFlow().first() }.size == 6 }
         runBlocking { graph.prefs.saveLastStation("lowtide") }
         val service = Robolectric.buildService(OrbitMediaService::class.java).create().get()
         // The start is over once the service publishes the song on air of the station it follows.
