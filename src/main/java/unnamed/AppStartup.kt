@@ -22,7 +22,7 @@ class InitAction(private val repo: OrbitRepository, private val unused: Any?, pr
         when (kind.toInt()) {
             0 -> repo.stationsRepo.refreshIfStale()
             2 -> repo.prefs.songChangeNotifs.collect { if (it) SongNotificationCompanion.initialize(repo.appContext) }
-            3 -> repo.prefs.xmplaylistApiKey.collect { repo.cache.set(it) }
+            3 -> repo.prefs.xmplaylistApiKey.collect { repo.apiKey.set(it) }
         }
     }
 }

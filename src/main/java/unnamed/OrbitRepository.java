@@ -45,87 +45,83 @@ public final class OrbitRepository {
     public final PlaysService api;
     public final CoroutineScope scope;
     public final StationRepository playsRepo;
-    public final FavoritesBackup flowMap;
+    public final FavoritesBackup favoritesBackup;
     public final OrbitDatabase database;
-    public final AtomicReference<String> cache;
+    public final AtomicReference<String> apiKey;
     public final SettingsStore prefs;
 
     public OrbitRepository(Context context) {
         try {
             appContext = context.getApplicationContext();
             database = androidx.room.Room.databaseBuilder(context, OrbitDatabase.class, "orbit.db").addMigrations(OrbitDatabase.MIGRATION_1_2).allowMainThreadQueries().build();
-            SettingsStore sharedPrefs = new SettingsStore(context);
-            prefs = sharedPrefs;
-            AtomicReference atomicReference = new AtomicReference<>(null);
-            cache = atomicReference;
-            VersionProvider versionProvider = new VersionProvider(this, (byte) 3);
+            prefs = new SettingsStore(context);
+            apiKey = new AtomicReference<>(null);
+            ApiKeyProvider apiKeyProvider = new ApiKeyProvider(this, (byte) 3);
             // A missing package raises a checked exception that escapes through the outer catch. A
             // null versionName is sent as "0".
             String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             String appVersion = versionName == null ? "0" : versionName;
             // Every call made through httpClient passes through this interceptor, which carries
             // appVersion.
-            VersionInterceptor versionInterceptor = new VersionInterceptor(appVersion, versionProvider);
+            VersionInterceptor versionInterceptor = new VersionInterceptor(appVersion, apiKeyProvider);
             okhttp3.OkHttpClient httpClient = new okhttp3.OkHttpClient.Builder().addInterceptor(versionInterceptor).build();
             kotlinx.serialization.json.Json json = PlayListMapper.json;
             okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json");
             json.getClass();
             // The stand-in server of the tests is reached through the orbit.api.url property.
             String baseUrl = System.getProperty("orbit.api.url", "https://xmplaylist.com/");
-            Object service = new retrofit2.Retrofit.Builder().baseUrl(baseUrl).client(httpClient)
+            this.api = new retrofit2.Retrofit.Builder().baseUrl(baseUrl).client(httpClient)
                     .addConverterFactory(retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory.create(json, mediaType))
                     .build().create(PlaysService.class);
-            this.api = (PlaysService) service;
             CompletableJob supervisorJob = SupervisorKt.SupervisorJob(null);
-            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             this.scope = CoroutineScopeKt.CoroutineScope(supervisorJob.plus(Dispatchers.getIO()));
-            OrbitDao repo = database.getOrbitDao();
-            SettingsStore helper = this.prefs;
-            repo.getClass();
-            helper.getClass();
+            OrbitDao dao = database.getOrbitDao();
+            SettingsStore settings = this.prefs;
+            dao.getClass();
+            settings.getClass();
             // stationsRepo and playsRepo are separate StationRepository instances, each wired
             // with a different set of collaborators.
-            StationRepository repoPrefsService = new StationRepository();
-            repoPrefsService.dao = repo;
-            repoPrefsService.settings = helper;
-            repoPrefsService.backend = this.api;
-            repoPrefsService.guard = MutexKt.Mutex(false);
-            MutableStateFlow playsService = StateFlowKt.MutableStateFlow(null);
-            repoPrefsService.status = playsService;
-            repoPrefsService.signals = FlowKt.asStateFlow(playsService);
-            repoPrefsService.seenIds = helper.lastStation;
-            stationsRepo = repoPrefsService;
-            repo = database.getOrbitDao();
-            repo.getClass();
-            StationRepository repoObj = new StationRepository();
-            repoObj.dao = repo;
-            repoObj.settings = this.api;
-            repoObj.backend = this.scope;
-            repoObj.guard = this.prefs;
-            repoObj.status = new ConcurrentHashMap<>();
-            repoObj.signals = new ConcurrentHashMap<>();
-            repoObj.seenIds = ConcurrentHashMap.newKeySet();
-            this.playsRepo = repoObj;
-            repo = database.getOrbitDao();
-            helper = this.prefs;
-            repo.getClass();
-            helper.getClass();
-            File fileNonNull = context.getFilesDir();
+            StationRepository stationsRepository = new StationRepository();
+            stationsRepository.dao = dao;
+            stationsRepository.settings = settings;
+            stationsRepository.backend = this.api;
+            stationsRepository.guard = MutexKt.Mutex(false);
+            MutableStateFlow refreshError = StateFlowKt.MutableStateFlow(null);
+            stationsRepository.status = refreshError;
+            stationsRepository.signals = FlowKt.asStateFlow(refreshError);
+            stationsRepository.seenIds = settings.lastStation;
+            stationsRepo = stationsRepository;
+            dao = database.getOrbitDao();
+            dao.getClass();
+            StationRepository playsRepository = new StationRepository();
+            playsRepository.dao = dao;
+            playsRepository.settings = this.api;
+            playsRepository.backend = this.scope;
+            playsRepository.guard = this.prefs;
+            playsRepository.status = new ConcurrentHashMap<>();
+            playsRepository.signals = new ConcurrentHashMap<>();
+            playsRepository.seenIds = ConcurrentHashMap.newKeySet();
+            this.playsRepo = playsRepository;
+            dao = database.getOrbitDao();
+            settings = this.prefs;
+            dao.getClass();
+            settings.getClass();
+            File filesDir = context.getFilesDir();
             // Kept in the app-private files directory.
-            File favoritesFile = new File(fileNonNull, "favorites.json");
+            File favoritesFile = new File(filesDir, "favorites.json");
             BackupService backupService = new BackupService(context, (byte) 1);
             DriveFileReader fileReader = new DriveFileReader(context);
-            FavoritesBackup favoritesBackupObj = new FavoritesBackup();
-            favoritesBackupObj.storage = favoritesFile;
-            favoritesBackupObj.repository = repo;
-            favoritesBackupObj.sink = helper;
-            favoritesBackupObj.service = backupService;
-            favoritesBackupObj.favoritesStore = fileReader;
-            favoritesBackupObj.metadata = helper.settingsBackup;
-            this.flowMap = favoritesBackupObj;
+            FavoritesBackup backup = new FavoritesBackup();
+            backup.storage = favoritesFile;
+            backup.repository = dao;
+            backup.sink = settings;
+            backup.service = backupService;
+            backup.favoritesStore = fileReader;
+            backup.metadata = settings.settingsBackup;
+            this.favoritesBackup = backup;
             // Launch order: backup sync, then a connectivity check, then three startup actions.
             // All run on scope, which pairs a supervisor job with the IO dispatcher.
-            Launcher.launch(this.scope, null, new BackupSyncAction((byte) 0, null, this.flowMap), 3);
+            Launcher.launch(this.scope, null, new BackupSyncAction((byte) 0, null, this.favoritesBackup), 3);
             refreshConnectivity();
             Launcher.launch(this.scope, null, new InitAction(this, null, (byte) 0), 3);
             Launcher.launch(this.scope, null, new InitAction(this, null, (byte) 2), 3);

@@ -27,6 +27,6 @@ class VersionInterceptor(private val appVersion: String, private val apiKey: () 
 }
 
 /** Kind 3: the API key the repository holds. */
-class VersionProvider(private val repo: OrbitRepository, kind: Byte) : () -> String? {
-    override fun invoke(): String? = repo.cache.get() as String?
+class ApiKeyProvider(private val repo: OrbitRepository, kind: Byte) : () -> String? {
+    override fun invoke(): String? = repo.apiKey.get()
 }

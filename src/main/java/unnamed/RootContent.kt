@@ -206,12 +206,12 @@ private fun SettingsScreen(repository: OrbitRepository, colors: ThemeColors, onB
         }
     }
     val link = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json"),
-            DocumentResultLambda(context, scope, repository.flowMap, restoreFailed, false))
+            DocumentResultLambda(context, scope, repository.favoritesBackup, restoreFailed, false))
     val restore = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument(),
-            DocumentResultLambda(context, scope, repository.flowMap, restoreFailed, true))
+            DocumentResultLambda(context, scope, repository.favoritesBackup, restoreFailed, true))
     val content = SettingsContent(colors, LocalFocusManager.current, scope, prefs, context, restore, permitted, permission,
             notifications, pollWithoutAuto, intervalText, intervalEdited, keyText, keyEdited, link, "favorites.json",
-            repository.flowMap, backupUri, restoreFailed, includeSettings)
+            repository.favoritesBackup, backupUri, restoreFailed, includeSettings)
     Scaffold(topBar = {
         TopAppBar(title = { Part(14) }, navigationIcon = { IconButton(onClick = onBack) { Part(15) } })
     }) { padding -> content.invoke(padding, currentComposer, 0) }

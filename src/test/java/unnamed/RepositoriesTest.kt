@@ -141,7 +141,7 @@ class RepositoriesTest {
         assertEquals(300_000L, graph.playsRepo.pollIntervalMillis())
         prefs.setPollIntervalSeconds(2)
         assertEquals(5_000L, graph.playsRepo.pollIntervalMillis())
-        TestServer.until("API key cached") { graph.cache.get() == "key-1" }
+        TestServer.until("API key cached") { graph.apiKey.get() == "key-1" }
     }
 
     @Test
@@ -191,7 +191,7 @@ class RepositoriesTest {
         assertEquals(45, graph.prefs.pollIntervalSeconds.first())
         assertEquals(true, graph.prefs.stationsSortByName.first())
         // With favorites present, a restore changes nothing.
-        graph.flowMap.importFavorites(decode(BACKUP.replace("pl-02", "hs-01").replace("\"lowtide\"", "\"deepcuts\"")), true)
+        graph.favoritesBackup.importFavorites(decode(BACKUP.replace("pl-02", "hs-01").replace("\"lowtide\"", "\"deepcuts\"")), true)
         assertEquals(listOf("pl-02"), graph.playsRepo.favoriteSongsFlow().first().map { it.trackId })
         assertEquals("lowtide", graph.stationsRepo.selectedStation.first())
         assertEquals(setOf("porchlight", "lowtide"), graph.stationsRepo.favoriteStationsFlow().first())
@@ -208,7 +208,7 @@ class RepositoriesTest {
         val uri = Uri.parse("content://docs.test/document/linked.json")
         shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { BACKUP.byteInputStream() }
         graph.prefs.saveBackupUri(uri.toString())
-        graph.flowMap.restoreBackup()
+        graph.favoritesBackup.restoreBackup()
         assertEquals(listOf("pl-02"), graph.playsRepo.favoriteSongsFlow().first().map { it.trackId })
         assertEquals("lowtide", graph.stationsRepo.selectedStation.first())
     }
