@@ -45,8 +45,8 @@ class BackupSyncAction(private val kind: Byte, private val unused: Any?, private
         } catch (e: Exception) {
             Log.w("Orbit", "restore failed", e)
         }
-        val dao = backup.repository as OrbitDao
-        val settings = backup.sink as SettingsStore
+        val dao = backup.dao as OrbitDao
+        val settings = backup.settingsStore as SettingsStore
         combine(dao.favoriteSongs(), dao.favoriteStations(), settings.lastStation, settings.backupUri, backup.metadata as Flow<SettingsBackup?>) {
                 songs, stations, lastStation, backupUri, metadata ->
             FavoritesBackupWriter(backup, null).invoke(songs, stations, lastStation, backupUri, metadata, null)

@@ -20,12 +20,12 @@ import us.valdefen.orbit.data.SettingsBackup
  * types were stored. A mismatch throws ClassCastException at the cast.
  */
 class FavoritesBackup {
-    @JvmField var repository: Any? = null
+    @JvmField var dao: Any? = null
     @JvmField var favoritesStore: Any? = null
     @JvmField var service: Any? = null
     @JvmField var storage: Any? = null
     @JvmField var metadata: Any? = null
-    @JvmField var sink: Any? = null
+    @JvmField var settingsStore: Any? = null
 
     constructor(c1: MediaBrowserServiceCompat) {
         this.metadata = c1
@@ -46,30 +46,30 @@ class FavoritesBackup {
     }
 
     suspend fun applySettings(settings: SettingsBackup?) {
-        val launcher: SettingsStore = sink as SettingsStore
+        val store: SettingsStore = settingsStore as SettingsStore
         // A null backup leaves every setting unchanged.
         if (settings == null) return
-        launcher.setSongChangeNotifs(settings.songChangeNotifs)
-        launcher.setPollWithoutAuto(settings.pollWithoutAuto)
-        launcher.setStationsSortByName(settings.stationsSortByName)
-        launcher.setPollIntervalSeconds(settings.pollIntervalSeconds)
+        store.setSongChangeNotifs(settings.songChangeNotifs)
+        store.setPollWithoutAuto(settings.pollWithoutAuto)
+        store.setStationsSortByName(settings.stationsSortByName)
+        store.setPollIntervalSeconds(settings.pollIntervalSeconds)
         // A null API key keeps the stored key, but the settings above are still applied.
         val xmplaylistApiKey = settings.xmplaylistApiKey ?: return
-        launcher.setXmplaylistApiKey(xmplaylistApiKey)
+        store.setXmplaylistApiKey(xmplaylistApiKey)
     }
 
     /**
      * When fromFile is false, the URI is saved without being read. When reading returns null,
      * nothing is saved and false is returned.
      */
-    suspend fun restoreFavorites(station: String, fromFile: Boolean): Boolean {
+    suspend fun restoreFavorites(uri: String, fromFile: Boolean): Boolean {
         if (fromFile) {
             val file: FavoritesFile? =
-                (favoritesStore as DriveFileReader).readFavorites(station)
+                (favoritesStore as DriveFileReader).readFavorites(uri)
             if (file == null) return false
             importFile(file)
         }
-        (sink as SettingsStore).saveBackupUri(station)
+        (settingsStore as SettingsStore).saveBackupUri(uri)
         return true
     }
 
@@ -78,9 +78,9 @@ class FavoritesBackup {
      * release throws. That SecurityException is swallowed.
      */
     suspend fun releaseStoredUri() {
-        val launcher: SettingsStore = sink as SettingsStore
-        val storedUri: String? = launcher.backupUri.first() as String?
-        launcher.saveBackupUri(null as String?)
+        val store: SettingsStore = settingsStore as SettingsStore
+        val storedUri: String? = store.backupUri.first()
+        store.saveBackupUri(null)
         if (storedUri != null) {
             val uri: Uri = Uri.parse(storedUri)
             try {
@@ -102,26 +102,26 @@ class FavoritesBackup {
      * query, or a saved last station, aborts the whole import.
      */
     suspend fun importFavorites(file: FavoritesFile, clearFirst: Boolean) {
-        val launcher: SettingsStore = sink as SettingsStore
-        val repository: OrbitDao = repository as OrbitDao
+        val store: SettingsStore = settingsStore as SettingsStore
+        val dao: OrbitDao = dao as OrbitDao
         if (clearFirst) {
             // Skip the import when stored data is already present
             if (((performSuspending(
-                    repository.db,
+                    dao.db,
                     true,
                     false,
                     FavoritesQuery(16.toByte())
                 ) as Number).toInt()) != 0
             ) return
             if (((performSuspending(
-                    repository.db,
+                    dao.db,
                     true,
                     false,
                     FavoritesQuery(20.toByte())
                 ) as Number).toInt()) != 0
             ) return
-            val existingUri: String? = launcher.lastStation.first() as String?
-            if (existingUri != null) return
+            val savedStation: String? = store.lastStation.first()
+            if (savedStation != null) return
         }
         // Entries the mapper cannot convert become null and are dropped rather than failing the
         // import.
@@ -133,18 +133,18 @@ class FavoritesBackup {
         // An empty list skips the batch write.
         if (songs.isNotEmpty()) {
             performSuspending(
-                repository.db,
+                dao.db,
                 false,
                 true,
-                FavoriteSongsInsert(repository, songs, 12.toByte())
+                FavoriteSongsInsert(dao, songs, 12.toByte())
             )
         }
         for (station: String in file.stations as List<String>) {
-            repository.insertFavoriteStation(FavoriteStation(station))
+            dao.insertFavoriteStation(FavoriteStation(station))
         }
         // A null last station leaves the saved one in place, unlike importFile.
         val lastStation: String? = file.lastStation
-        if (lastStation != null) launcher.saveLastStation(lastStation)
+        if (lastStation != null) store.saveLastStation(lastStation)
         applySettings(file.settings)
     }
 
@@ -153,9 +153,9 @@ class FavoritesBackup {
      * existing data rather than merging with it.
      */
     suspend fun importFile(file: FavoritesFile) {
-        val repository: OrbitDao = repository as OrbitDao
-        performSuspending(repository.db, false, true, FavoritesQuery(18.toByte()))
-        performSuspending(repository.db, false, true, FavoritesQuery(17.toByte()))
+        val dao: OrbitDao = dao as OrbitDao
+        performSuspending(dao.db, false, true, FavoritesQuery(18.toByte()))
+        performSuspending(dao.db, false, true, FavoritesQuery(17.toByte()))
         val songs: ArrayList<FavoriteSongEntity> = ArrayList()
         for (backupSong: FavoriteSongBackup in file.songs as List<FavoriteSongBackup>) {
             val song: FavoriteSongEntity? = BackupMapper.toFavoriteSong(backupSong)
@@ -163,18 +163,18 @@ class FavoritesBackup {
         }
         if (songs.isNotEmpty()) {
             performSuspending(
-                repository.db,
+                dao.db,
                 false,
                 true,
-                FavoriteSongsInsert(repository, songs, 12.toByte())
+                FavoriteSongsInsert(dao, songs, 12.toByte())
             )
         }
         for (station: String in file.stations as List<String>) {
-            repository.insertFavoriteStation(FavoriteStation(station))
+            dao.insertFavoriteStation(FavoriteStation(station))
         }
-        val launcher: SettingsStore = sink as SettingsStore
+        val store: SettingsStore = settingsStore as SettingsStore
         // This is saved even when null, overwriting any previous value.
-        launcher.saveLastStation(file.lastStation)
+        store.saveLastStation(file.lastStation)
         applySettings(file.settings)
     }
 
@@ -186,7 +186,6 @@ class FavoritesBackup {
     suspend fun restoreBackup() {
         var file: FavoritesFile? = null
         val backupFile: File = storage as File
-        BackupMapper.json
         if (backupFile.isFile) {
             try {
                 file =
@@ -204,7 +203,7 @@ class FavoritesBackup {
             return
         }
         val uri: String? =
-            (sink as SettingsStore).backupUri.first() as String?
+            (settingsStore as SettingsStore).backupUri.first()
         if (uri == null) return
         val downloaded: FavoritesFile? = (favoritesStore as DriveFileReader).readFavorites(uri)
         if (downloaded != null) importFavorites(downloaded, true)

@@ -34,68 +34,60 @@ import us.valdefen.orbit.data.SettingsBackup;
  */
 public final class FavoritesBackupWriter extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
     public String driveUri;
-    public List playlists;
+    public List stations;
     public List songs;
-    public String label;
+    public String lastStation;
     public SettingsBackup settings;
-    public final FavoritesBackup holder;
+    public final FavoritesBackup backup;
 
     public FavoritesBackupWriter(FavoritesBackup favoritesBackup, Continuation continuation) {
         super(6, continuation);
-        this.holder = favoritesBackup;
+        this.backup = favoritesBackup;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object serializable) {
-        // Arguments arrive in the order songs, playlists, label, driveUri, settings. The body runs
+    public final Object invoke(Object songs, Object stations, Object lastStation, Object driveUri, Object settings, Object continuation) {
+        // Arguments arrive in the order songs, stations, lastStation, driveUri, settings. The body runs
         // to completion at once and returns Unit.
-        FavoritesBackupWriter favoritesBackupWriter = new FavoritesBackupWriter(this.holder, (Continuation) serializable);
-        favoritesBackupWriter.songs = (List) obj;
-        favoritesBackupWriter.playlists = (List) obj2;
-        favoritesBackupWriter.label = (String) obj3;
-        favoritesBackupWriter.driveUri = (String) obj4;
-        favoritesBackupWriter.settings = (SettingsBackup) obj5;
+        FavoritesBackupWriter favoritesBackupWriter = new FavoritesBackupWriter(this.backup, (Continuation) continuation);
+        favoritesBackupWriter.songs = (List) songs;
+        favoritesBackupWriter.stations = (List) stations;
+        favoritesBackupWriter.lastStation = (String) lastStation;
+        favoritesBackupWriter.driveUri = (String) driveUri;
+        favoritesBackupWriter.settings = (SettingsBackup) settings;
         Unit unit = Unit.INSTANCE;
         favoritesBackupWriter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        List songs = this.songs;
-        List playlists = this.playlists;
-        String label = this.label;
-        String driveUri = this.driveUri;
-        SettingsBackup settings = this.settings;
+    public final Object invokeSuspend(Object result) {
         // Rethrows if the resumed value carries a failure.
-        kotlin.ResultKt.throwOnFailure(obj);
-        ArrayList songs2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(songs, 10));
+        kotlin.ResultKt.throwOnFailure(result);
+        ArrayList backupSongs = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(songs, 10));
         for (FavoriteSongEntity song : (Iterable<FavoriteSongEntity>) songs) {
-            Json serializer = BackupMapper.json;
             // firstHeardAt is stored as its toString text.
-            songs2.add(new FavoriteSongBackup(song.trackId, song.title, song.artists, song.artMedium, song.spotifyUrl, song.youtubeMusicUrl, song.stationDeeplink, Objects.requireNonNull(song.firstHeardAt.toString()), song.timesHeard));
+            backupSongs.add(new FavoriteSongBackup(song.trackId, song.title, song.artists, song.artMedium, song.spotifyUrl, song.youtubeMusicUrl, song.stationDeeplink, Objects.requireNonNull(song.firstHeardAt.toString()), song.timesHeard));
         }
-        FavoritesFile file2 = new FavoritesFile(songs2, playlists, label, settings);
-        FavoritesBackup backup = this.holder;
+        FavoritesFile file = new FavoritesFile(backupSongs, stations, lastStation, settings);
         File storage = (File) backup.storage;
-        Json json = BackupMapper.json;
         // A storage path with no parent skips directory creation. The mkdirs result is ignored.
-        File file3 = storage.getParentFile();
-        if (file3 != null) {
-            file3.mkdirs();
+        File parent = storage.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
         }
-        Json serializer = BackupMapper.json;
+        Json json = BackupMapper.json;
         FavoritesFile.Companion companion = FavoritesFile.Companion;
         KSerializer kSerializer = companion.serializer();
-        String encode = serializer.encodeToString(kSerializer, file2);
+        String text = json.encodeToString(kSerializer, file);
         // Write to a temporary file first, then move it over the real one
-        File file4 = new File(storage.getParentFile(), storage.getName() + ".tmp");
-        FilesKt.writeText(file4, encode, Charsets.UTF_8);
+        File tmp = new File(storage.getParentFile(), storage.getName() + ".tmp");
+        FilesKt.writeText(tmp, text, Charsets.UTF_8);
         // If the rename fails, the content is written straight to the target and the temp file is
         // removed, so the target still ends with the new content.
-        if (!file4.renameTo(storage)) {
-            FilesKt.writeText(storage, encode, Charsets.UTF_8);
-            file4.delete();
+        if (!tmp.renameTo(storage)) {
+            FilesKt.writeText(storage, text, Charsets.UTF_8);
+            tmp.delete();
         }
         ((BackupService) backup.service).sync();
         // The copy to the content URI happens only when a URI is given, and only after the local
@@ -107,10 +99,10 @@ public final class FavoritesBackupWriter extends SuspendLambda implements Functi
             try {
                 OutputStream stream;
                 Uri uri = Uri.parse(driveUri);
-                KSerializer serializer3 = companion.serializer();
-                String encode2 = serializer.encodeToString(serializer3, file2);
+                KSerializer copySerializer = companion.serializer();
+                String copyText = json.encodeToString(copySerializer, file);
                 Charset charset = StandardCharsets.UTF_8;
-                byte[] bytes = encode2.getBytes(charset);
+                byte[] bytes = copyText.getBytes(charset);
                 try {
                     // "wt" asks for write with truncation. If that mode throws or yields null, the
                     // provider's default mode is tried instead.

@@ -113,8 +113,8 @@ public final class OrbitRepository {
             DriveFileReader fileReader = new DriveFileReader(context);
             FavoritesBackup backup = new FavoritesBackup();
             backup.storage = favoritesFile;
-            backup.repository = dao;
-            backup.sink = settings;
+            backup.dao = dao;
+            backup.settingsStore = settings;
             backup.service = backupService;
             backup.favoritesStore = fileReader;
             backup.metadata = settings.settingsBackup;
