@@ -64,7 +64,7 @@ public final class FavoriteSongEntity {
                 && OrbitComposeUtils.equalsNullable(this.spotifyUrl, that.spotifyUrl)
                 && OrbitComposeUtils.equalsNullable(this.youtubeMusicUrl, that.youtubeMusicUrl)
                 && OrbitComposeUtils.equalsNullable(this.stationDeeplink, that.stationDeeplink)
-                && ((Object) this.firstHeardAt).equals(that.firstHeardAt)
+                && this.firstHeardAt.equals(that.firstHeardAt)
                 && this.timesHeard == that.timesHeard;
     }
 
@@ -74,26 +74,14 @@ public final class FavoriteSongEntity {
         // contribute 0, so equal entities always hash equally.
         int result = StringHelper.combineHash(this.trackId.hashCode() * 31, 31, this.title);
         int hash = (this.artists.hashCode() + result) * 31;
-        String artMedium = this.artMedium;
         hash = (hash + (artMedium == null ? 0 : artMedium.hashCode())) * 31;
-        String spotifyUrl = this.spotifyUrl;
         hash = (hash + (spotifyUrl == null ? 0 : spotifyUrl.hashCode())) * 31;
-        String youtubeMusicUrl = this.youtubeMusicUrl;
         hash = StringHelper.combineHash((hash + (youtubeMusicUrl != null ? youtubeMusicUrl.hashCode() : 0)) * 31, 31, this.stationDeeplink);
         hash = (this.firstHeardAt.hashCode() + hash) * 31;
         return Integer.hashCode(this.timesHeard) + hash;
     }
 
     public String toString() {
-        String trackId = this.trackId;
-        String title = this.title;
-        Object artists = this.artists;
-        String artMedium = this.artMedium;
-        String spotifyUrl = this.spotifyUrl;
-        String youtubeMusicUrl = this.youtubeMusicUrl;
-        String stationDeeplink = this.stationDeeplink;
-        Instant firstHeardAt = this.firstHeardAt;
-        int timesHeard = this.timesHeard;
         StringBuilder builder = new StringBuilder();
         builder.append("FavoriteSongEntity(trackId=");
         builder.append(trackId);

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.format.DateUtils
 import android.util.Log
 import androidx.room.coroutines.createFlow
 import androidx.room.util.performSuspending
@@ -50,7 +51,7 @@ class StationRepository {
     }
 
     fun favoriteTrackIds(): Flow<Set<String>> =
-        MappedFlow(createFlow((dao as OrbitDao).db, false, arrayOf("favorite_songs"), DaoQuery(23)), 1) as Flow<Set<String>>
+        MappedFlow(createFlow((dao as OrbitDao).db, false, arrayOf("favorite_songs"), DaoQuery(23)), 1)
 
     suspend fun countNewPlays(songs: List<PlayedSong>) {
         for (song in songs) {
@@ -63,9 +64,9 @@ class StationRepository {
 
     suspend fun refreshIfStale() {
         try {
-            val lastRefreshAt = (settings as SettingsStore).lastRefreshAt.first() as Long?
+            val lastRefreshAt = (settings as SettingsStore).lastRefreshAt.first()
             // Stations are reloaded when the table is empty or the last refresh is older than a day.
-            val stale = lastRefreshAt == null || System.currentTimeMillis() - lastRefreshAt > 86_400_000L
+            val stale = lastRefreshAt == null || System.currentTimeMillis() - lastRefreshAt > DateUtils.DAY_IN_MILLIS
             val stationCount = (performSuspending((dao as OrbitDao).db, true, false, DaoQuery(19)) as Number).toInt()
             if (stationCount == 0 || stale) {
                 refreshStations()
@@ -79,7 +80,7 @@ class StationRepository {
     }
 
     suspend fun pollIntervalMillis(): Long {
-        val intervalSeconds = (guard as SettingsStore?)?.pollIntervalSeconds?.let { (it.first() as Number).toInt() } ?: 15
+        val intervalSeconds = (guard as SettingsStore?)?.pollIntervalSeconds?.let { it.first() } ?: 15
         // No setting means 15 s, and the value is clamped, e.g. 2 gives 5_000 ms and 900 gives
         // 300_000 ms.
         return intervalSeconds.coerceIn(5, 300) * 1000L

@@ -95,12 +95,12 @@ public final class SettingsBackup {
 
     @Override
     public final String toString() {
-        StringBuilder m = new StringBuilder("SettingsBackup(songChangeNotifs=").append(this.songChangeNotifs).append(", pollWithoutAuto=").append(this.pollWithoutAuto).append(", stationsSortByName=");
-        m.append(this.stationsSortByName);
-        m.append(", pollIntervalSeconds=");
-        m.append(this.pollIntervalSeconds);
-        m.append(", xmplaylistApiKey=");
-        return StringHelper.appendLast(m, this.xmplaylistApiKey, ")");
+        StringBuilder builder = new StringBuilder("SettingsBackup(songChangeNotifs=").append(this.songChangeNotifs).append(", pollWithoutAuto=").append(this.pollWithoutAuto).append(", stationsSortByName=");
+        builder.append(this.stationsSortByName);
+        builder.append(", pollIntervalSeconds=");
+        builder.append(this.pollIntervalSeconds);
+        builder.append(", xmplaylistApiKey=");
+        return StringHelper.appendLast(builder, this.xmplaylistApiKey, ")");
     }
 
     public static final class $serializer implements GeneratedSerializer {

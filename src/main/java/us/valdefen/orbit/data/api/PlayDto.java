@@ -148,7 +148,7 @@ public final class PlayDto {
             String timestamp = null;
             TrackDto trackDto = null;
             SpotifyDto spotifyDto = null;
-            List list = null;
+            List links = null;
             while (reading) {
                 int index = compositeDecoder.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
@@ -169,12 +169,12 @@ public final class PlayDto {
                     if (index != 4) {
                         throw new UnknownFieldException(index);
                     }
-                    list = (List) compositeDecoder.decodeSerializableElement(serialDescriptor, 4, (KSerializer) lazyHolders[4].getValue(), list);
+                    links = (List) compositeDecoder.decodeSerializableElement(serialDescriptor, 4, (KSerializer) lazyHolders[4].getValue(), links);
                     seen |= 16;
                 }
             }
             compositeDecoder.endStructure(serialDescriptor);
-            return new PlayDto(seen, id, timestamp, trackDto, spotifyDto, list);
+            return new PlayDto(seen, id, timestamp, trackDto, spotifyDto, links);
         }
 
         @Override

@@ -108,7 +108,7 @@ public final class PlayListDto {
             boolean reading = true;
             int count = 0;
             int seen = 0;
-            List list = null;
+            List results = null;
             while (reading) {
                 int index = compositeDecoder.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
@@ -120,12 +120,12 @@ public final class PlayListDto {
                     if (index != 1) {
                         throw new UnknownFieldException(index);
                     }
-                    list = (List) compositeDecoder.decodeSerializableElement(serialDescriptor, 1, (KSerializer) lazyHolders[1].getValue(), list);
+                    results = (List) compositeDecoder.decodeSerializableElement(serialDescriptor, 1, (KSerializer) lazyHolders[1].getValue(), results);
                     seen |= 2;
                 }
             }
             compositeDecoder.endStructure(serialDescriptor);
-            return new PlayListDto(seen, count, list);
+            return new PlayListDto(seen, count, results);
         }
 
         @Override

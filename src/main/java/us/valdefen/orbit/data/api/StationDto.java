@@ -112,8 +112,7 @@ public final class StationDto {
 
     @Override
     public final int hashCode() {
-        int hash = StringHelper.combineHash(StringHelper.combineHash((this.genres.hashCode() + StringHelper.combineHash(StringHelper.combineHash(StringHelper.combineHash(this.id.hashCode() * 31, 31, this.name), 31, this.number), 31, this.deeplink)) * 31, 31, this.shortDescription), 0, "");
-        hash = StringHelper.combineHash((this.genres.hashCode() + StringHelper.combineHash(StringHelper.combineHash(StringHelper.combineHash(this.id.hashCode() * 31, 31, this.name), 31, this.number), 31, this.deeplink)) * 31, 31, this.shortDescription);
+        int hash = StringHelper.combineHash((this.genres.hashCode() + StringHelper.combineHash(StringHelper.combineHash(StringHelper.combineHash(this.id.hashCode() * 31, 31, this.name), 31, this.number), 31, this.deeplink)) * 31, 31, this.shortDescription);
         // imageUrl is the only property whose default is null, so it alone gets a null guard here.
         String image = this.imageUrl;
         return hash + (image == null ? 0 : image.hashCode());
