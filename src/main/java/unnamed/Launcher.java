@@ -12,12 +12,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
-import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 public final class Launcher {
-
-    public static final KSerializer[] EMPTY_SERIALIZERS = PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
 
     /** The song's own YouTube Music link, else a YouTube Music search for its title and artists. */
     public static String songUri(String title, List<?> artists, String youtubeMusicUrl) {

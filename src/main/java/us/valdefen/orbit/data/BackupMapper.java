@@ -7,7 +7,7 @@ import kotlinx.serialization.json.JsonKt;
 
 import unnamed.ConfigOptions;
 import unnamed.FavoriteSongEntity;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 
 public abstract class BackupMapper {
 
@@ -26,7 +26,7 @@ public abstract class BackupMapper {
      * instant that Instant.parse accepts.
      */
     public static final FavoriteSongEntity toFavoriteSong(FavoriteSongBackup favoriteSongBackup) {
-        if (StringUtils.isBlank(favoriteSongBackup.trackId)) {
+        if (StringsKt.isBlank(favoriteSongBackup.trackId)) {
             return null;
         }
         Instant instant;

@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 
 import kotlin.io.CloseableKt;
 
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class DriveFileReader {
 
@@ -58,7 +58,7 @@ public final class DriveFileReader {
             content = null;
             Log.w("Orbit", "Drive read failed", e);
         }
-        if (content == null || StringUtils.isBlank(content)) {
+        if (content == null || StringsKt.isBlank(content)) {
             return null;
         }
         try {

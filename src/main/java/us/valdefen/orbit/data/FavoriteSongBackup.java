@@ -7,12 +7,12 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.SerializerUtils;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.IntSerializer;
-import unnamed.KotlinSupport;
-import unnamed.Launcher;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -116,28 +116,28 @@ public final class FavoriteSongBackup {
             return false;
         }
         FavoriteSongBackup backup = (FavoriteSongBackup) other;
-        if (!KotlinSupport.areEqual(trackId, backup.trackId)) {
+        if (!Intrinsics.areEqual(trackId, backup.trackId)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(title, backup.title)) {
+        if (!Intrinsics.areEqual(title, backup.title)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(artists, backup.artists)) {
+        if (!Intrinsics.areEqual(artists, backup.artists)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(artMedium, backup.artMedium)) {
+        if (!Intrinsics.areEqual(artMedium, backup.artMedium)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(spotifyUrl, backup.spotifyUrl)) {
+        if (!Intrinsics.areEqual(spotifyUrl, backup.spotifyUrl)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(youtubeMusicUrl, backup.youtubeMusicUrl)) {
+        if (!Intrinsics.areEqual(youtubeMusicUrl, backup.youtubeMusicUrl)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(stationDeeplink, backup.stationDeeplink)) {
+        if (!Intrinsics.areEqual(stationDeeplink, backup.stationDeeplink)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(firstHeardAt, backup.firstHeardAt)) {
+        if (!Intrinsics.areEqual(firstHeardAt, backup.firstHeardAt)) {
             return false;
         }
         return timesHeard == backup.timesHeard;
@@ -217,9 +217,9 @@ public final class FavoriteSongBackup {
             children[0] = string;
             children[1] = string;
             children[2] = serializers[2].getValue();
-            children[3] = SerializerUtils.nullable(string);
-            children[4] = SerializerUtils.nullable(string);
-            children[5] = SerializerUtils.nullable(string);
+            children[3] = BuiltinSerializersKt.getNullable(string);
+            children[4] = BuiltinSerializersKt.getNullable(string);
+            children[5] = BuiltinSerializersKt.getNullable(string);
             children[6] = string;
             children[7] = string;
             children[8] = IntSerializer.INSTANCE;
@@ -327,10 +327,10 @@ public final class FavoriteSongBackup {
             // Unless the format encodes defaults, a field equal to its default is left out. For
             // example, timesHeard 1 is never written and reads back as 1 through the mask
             // constructor.
-            if (structure.shouldEncodeElementDefault(descriptor, 1) || !KotlinSupport.areEqual(title, "")) {
+            if (structure.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(title, "")) {
                 structure.encodeStringElement(descriptor, 1, title);
             }
-            if (structure.shouldEncodeElementDefault(descriptor, 2) || !KotlinSupport.areEqual(artists, CollectionsKt.emptyList())) {
+            if (structure.shouldEncodeElementDefault(descriptor, 2) || !Intrinsics.areEqual(artists, CollectionsKt.emptyList())) {
                 structure.encodeSerializableElement(descriptor, 2, (KSerializer) serializers[2].getValue(), artists);
             }
             if (structure.shouldEncodeElementDefault(descriptor, 3) || artMedium != null) {
@@ -342,10 +342,10 @@ public final class FavoriteSongBackup {
             if (structure.shouldEncodeElementDefault(descriptor, 5) || youtubeMusicUrl != null) {
                 structure.encodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, youtubeMusicUrl);
             }
-            if (structure.shouldEncodeElementDefault(descriptor, 6) || !KotlinSupport.areEqual(stationDeeplink, "")) {
+            if (structure.shouldEncodeElementDefault(descriptor, 6) || !Intrinsics.areEqual(stationDeeplink, "")) {
                 structure.encodeStringElement(descriptor, 6, stationDeeplink);
             }
-            if (structure.shouldEncodeElementDefault(descriptor, 7) || !KotlinSupport.areEqual(firstHeardAt, "")) {
+            if (structure.shouldEncodeElementDefault(descriptor, 7) || !Intrinsics.areEqual(firstHeardAt, "")) {
                 structure.encodeStringElement(descriptor, 7, firstHeardAt);
             }
             if (structure.shouldEncodeElementDefault(descriptor, 8) || timesHeard != 1) {
@@ -359,7 +359,7 @@ public final class FavoriteSongBackup {
         @Override
         public KSerializer[] typeParametersSerializers() {
             // This type has no type parameters, so there are no parameter serializers.
-            return Launcher.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -8,11 +8,11 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.SerializerUtils;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import unnamed.KotlinSupport;
-import unnamed.Launcher;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -83,16 +83,16 @@ public final class FavoritesFile {
             return false;
         }
         FavoritesFile file = (FavoritesFile) other;
-        if (!KotlinSupport.areEqual(songs, file.songs)) {
+        if (!Intrinsics.areEqual(songs, file.songs)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(stations, file.stations)) {
+        if (!Intrinsics.areEqual(stations, file.stations)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(lastStation, file.lastStation)) {
+        if (!Intrinsics.areEqual(lastStation, file.lastStation)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(settings, file.settings)) {
+        if (!Intrinsics.areEqual(settings, file.settings)) {
             return false;
         }
         return true;
@@ -146,8 +146,8 @@ public final class FavoritesFile {
         public final KSerializer[] childSerializers() {
             Lazy[] serializers = FavoritesFile.serializers;
             return new KSerializer[]{(KSerializer) serializers[0].getValue(), (KSerializer) serializers[1].getValue(),
-                    SerializerUtils.nullable(StringSerializer.INSTANCE),
-                    SerializerUtils.nullable(SettingsBackup.$serializer.INSTANCE)};
+                    BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(SettingsBackup.$serializer.INSTANCE)};
         }
 
         @Override
@@ -217,10 +217,10 @@ public final class FavoritesFile {
             List empty = CollectionsKt.emptyList();
             // A list equal to the empty list is skipped, so an empty backup writes an empty
             // structure unless defaults are encoded.
-            if (encodeDefaults || !KotlinSupport.areEqual(songs, empty)) {
+            if (encodeDefaults || !Intrinsics.areEqual(songs, empty)) {
                 structure.encodeSerializableElement(descriptor, 0, (KSerializer) serializers[0].getValue(), songs);
             }
-            if (structure.shouldEncodeElementDefault(descriptor, 1) || !KotlinSupport.areEqual(stations, empty)) {
+            if (structure.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(stations, empty)) {
                 structure.encodeSerializableElement(descriptor, 1, (KSerializer) serializers[1].getValue(), stations);
             }
             if (structure.shouldEncodeElementDefault(descriptor, 2) || lastStation != null) {
@@ -237,7 +237,7 @@ public final class FavoritesFile {
         @Override
         public KSerializer[] typeParametersSerializers() {
             // This type has no type parameters, so there are no parameter serializers.
-            return Launcher.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -14,9 +14,9 @@ import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import unnamed.Launcher;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import unnamed.OrbitComposeUtils;
-import unnamed.SerializerUtils;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import unnamed.StringHelper;
 
 @Serializable
@@ -126,7 +126,7 @@ public final class SettingsBackup {
 
         @Override
         public final KSerializer[] childSerializers() {
-            KSerializer nullableStringSerializer = SerializerUtils.nullable(StringSerializer.INSTANCE);
+            KSerializer nullableStringSerializer = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
             BooleanSerializer booleanSerializer = BooleanSerializer.INSTANCE;
             return new KSerializer[]{booleanSerializer, booleanSerializer, booleanSerializer, IntSerializer.INSTANCE, nullableStringSerializer};
         }
@@ -198,7 +198,7 @@ public final class SettingsBackup {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Launcher.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -12,7 +12,7 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import unnamed.Launcher;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import unnamed.OrbitComposeUtils;
 
 @Serializable
@@ -133,7 +133,7 @@ public final class LinkDto {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Launcher.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -18,10 +18,10 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
 import unnamed.CollectionUtils;
-import unnamed.Launcher;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import unnamed.OrbitComposeUtils;
 import unnamed.ProviderFactory;
-import unnamed.SerializerUtils;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import unnamed.StringHelper;
 
 @Serializable
@@ -134,7 +134,7 @@ public final class PlayDto {
         public final KSerializer[] childSerializers() {
             Lazy[] lazyHolders = PlayDto.SERIALIZERS;
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            return new KSerializer[]{stringSerializer, stringSerializer, SerializerUtils.nullable(TrackDto.$serializer.INSTANCE), SerializerUtils.nullable(SpotifyDto.$serializer.INSTANCE), (KSerializer) lazyHolders[4].getValue()};
+            return new KSerializer[]{stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(TrackDto.$serializer.INSTANCE), BuiltinSerializersKt.getNullable(SpotifyDto.$serializer.INSTANCE), (KSerializer) lazyHolders[4].getValue()};
         }
 
         @Override
@@ -206,7 +206,7 @@ public final class PlayDto {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Launcher.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

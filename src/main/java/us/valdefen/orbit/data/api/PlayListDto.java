@@ -18,7 +18,7 @@ import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import unnamed.CollectionUtils;
-import unnamed.Launcher;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import unnamed.OrbitComposeUtils;
 import unnamed.ProviderFactory;
 
@@ -148,7 +148,7 @@ public final class PlayListDto {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Launcher.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

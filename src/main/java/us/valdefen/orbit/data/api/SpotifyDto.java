@@ -11,8 +11,8 @@ import unnamed.OrbitComposeUtils;
 import unnamed.StringHelper;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.StringSerializer;
-import unnamed.SerializerUtils;
-import unnamed.Launcher;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.Serializable;
@@ -123,7 +123,7 @@ public final class SpotifyDto {
             StringSerializer stringCodec = StringSerializer.INSTANCE;
             // Has one entry per element, in index order. Each entry is nullable, so an explicit
             // null in the input decodes without error.
-            return new KSerializer[]{SerializerUtils.nullable(stringCodec), SerializerUtils.nullable(stringCodec), SerializerUtils.nullable(stringCodec)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(stringCodec), BuiltinSerializersKt.getNullable(stringCodec), BuiltinSerializersKt.getNullable(stringCodec)};
         }
 
         @Override
@@ -188,7 +188,7 @@ public final class SpotifyDto {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Launcher.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

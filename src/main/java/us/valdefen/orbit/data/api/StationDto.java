@@ -14,10 +14,10 @@ import unnamed.ProviderFactory;
 import unnamed.StringHelper;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.StringSerializer;
-import unnamed.SerializerUtils;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import unnamed.NumberFieldCodec;
 import kotlin.LazyThreadSafetyMode;
-import unnamed.Launcher;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.serialization.internal.GeneratedSerializer;
@@ -167,7 +167,7 @@ public final class StationDto {
             StringSerializer stringCodec = StringSerializer.INSTANCE;
             // number goes through NumberFieldCodec rather than the plain string codec. This array,
             // deserialize and serialize each name that codec, so all three must stay in step.
-            return new KSerializer[]{stringCodec, stringCodec, NumberFieldCodec.INSTANCE, stringCodec, (KSerializer)serializers[4].getValue(), stringCodec, SerializerUtils.nullable(stringCodec)};
+            return new KSerializer[]{stringCodec, stringCodec, NumberFieldCodec.INSTANCE, stringCodec, (KSerializer)serializers[4].getValue(), stringCodec, BuiltinSerializersKt.getNullable(stringCodec)};
         }
 
         @Override
@@ -266,7 +266,7 @@ public final class StationDto {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Launcher.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -15,7 +15,7 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.SerializerInitializer;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlin.LazyThreadSafetyMode;
-import unnamed.Launcher;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.serialization.internal.GeneratedSerializer;
@@ -187,7 +187,7 @@ public final class TrackDto {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Launcher.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
