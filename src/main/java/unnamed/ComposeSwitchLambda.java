@@ -82,7 +82,7 @@ public final class ComposeSwitchLambda implements Function2 {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    IconComposables.Icon(Delays.appIcon(), null, null, 0L, composer, 48, 12);
+                    IconComposables.Icon(AppIcons.appIcon(), null, null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -174,9 +174,9 @@ public final class ComposeSwitchLambda implements Function2 {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    // This cache lives in Delays rather than CachedIcons. The field location
+                    // This cache lives in AppIcons rather than CachedIcons. The field location
                     // differs per icon but must stay the same for reads and writes.
-                    ImageVector imageVector2 = Delays.settings;
+                    ImageVector imageVector2 = AppIcons.settings;
                     if (imageVector2 == null) {
                         final ImageVectorBuilder imageVectorBuilder2 = new ImageVectorBuilder("Rounded.Settings", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         final int fillType = VectorDefaults.defaultFillType;
@@ -234,7 +234,7 @@ public final class ComposeSwitchLambda implements Function2 {
                         pathBuilder2.close();
                         ImageVectorBuilder.addPath(imageVectorBuilder2, pathBuilder2.getNodes(), fill);
                         imageVector2 = imageVectorBuilder2.build();
-                        Delays.settings = imageVector2;
+                        AppIcons.settings = imageVector2;
                     }
                     // Unlike the unlabeled icons, this one gets a localized content description.
                     IconComposables.Icon(imageVector2, ResourceUtils.stringResource(R.string.settings, composer), null, 0L, composer, 0, 12);
@@ -247,9 +247,9 @@ public final class ComposeSwitchLambda implements Function2 {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    // The album vector is cached in CoroutineHelper.album and built at most once
+                    // The album vector is cached in ComposeHelper.album and built at most once
                     // per null check.
-                    ImageVector album = CoroutineHelper.album;
+                    ImageVector album = ComposeHelper.album;
                     if (album == null) {
                         final ImageVectorBuilder albumBuilder = new ImageVectorBuilder("Rounded.Album", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         final int fillType = VectorDefaults.defaultFillType;
@@ -277,7 +277,7 @@ public final class ComposeSwitchLambda implements Function2 {
                         albumPath.close();
                         ImageVectorBuilder.addPath(albumBuilder, albumPath.getNodes(), fill);
                         album = albumBuilder.build();
-                        CoroutineHelper.album = album;
+                        ComposeHelper.album = album;
                     }
                     IconComposables.Icon(album, null, null, 0L, composer, 48, 12);
                 } else {
@@ -299,9 +299,9 @@ public final class ComposeSwitchLambda implements Function2 {
                 final Composer composer = (Composer) p0;
                 final int changed = (Integer) p1;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    // The radio vector is cached in CoroutineHelper.radio, separately from the
+                    // The radio vector is cached in ComposeHelper.radio, separately from the
                     // album field in the same class.
-                    ImageVector imageVector3 = CoroutineHelper.radio;
+                    ImageVector imageVector3 = ComposeHelper.radio;
                     if (imageVector3 == null) {
                         final ImageVectorBuilder imageVectorBuilder3 = new ImageVectorBuilder("Rounded.Radio", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         final int fillType = VectorDefaults.defaultFillType;
@@ -344,7 +344,7 @@ public final class ComposeSwitchLambda implements Function2 {
                         pathBuilder3.close();
                         ImageVectorBuilder.addPath(imageVectorBuilder3, pathBuilder3.getNodes(), fill);
                         imageVector3 = imageVectorBuilder3.build();
-                        CoroutineHelper.radio = imageVector3;
+                        ComposeHelper.radio = imageVector3;
                     }
                     IconComposables.Icon(imageVector3, null, null, 0L, composer, 48, 12);
                 } else {

@@ -72,11 +72,11 @@ public final class FavoriteSongEntity {
     public int hashCode() {
         // The usual 31-multiplier fold, in the same field order as equals. Null optional strings
         // contribute 0, so equal entities always hash equally.
-        int result = StringHelper.combineHash(this.trackId.hashCode() * 31, 31, this.title);
+        int result = DataClassHelper.combineHash(this.trackId.hashCode() * 31, 31, this.title);
         int hash = (this.artists.hashCode() + result) * 31;
         hash = (hash + (artMedium == null ? 0 : artMedium.hashCode())) * 31;
         hash = (hash + (spotifyUrl == null ? 0 : spotifyUrl.hashCode())) * 31;
-        hash = StringHelper.combineHash((hash + (youtubeMusicUrl != null ? youtubeMusicUrl.hashCode() : 0)) * 31, 31, this.stationDeeplink);
+        hash = DataClassHelper.combineHash((hash + (youtubeMusicUrl != null ? youtubeMusicUrl.hashCode() : 0)) * 31, 31, this.stationDeeplink);
         hash = (this.firstHeardAt.hashCode() + hash) * 31;
         return Integer.hashCode(this.timesHeard) + hash;
     }

@@ -139,7 +139,7 @@ public final class OrbitRepository {
     public final void refreshConnectivity() {
         Context context = this.appContext;
         context.getClass();
-        boolean isOnline = CoroutineUtils.isOnline(context);
+        boolean isOnline = NetworkUtils.isOnline(context);
         ConnectivityAction connectivityAction = new ConnectivityAction(this, isOnline, null, (byte) 0);
         Launcher.launch(this.scope, null, connectivityAction, 3);
     }

@@ -200,7 +200,7 @@ private fun SettingsScreen(repository: OrbitRepository, colors: ThemeColors, onB
         permitted = granted
         if (granted) {
             scope.launch {
-                ToggleSyncSuspend(true, prefs).run()
+                SongChangeNotifsAction(true, prefs).run()
                 SongNotificationCompanion.initialize(context)
             }
         }

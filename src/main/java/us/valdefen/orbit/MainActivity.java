@@ -15,7 +15,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineHelper;
+import unnamed.ComposeHelper;
 import unnamed.NewIntentListener;
 import unnamed.OrbitRepository;
 import unnamed.RootContentKt;
@@ -38,7 +38,7 @@ public final class MainActivity extends ComponentActivity {
       Application application = this.getApplication();
       application.getClass();
       OrbitRepository repository = ((OrbitApp)application).getAppComponent();
-      MutableState<Boolean> openNowPlaying = CoroutineHelper.mutableStateOf(Boolean.FALSE);
+      MutableState<Boolean> openNowPlaying = ComposeHelper.mutableStateOf(Boolean.FALSE);
       Intent intent = this.getIntent();
       intent.getClass();
       // The extra is consumed once and removed, so later reads of this intent do not reopen now

@@ -19,7 +19,7 @@ import kotlin.LazyKt;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.Serializable;
 import unnamed.SerializerSupplier;
-import unnamed.StringHelper;
+import unnamed.DataClassHelper;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
@@ -147,12 +147,12 @@ public final class FavoriteSongBackup {
     public final int hashCode() {
         // Fields are folded in the same order as equals, multiplying by 31 at each step. Null
         // optional fields contribute 0.
-        int result = StringHelper.combineHash(trackId.hashCode() * 31, 31, title);
+        int result = DataClassHelper.combineHash(trackId.hashCode() * 31, 31, title);
         result = (artists.hashCode() + result) * 31;
         result = (result + (artMedium == null ? 0 : artMedium.hashCode())) * 31;
         result = (result + (spotifyUrl == null ? 0 : spotifyUrl.hashCode())) * 31;
-        result = StringHelper.combineHash(
-                StringHelper.combineHash((result + (youtubeMusicUrl != null ? youtubeMusicUrl.hashCode() : 0)) * 31, 31,
+        result = DataClassHelper.combineHash(
+                DataClassHelper.combineHash((result + (youtubeMusicUrl != null ? youtubeMusicUrl.hashCode() : 0)) * 31, 31,
                         stationDeeplink),
                 31, firstHeardAt);
         return Integer.hashCode(timesHeard) + result;

@@ -17,7 +17,7 @@ import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import unnamed.OrbitComposeUtils;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
-import unnamed.StringHelper;
+import unnamed.DataClassHelper;
 
 @Serializable
 public final class SettingsBackup {
@@ -87,8 +87,8 @@ public final class SettingsBackup {
 
     @Override
     public final int hashCode() {
-        int flagsHash = StringHelper.combineBoolean(StringHelper.combineBoolean(Boolean.hashCode(this.songChangeNotifs) * 31, 31, this.pollWithoutAuto), 31, this.stationsSortByName);
-        int intervalHash = StringHelper.combineInt(this.pollIntervalSeconds, flagsHash, 31);
+        int flagsHash = DataClassHelper.combineBoolean(DataClassHelper.combineBoolean(Boolean.hashCode(this.songChangeNotifs) * 31, 31, this.pollWithoutAuto), 31, this.stationsSortByName);
+        int intervalHash = DataClassHelper.combineInt(this.pollIntervalSeconds, flagsHash, 31);
         String apiKey = this.xmplaylistApiKey;
         return intervalHash + (apiKey == null ? 0 : apiKey.hashCode());
     }
@@ -100,7 +100,7 @@ public final class SettingsBackup {
         builder.append(", pollIntervalSeconds=");
         builder.append(this.pollIntervalSeconds);
         builder.append(", xmplaylistApiKey=");
-        return StringHelper.appendLast(builder, this.xmplaylistApiKey, ")");
+        return DataClassHelper.appendLast(builder, this.xmplaylistApiKey, ")");
     }
 
     public static final class $serializer implements GeneratedSerializer {

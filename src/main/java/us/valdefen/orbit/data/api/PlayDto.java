@@ -20,9 +20,9 @@ import kotlinx.serialization.internal.StringSerializer;
 import unnamed.CollectionUtils;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import unnamed.OrbitComposeUtils;
-import unnamed.ProviderFactory;
+import unnamed.DtoSerializerSupplier;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
-import unnamed.StringHelper;
+import unnamed.DataClassHelper;
 
 @Serializable
 public final class PlayDto {
@@ -36,8 +36,8 @@ public final class PlayDto {
     public final List links;
 
     static {
-        ProviderFactory providerFactory = new ProviderFactory((byte) 12);
-        SERIALIZERS = new Lazy[]{null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, providerFactory)};
+        DtoSerializerSupplier serializerSupplier = new DtoSerializerSupplier((byte) 12);
+        SERIALIZERS = new Lazy[]{null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerSupplier)};
     }
 
     public PlayDto(int seen, String id, String timestamp, TrackDto trackDto, SpotifyDto spotifyDto, List links) {
@@ -97,7 +97,7 @@ public final class PlayDto {
 
     @Override
     public final int hashCode() {
-        int idTimestampHash = StringHelper.combineHash(this.id.hashCode() * 31, 31, this.timestamp);
+        int idTimestampHash = DataClassHelper.combineHash(this.id.hashCode() * 31, 31, this.timestamp);
         TrackDto trackDto = this.track;
         int trackHash = (idTimestampHash + (trackDto == null ? 0 : trackDto.hashCode())) * 31;
         SpotifyDto spotifyDto = this.spotify;

@@ -20,7 +20,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.CollectionUtils;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import unnamed.OrbitComposeUtils;
-import unnamed.ProviderFactory;
+import unnamed.DtoSerializerSupplier;
 
 @Serializable
 public final class PlayListDto {
@@ -31,8 +31,8 @@ public final class PlayListDto {
     public final List results;
 
     static {
-        ProviderFactory providerFactory = new ProviderFactory((byte) 13);
-        SERIALIZERS = new Lazy[]{null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, providerFactory)};
+        DtoSerializerSupplier serializerSupplier = new DtoSerializerSupplier((byte) 13);
+        SERIALIZERS = new Lazy[]{null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerSupplier)};
     }
 
     public PlayListDto(int seen, int count, List results) {

@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.OrbitComposeUtils;
-import unnamed.StringHelper;
+import unnamed.DataClassHelper;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
@@ -89,7 +89,7 @@ public final class SpotifyDto {
 
     @Override
     public final String toString() {
-        return StringHelper.appendLast(new StringBuilder("SpotifyDto(albumImageSmall=").append(this.albumImageSmall)
+        return DataClassHelper.appendLast(new StringBuilder("SpotifyDto(albumImageSmall=").append(this.albumImageSmall)
                 .append(", albumImageMedium=").append(this.albumImageMedium).append(", albumImageLarge="),
                 this.albumImageLarge, ")");
     }

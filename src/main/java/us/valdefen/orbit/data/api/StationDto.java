@@ -10,8 +10,8 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.OrbitComposeUtils;
-import unnamed.ProviderFactory;
-import unnamed.StringHelper;
+import unnamed.DtoSerializerSupplier;
+import unnamed.DataClassHelper;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
@@ -49,8 +49,8 @@ public final class StationDto {
     public final String imageUrl;
 
     static {
-        ProviderFactory providerFactory = new ProviderFactory((byte)25);
-        SERIALIZERS = new Lazy[]{null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, providerFactory), null, null};
+        DtoSerializerSupplier serializerSupplier = new DtoSerializerSupplier((byte)25);
+        SERIALIZERS = new Lazy[]{null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerSupplier), null, null};
     }
 
     /**
@@ -112,7 +112,7 @@ public final class StationDto {
 
     @Override
     public final int hashCode() {
-        int hash = StringHelper.combineHash((this.genres.hashCode() + StringHelper.combineHash(StringHelper.combineHash(StringHelper.combineHash(this.id.hashCode() * 31, 31, this.name), 31, this.number), 31, this.deeplink)) * 31, 31, this.shortDescription);
+        int hash = DataClassHelper.combineHash((this.genres.hashCode() + DataClassHelper.combineHash(DataClassHelper.combineHash(DataClassHelper.combineHash(this.id.hashCode() * 31, 31, this.name), 31, this.number), 31, this.deeplink)) * 31, 31, this.shortDescription);
         // imageUrl is the only property whose default is null, so it alone gets a null guard here.
         String image = this.imageUrl;
         return hash + (image == null ? 0 : image.hashCode());
@@ -133,7 +133,7 @@ public final class StationDto {
         stringBuilder.append(", shortDescription=");
         stringBuilder.append(this.shortDescription);
         stringBuilder.append(", imageUrl=");
-        return StringHelper.appendLast(stringBuilder, this.imageUrl, ")");
+        return DataClassHelper.appendLast(stringBuilder, this.imageUrl, ")");
     }
 
     public static final class $serializer

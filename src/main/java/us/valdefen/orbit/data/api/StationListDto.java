@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.OrbitComposeUtils;
-import unnamed.ProviderFactory;
+import unnamed.DtoSerializerSupplier;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlin.LazyThreadSafetyMode;
@@ -34,10 +34,10 @@ public final class StationListDto {
     public final List results;
 
     static {
-        ProviderFactory providerFactory = new ProviderFactory((byte)26);
+        DtoSerializerSupplier serializerSupplier = new DtoSerializerSupplier((byte)26);
         // Only slot 1 (results) is filled. The index must match element index 1 as used in
         // childSerializers, deserialize and serialize.
-        SERIALIZERS = new Lazy[]{null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, providerFactory)};
+        SERIALIZERS = new Lazy[]{null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerSupplier)};
     }
 
     /**

@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.OrbitComposeUtils;
-import unnamed.StringHelper;
+import unnamed.DataClassHelper;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.SerializerInitializer;
 import kotlinx.serialization.internal.StringSerializer;
@@ -78,7 +78,7 @@ public final class TrackDto {
     public final int hashCode() {
         // Calls id.hashCode() and artists.hashCode() without a null check. This relies on the
         // constructor putting non-null defaults in place of absent properties.
-        return this.artists.hashCode() + StringHelper.combineHash(this.id.hashCode() * 31, 31, this.title);
+        return this.artists.hashCode() + DataClassHelper.combineHash(this.id.hashCode() * 31, 31, this.title);
     }
 
     @Override

@@ -4,7 +4,7 @@ package unnamed;
  * The hash and toString steps of the data classes: each combine step adds a field's hash to the
  * running value and multiplies by the given factor.
  */
-public final class StringHelper {
+public final class DataClassHelper {
 
     public static int combineHash(int running, int factor, String value) {
         return (running + value.hashCode()) * factor;

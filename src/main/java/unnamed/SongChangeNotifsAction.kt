@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 
-class ToggleSyncSuspend(
+class SongChangeNotifsAction(
     private val enabled: Boolean,
     private val store: SettingsStore,
 ) : suspend (CoroutineScope) -> Unit {

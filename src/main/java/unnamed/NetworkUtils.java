@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public final class CoroutineUtils {
+public final class NetworkUtils {
 
     /** True when the active network is connected. */
     public static boolean isOnline(Context context) {

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 
 import com.gcdsoftware.orbit.R;
 
-public final class Delays {
+public final class AppIcons {
     /** The Rounded.Settings icon, built on first use. */
     public static ImageVector settings;
 

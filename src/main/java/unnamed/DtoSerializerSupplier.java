@@ -11,11 +11,11 @@ import us.valdefen.orbit.data.api.StationDto;
 /**
  * invoke() returns the list serializer of a DTO field chosen by kind. Unknown kinds return null.
  */
-public final class ProviderFactory implements Function0 {
+public final class DtoSerializerSupplier implements Function0 {
 
     public final byte kind;
 
-    public ProviderFactory(byte kind) {
+    public DtoSerializerSupplier(byte kind) {
         this.kind = kind;
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-public final class CoroutineHelper {
+public final class ComposeHelper {
     /** The Rounded.Album and Rounded.Radio icons, built on first use. */
     public static ImageVector album;
     public static ImageVector radio;
