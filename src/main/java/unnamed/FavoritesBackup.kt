@@ -27,10 +27,10 @@ class FavoritesBackup {
     @JvmField var metadata: Any? = null
     @JvmField var settingsStore: Any? = null
 
-    constructor(c1: MediaBrowserServiceCompat) {
-        this.metadata = c1
-        this.favoritesStore = c1
-        this.service = c1
+    constructor(browserService: MediaBrowserServiceCompat) {
+        this.metadata = browserService
+        this.favoritesStore = browserService
+        this.service = browserService
         this.storage = ArrayList<Any>()
     }
 

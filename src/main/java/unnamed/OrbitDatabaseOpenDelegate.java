@@ -73,34 +73,34 @@ public abstract class OrbitDatabaseOpenDelegate extends RoomOpenDelegate {
         // The boolean mirrors NOT NULL in createAllTables, and a 1 in fourth place marks the
         // primary-key column. Keep these in step with the CREATE statements, or validation fails
         // on a freshly created database.
-        stationColumns.put("deeplink", new TableInfo.Column("deeplink", "TEXT", true, 1, null, 1));
-        stationColumns.put("number", new TableInfo.Column("number", "INTEGER", true, 0, null, 1));
-        stationColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
-        stationColumns.put("genres", new TableInfo.Column("genres", "TEXT", true, 0, null, 1));
-        stationColumns.put("shortDescription", new TableInfo.Column("shortDescription", "TEXT", true, 0, null, 1));
-        stationColumns.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", false, 0, null, 1));
+        stationColumns.put("deeplink", new TableInfo.Column("deeplink", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        stationColumns.put("number", new TableInfo.Column("number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        stationColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        stationColumns.put("genres", new TableInfo.Column("genres", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        stationColumns.put("shortDescription", new TableInfo.Column("shortDescription", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        stationColumns.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         TableInfo expectedStations = new TableInfo("stations", stationColumns, new LinkedHashSet(), new LinkedHashSet());
         TableInfo foundStations = TableInfo.read(connection, "stations");
         if (!expectedStations.equals(foundStations)) {
             return new ValidationResult(false, "stations(example.orbit.data.db.StationEntity).\n Expected:\n" + expectedStations + "\n Found:\n" + foundStations);
         }
         LinkedHashMap favoriteStationColumns = new LinkedHashMap();
-        favoriteStationColumns.put("deeplink", new TableInfo.Column("deeplink", "TEXT", true, 1, null, 1));
+        favoriteStationColumns.put("deeplink", new TableInfo.Column("deeplink", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         TableInfo expectedFavoriteStations = new TableInfo("favorite_stations", favoriteStationColumns, new LinkedHashSet(), new LinkedHashSet());
         TableInfo foundFavoriteStations = TableInfo.read(connection, "favorite_stations");
         if (!expectedFavoriteStations.equals(foundFavoriteStations)) {
             return new ValidationResult(false, "favorite_stations(example.orbit.data.db.FavoriteStationEntity).\n Expected:\n" + expectedFavoriteStations + "\n Found:\n" + foundFavoriteStations);
         }
         LinkedHashMap favoriteSongColumns = new LinkedHashMap();
-        favoriteSongColumns.put("trackId", new TableInfo.Column("trackId", "TEXT", true, 1, null, 1));
-        favoriteSongColumns.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
-        favoriteSongColumns.put("artists", new TableInfo.Column("artists", "TEXT", true, 0, null, 1));
-        favoriteSongColumns.put("artMedium", new TableInfo.Column("artMedium", "TEXT", false, 0, null, 1));
-        favoriteSongColumns.put("spotifyUrl", new TableInfo.Column("spotifyUrl", "TEXT", false, 0, null, 1));
-        favoriteSongColumns.put("youtubeMusicUrl", new TableInfo.Column("youtubeMusicUrl", "TEXT", false, 0, null, 1));
-        favoriteSongColumns.put("stationDeeplink", new TableInfo.Column("stationDeeplink", "TEXT", true, 0, null, 1));
-        favoriteSongColumns.put("firstHeardAt", new TableInfo.Column("firstHeardAt", "INTEGER", true, 0, null, 1));
-        favoriteSongColumns.put("timesHeard", new TableInfo.Column("timesHeard", "INTEGER", true, 0, null, 1));
+        favoriteSongColumns.put("trackId", new TableInfo.Column("trackId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        favoriteSongColumns.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        favoriteSongColumns.put("artists", new TableInfo.Column("artists", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        favoriteSongColumns.put("artMedium", new TableInfo.Column("artMedium", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        favoriteSongColumns.put("spotifyUrl", new TableInfo.Column("spotifyUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        favoriteSongColumns.put("youtubeMusicUrl", new TableInfo.Column("youtubeMusicUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        favoriteSongColumns.put("stationDeeplink", new TableInfo.Column("stationDeeplink", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        favoriteSongColumns.put("firstHeardAt", new TableInfo.Column("firstHeardAt", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        favoriteSongColumns.put("timesHeard", new TableInfo.Column("timesHeard", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         TableInfo expectedFavoriteSongs = new TableInfo("favorite_songs", favoriteSongColumns, new LinkedHashSet(), new LinkedHashSet());
         TableInfo foundFavoriteSongs = TableInfo.read(connection, "favorite_songs");
         // The test is inverted here because favorite_songs is the last table, so a match means
