@@ -1,13 +1,9 @@
 package unnamed;
 
-import java.util.List;
-
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 public final class CollectionUtils {
-
-    public static final List EMPTY_LIST = CollectionsKt.emptyList();
 
     /** joinToString with its defaults: no prefix or postfix when null, no limit. */
     public static String joinToString(Iterable<?> items, CharSequence separator, CharSequence prefix, CharSequence postfix, Function1<Object, ? extends CharSequence> transform, int mask) {

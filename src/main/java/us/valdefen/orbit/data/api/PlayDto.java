@@ -17,7 +17,7 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import unnamed.OrbitComposeUtils;
 import unnamed.DtoSerializerSupplier;
@@ -62,7 +62,7 @@ public final class PlayDto {
             this.spotify = spotifyDto;
         }
         if ((seen & 16) == 0) {
-            this.links = CollectionUtils.EMPTY_LIST;
+            this.links = CollectionsKt.emptyList();
         } else {
             this.links = links;
         }
@@ -198,7 +198,7 @@ public final class PlayDto {
             if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || playDto.spotify != null) {
                 compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 3, SpotifyDto.$serializer.INSTANCE, playDto.spotify);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !OrbitComposeUtils.equalsNullable(playDto.links, CollectionUtils.EMPTY_LIST)) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !OrbitComposeUtils.equalsNullable(playDto.links, CollectionsKt.emptyList())) {
                 compositeEncoder.encodeSerializableElement(serialDescriptor, 4, (KSerializer) lazyHolders[4].getValue(), playDto.links);
             }
             compositeEncoder.endStructure(serialDescriptor);

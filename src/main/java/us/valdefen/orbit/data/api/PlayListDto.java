@@ -17,7 +17,7 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import unnamed.OrbitComposeUtils;
 import unnamed.DtoSerializerSupplier;
@@ -42,7 +42,7 @@ public final class PlayListDto {
             this.count = count;
         }
         if ((seen & 2) == 0) {
-            this.results = CollectionUtils.EMPTY_LIST;
+            this.results = CollectionsKt.emptyList();
         } else {
             this.results = results;
         }
@@ -140,7 +140,7 @@ public final class PlayListDto {
             if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || playListDto.count != 0) {
                 compositeEncoder.encodeIntElement(serialDescriptor, 0, playListDto.count);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(playListDto.results, CollectionUtils.EMPTY_LIST)) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(playListDto.results, CollectionsKt.emptyList())) {
                 compositeEncoder.encodeSerializableElement(serialDescriptor, 1, (KSerializer) lazyHolders[1].getValue(), playListDto.results);
             }
             compositeEncoder.endStructure(serialDescriptor);

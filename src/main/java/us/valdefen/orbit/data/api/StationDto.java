@@ -22,7 +22,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.Serializable;
 
@@ -72,7 +72,7 @@ public final class StationDto {
         this.name = name;
         this.number = (mask & 4) == 0 ? "0" : number;
         this.deeplink = deeplink;
-        this.genres = (mask & 16) == 0 ? CollectionUtils.EMPTY_LIST : genres;
+        this.genres = (mask & 16) == 0 ? CollectionsKt.emptyList() : genres;
         this.shortDescription = (mask & 32) == 0 ? "" : shortDescription;
         this.imageUrl = (mask & 0x40) == 0 ? null : imageUrl;
     }
@@ -252,7 +252,7 @@ public final class StationDto {
                 structureEncoder.encodeSerializableElement(serialDescriptor, 2, NumberFieldCodec.INSTANCE, stationDto.number);
             }
             structureEncoder.encodeStringElement(serialDescriptor, 3, stationDto.deeplink);
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !OrbitComposeUtils.equalsNullable(genres, CollectionUtils.EMPTY_LIST)) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !OrbitComposeUtils.equalsNullable(genres, CollectionsKt.emptyList())) {
                 structureEncoder.encodeSerializableElement(serialDescriptor, 4, (KSerializer)serializers[4].getValue(), stationDto.genres);
             }
             if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 5) || !OrbitComposeUtils.equalsNullable(shortDescription, "")) {

@@ -19,7 +19,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.Serializable;
 
 /**
@@ -47,7 +47,7 @@ public final class StationListDto {
     public StationListDto(int mask, int count, List results) {
         // Each bit of mask marks a property that was present in the input
         this.count = (mask & 1) == 0 ? 0 : count;
-        this.results = (mask & 2) == 0 ? CollectionUtils.EMPTY_LIST : results;
+        this.results = (mask & 2) == 0 ? CollectionsKt.emptyList() : results;
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class StationListDto {
             if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || count != 0) {
                 structureEncoder.encodeIntElement(serialDescriptor, 0, stationListDto.count);
             }
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(results, CollectionUtils.EMPTY_LIST)) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(results, CollectionsKt.emptyList())) {
                 structureEncoder.encodeSerializableElement(serialDescriptor, 1, (KSerializer)serializers[1].getValue(), stationListDto.results);
             }
             structureEncoder.endStructure(serialDescriptor);

@@ -20,7 +20,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.Serializable;
 
 /**
@@ -50,7 +50,7 @@ public final class TrackDto {
         // Each bit of mask marks a property that was present in the input
         this.id = (mask & 1) == 0 ? "" : id;
         this.title = (mask & 2) == 0 ? "" : title;
-        this.artists = (mask & 4) == 0 ? CollectionUtils.EMPTY_LIST : artists;
+        this.artists = (mask & 4) == 0 ? CollectionsKt.emptyList() : artists;
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class TrackDto {
             if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(title, "")) {
                 structureEncoder.encodeStringElement(serialDescriptor, 1, trackDto.title);
             }
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !OrbitComposeUtils.equalsNullable(artists, CollectionUtils.EMPTY_LIST)) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !OrbitComposeUtils.equalsNullable(artists, CollectionsKt.emptyList())) {
                 structureEncoder.encodeSerializableElement(serialDescriptor, 2, (KSerializer)serializers[2].getValue(), trackDto.artists);
             }
             structureEncoder.endStructure(serialDescriptor);
