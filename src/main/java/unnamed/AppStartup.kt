@@ -20,9 +20,9 @@ class AppComponentFactory(private val app: OrbitApp, private val kind: Byte) : (
 class InitAction(private val repo: OrbitRepository, private val unused: Any?, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind.toInt()) {
-            0 -> repo.favoritesRepo.refreshIfStale()
+            0 -> repo.stationsRepo.refreshIfStale()
             2 -> repo.prefs.songChangeNotifs.collect { if (it) SongNotificationCompanion.initialize(repo.appContext) }
-            3 -> repo.prefs.xmplaylistApiKey.collect { repo.cache.set(it) }
+            3 -> repo.prefs.xmplaylistApiKey.collect { repo.apiKey.set(it) }
         }
     }
 }
@@ -30,7 +30,7 @@ class InitAction(private val repo: OrbitRepository, private val unused: Any?, pr
 class ConnectivityAction(private val repo: OrbitRepository, private val online: Boolean, private val unused: Any?, private val kind: Byte) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        if (online) repo.favoritesRepo.refreshIfStale()
+        if (online) repo.stationsRepo.refreshIfStale()
     }
 }
 
@@ -45,8 +45,8 @@ class BackupSyncAction(private val kind: Byte, private val unused: Any?, private
         } catch (e: Exception) {
             Log.w("Orbit", "restore failed", e)
         }
-        val dao = backup.repository as LibraryDao
-        val settings = backup.sink as ActivityLauncher
+        val dao = backup.dao as OrbitDao
+        val settings = backup.settingsStore as SettingsStore
         combine(dao.favoriteSongs(), dao.favoriteStations(), settings.lastStation, settings.backupUri, backup.metadata as Flow<SettingsBackup?>) {
                 songs, stations, lastStation, backupUri, metadata ->
             FavoritesBackupWriter(backup, null).invoke(songs, stations, lastStation, backupUri, metadata, null)

@@ -82,7 +82,7 @@ fun refreshPlays(scope: CoroutineScope, selectedId: State<*>, source: StationRep
         scope.launch {
             refreshing.value = true
             try {
-                source.awaitRequest(id)
+                source.requestRefresh(id)
             } finally {
                 refreshing.value = false
             }

@@ -294,11 +294,11 @@ fun NowPlayingPanel(stationSource: StationRepository, playsSource: StationReposi
     val dirty = changed or (if (composer.changed(stationSource)) 4 else 2) or (if (composer.changed(playsSource)) 32 else 16) or
             (if (composer.changedInstance(onClick)) 256 else 128) or (if (composer.changed(modifier)) 2048 else 1024)
     if (composer.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
-        val selectedId = Composables.collectAsState(stationSource.processedKeys, null, composer, 48)
+        val selectedId = Composables.collectAsState(stationSource.selectedStation, null, composer, 48)
         val stationsFlow = stationSource.stationsFlow()
         val noItems = emptyList<PlayedSong>()
         val stations = Composables.collectAsState(stationsFlow, noItems, composer, 48)
-        val favorites = Composables.collectAsState(playsSource.observeFavoriteSongs(), emptySet<String>(), composer, 48)
+        val favorites = Composables.collectAsState(playsSource.favoriteTrackIds(), emptySet<String>(), composer, 48)
         val iterator = (stations.value as List<*>).iterator()
         var found: Any?
         do {
@@ -310,21 +310,21 @@ fun NowPlayingPanel(stationSource: StationRepository, playsSource: StationReposi
         } while (!areEqual((found as Station).deeplink, selectedId.value as String?))
         val station = found as Station?
         val selectionChanged = composer.changed(selectedId.value as String?)
-        var playsFlow = composer.rememberedValue()
+        var stationPlays = composer.rememberedValue()
         val emptySlot = Composer.Empty
-        // A new arrivals source is built only when the check on the selected id reports true or
+        // A new plays source is built only when the check on the selected id reports true or
         // the slot still holds Composer.Empty. Otherwise the stored one is reused.
-        if (selectionChanged || playsFlow === emptySlot) {
+        if (selectionChanged || stationPlays === emptySlot) {
             val value = selectedId.value as String?
             if (value == null) {
                 val initial = PlaysState(noItems, null, null)
-                playsFlow = flowOf(initial)
+                stationPlays = flowOf(initial)
             } else {
-                playsFlow = playsSource.getSharedFlow(value)
+                stationPlays = playsSource.playsFlow(value)
             }
-            composer.updateRememberedValue(playsFlow)
+            composer.updateRememberedValue(stationPlays)
         }
-        val playsState = Composables.collectAsState(playsFlow as Flow<*>, PlaysState(noItems, null, null), composer, 64)
+        val playsState = Composables.collectAsState(stationPlays as Flow<*>, PlaysState(noItems, null, null), composer, 64)
         val first = (playsState.value as PlaysState).plays.firstOrNull()
         val rest = (playsState.value as PlaysState).plays.drop(1)
         val listState = Composables.rememberLazyListState(composer)

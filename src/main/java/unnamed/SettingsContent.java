@@ -51,7 +51,7 @@ public final class SettingsContent implements Function3 {
     public final ThemeColors colors;
     public final FocusManager focusManager;
     public final CoroutineScope scope;
-    public final ActivityLauncher store;
+    public final SettingsStore store;
     public final Context context;
     public final ActivityResultLauncher<String[]> restoreLauncher;
     public final boolean permitted;
@@ -78,7 +78,7 @@ public final class SettingsContent implements Function3 {
         ThemeColors colors,
         FocusManager focusManager,
         CoroutineScope scope,
-        ActivityLauncher store,
+        SettingsStore store,
         Context context,
         ActivityResultLauncher<String[]> restoreLauncher,
         boolean permitted,

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.format.DateUtils
 import android.util.Log
 import androidx.room.coroutines.createFlow
 import androidx.room.util.performSuspending
@@ -31,42 +32,42 @@ class StationRepository {
     @JvmField var seenIds: Any? = null
 
     val api: Any? get() = settings
-    val processedKeys: Flow<String?> get() = seenIds as Flow<String?>
+    val selectedStation: Flow<String?> get() = seenIds as Flow<String?>
 
-    fun stationsFlow(): Flow<List<Station>> = (dao as LibraryDao).stations().map { rows ->
+    fun stationsFlow(): Flow<List<Station>> = (dao as OrbitDao).stations().map { rows ->
         rows.map { Station(it.deeplink, it.number, it.name, it.genres, it.shortDescription, it.imageUrl) }
     }
 
-    fun favoriteStationsFlow(): Flow<Set<String>> = (dao as LibraryDao).favoriteStations().map { it.toSet() }
+    fun favoriteStationsFlow(): Flow<Set<String>> = (dao as OrbitDao).favoriteStations().map { it.toSet() }
 
-    fun favoriteSongsFlow(): Flow<List<FavoriteSongEntity>> = (dao as LibraryDao).favoriteSongs()
+    fun favoriteSongsFlow(): Flow<List<FavoriteSongEntity>> = (dao as OrbitDao).favoriteSongs()
 
-    suspend fun updatePlays(deeplink: String) = (settings as ActivityLauncher).saveLastStation(deeplink)
+    suspend fun selectStation(deeplink: String) = (settings as SettingsStore).saveLastStation(deeplink)
 
-    suspend fun awaitRefresh(key: String) {
+    suspend fun awaitRefresh(deeplink: String) {
         (signals as ConcurrentHashMap<String, MutableSharedFlow<Unit>>)
-            .getOrPut(key) { MutableSharedFlow(extraBufferCapacity = 1) }
+            .getOrPut(deeplink) { MutableSharedFlow(extraBufferCapacity = 1) }
             .first()
     }
 
-    fun observeFavoriteSongs(): Flow<Set<String>> =
-        MappedFlow(createFlow((dao as LibraryDao).db, false, arrayOf("favorite_songs"), DaoQuery(23)), 1) as Flow<Set<String>>
+    fun favoriteTrackIds(): Flow<Set<String>> =
+        MappedFlow(createFlow((dao as OrbitDao).db, false, arrayOf("favorite_songs"), DaoQuery(23)), 1)
 
-    suspend fun warmUpCache(songs: List<PlayedSong>) {
+    suspend fun countNewPlays(songs: List<PlayedSong>) {
         for (song in songs) {
             // Each song is only handled the first time its id is seen.
             if ((seenIds as ConcurrentHashMap.KeySetView<Any, Boolean>).add(song.id)) {
-                performSuspending((dao as LibraryDao).db, false, true, FavoriteOperation(song.trackId, 4))
+                performSuspending((dao as OrbitDao).db, false, true, FavoriteOperation(song.trackId, 4))
             }
         }
     }
 
     suspend fun refreshIfStale() {
         try {
-            val lastRefreshAt = (settings as ActivityLauncher).lastRefreshAt.first() as Long?
+            val lastRefreshAt = (settings as SettingsStore).lastRefreshAt.first()
             // Stations are reloaded when the table is empty or the last refresh is older than a day.
-            val stale = lastRefreshAt == null || System.currentTimeMillis() - lastRefreshAt > 86_400_000L
-            val stationCount = (performSuspending((dao as LibraryDao).db, true, false, DaoQuery(19)) as Number).toInt()
+            val stale = lastRefreshAt == null || System.currentTimeMillis() - lastRefreshAt > DateUtils.DAY_IN_MILLIS
+            val stationCount = (performSuspending((dao as OrbitDao).db, true, false, DaoQuery(19)) as Number).toInt()
             if (stationCount == 0 || stale) {
                 refreshStations()
             }
@@ -79,18 +80,18 @@ class StationRepository {
     }
 
     suspend fun pollIntervalMillis(): Long {
-        val intervalSeconds = (guard as ActivityLauncher?)?.refreshIntervalSeconds?.let { (it.first() as Number).toInt() } ?: 15
+        val intervalSeconds = (guard as SettingsStore?)?.pollIntervalSeconds?.let { it.first() } ?: 15
         // No setting means 15 s, and the value is clamped, e.g. 2 gives 5_000 ms and 900 gives
         // 300_000 ms.
         return intervalSeconds.coerceIn(5, 300) * 1000L
     }
 
-    suspend fun awaitRequest(cacheKey: String) {
-        val statusUpdates = getSharedFlow(cacheKey)
+    suspend fun requestRefresh(deeplink: String) {
+        val statusUpdates = playsFlow(deeplink)
         // The status before the signal is read first and handed to the wait below.
         val current = statusUpdates.first()
         (signals as ConcurrentHashMap<String, MutableSharedFlow<Unit>>)
-            .getOrPut(cacheKey) { MutableSharedFlow(extraBufferCapacity = 1) }
+            .getOrPut(deeplink) { MutableSharedFlow(extraBufferCapacity = 1) }
             .tryEmit(Unit)
         // With the 15 s default this waits 20_000 ms; a timeout returns null instead of throwing.
         val timeoutMillis = pollIntervalMillis() + 5_000L
@@ -98,46 +99,46 @@ class StationRepository {
     }
 
     suspend fun refreshStations() {
-        val libraryDao = dao as LibraryDao
+        val orbitDao = dao as OrbitDao
         (guard as Mutex).withLock {
             val stationList: StationListDto = (backend as PlaysService).getStations()
             val stations = StationMapper.toStations(stationList)
             val entities = stations.map { station ->
                 StationEntity(station.deeplink, station.number, station.name, station.genres, station.shortDescription, station.imageUrl)
             }
-            performSuspending(libraryDao.db, false, true, DaoQuery(21))
-            performSuspending(libraryDao.db, false, true, DaoStatement(libraryDao, entities, 9))
-            (settings as ActivityLauncher).setLastRefreshAt(System.currentTimeMillis())
+            performSuspending(orbitDao.db, false, true, DaoQuery(21))
+            performSuspending(orbitDao.db, false, true, DaoStatement(orbitDao, entities, 9))
+            (settings as SettingsStore).setLastRefreshAt(System.currentTimeMillis())
             (status as MutableStateFlow<String?>).value = null
         }
     }
 
-    fun getSharedFlow(key: String): SharedFlow<PlaysState> =
-        (status as ConcurrentHashMap<String, SharedFlow<PlaysState>>).getOrPut(key) {
-            flow(PlaysPollingFlow(this, key)::invoke)
+    fun playsFlow(deeplink: String): SharedFlow<PlaysState> =
+        (status as ConcurrentHashMap<String, SharedFlow<PlaysState>>).getOrPut(deeplink) {
+            flow(PlaysPollingFlow(this, deeplink)::invoke)
                 .shareIn(backend as CoroutineScope, SharingStarted.WhileSubscribed(30_000L), replay = 1)
         }
 
     suspend fun toggleFavoriteSong(song: PlayedSong) {
-        val libraryDao = dao as LibraryDao
-        val existing = performSuspending(libraryDao.db, true, false, DaoStatement(song.trackId, libraryDao, 11))
+        val orbitDao = dao as OrbitDao
+        val existing = performSuspending(orbitDao.db, true, false, DaoStatement(song.trackId, orbitDao, 11))
         // On this path the id is not added to seenIds.
         if (existing != null) {
-            performSuspending(libraryDao.db, false, true, FavoriteOperation(song.trackId, 2))
+            performSuspending(orbitDao.db, false, true, FavoriteOperation(song.trackId, 2))
             return
         }
-        val cachedSong = FavoriteSongEntity(song.trackId, song.title, song.artists, song.artMedium, song.spotifyUrl, song.youtubeMusicUrl, song.stationDeeplink, song.playedAt, 1)
-        performSuspending(libraryDao.db, false, true, DaoStatement(libraryDao, cachedSong, 10))
+        val favorite = FavoriteSongEntity(song.trackId, song.title, song.artists, song.artMedium, song.spotifyUrl, song.youtubeMusicUrl, song.stationDeeplink, song.playedAt, 1)
+        performSuspending(orbitDao.db, false, true, DaoStatement(orbitDao, favorite, 10))
         (seenIds as ConcurrentHashMap.KeySetView<Any, Boolean>).add(song.id)
     }
 
-    suspend fun toggleFavorite(fileId: String) {
-        val libraryDao = dao as LibraryDao
-        val isFavorite = performSuspending(libraryDao.db, true, false, FavoriteOperation(fileId, 3)) as Boolean
+    suspend fun toggleFavoriteStation(deeplink: String) {
+        val orbitDao = dao as OrbitDao
+        val isFavorite = performSuspending(orbitDao.db, true, false, FavoriteOperation(deeplink, 3)) as Boolean
         if (isFavorite) {
-            performSuspending(libraryDao.db, false, true, FavoriteOperation(fileId, 5))
+            performSuspending(orbitDao.db, false, true, FavoriteOperation(deeplink, 5))
         } else {
-            libraryDao.insertFavorite(FavoriteSong(fileId))
+            orbitDao.insertFavoriteStation(FavoriteStation(deeplink))
         }
     }
 }

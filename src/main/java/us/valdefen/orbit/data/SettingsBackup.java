@@ -14,10 +14,10 @@ import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import unnamed.Launcher;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import unnamed.OrbitComposeUtils;
-import unnamed.SerializerUtils;
-import unnamed.StringHelper;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import unnamed.DataClassHelper;
 
 @Serializable
 public final class SettingsBackup {
@@ -87,20 +87,20 @@ public final class SettingsBackup {
 
     @Override
     public final int hashCode() {
-        int flagsHash = StringHelper.combineBoolean(StringHelper.combineBoolean(Boolean.hashCode(this.songChangeNotifs) * 31, 31, this.pollWithoutAuto), 31, this.stationsSortByName);
-        int intervalHash = StringHelper.combineInt(this.pollIntervalSeconds, flagsHash, 31);
+        int flagsHash = DataClassHelper.combineBoolean(DataClassHelper.combineBoolean(Boolean.hashCode(this.songChangeNotifs) * 31, 31, this.pollWithoutAuto), 31, this.stationsSortByName);
+        int intervalHash = DataClassHelper.combineInt(this.pollIntervalSeconds, flagsHash, 31);
         String apiKey = this.xmplaylistApiKey;
         return intervalHash + (apiKey == null ? 0 : apiKey.hashCode());
     }
 
     @Override
     public final String toString() {
-        StringBuilder m = new StringBuilder("SettingsBackup(songChangeNotifs=").append(this.songChangeNotifs).append(", pollWithoutAuto=").append(this.pollWithoutAuto).append(", stationsSortByName=");
-        m.append(this.stationsSortByName);
-        m.append(", pollIntervalSeconds=");
-        m.append(this.pollIntervalSeconds);
-        m.append(", xmplaylistApiKey=");
-        return StringHelper.appendLast(m, this.xmplaylistApiKey, ")");
+        StringBuilder builder = new StringBuilder("SettingsBackup(songChangeNotifs=").append(this.songChangeNotifs).append(", pollWithoutAuto=").append(this.pollWithoutAuto).append(", stationsSortByName=");
+        builder.append(this.stationsSortByName);
+        builder.append(", pollIntervalSeconds=");
+        builder.append(this.pollIntervalSeconds);
+        builder.append(", xmplaylistApiKey=");
+        return DataClassHelper.appendLast(builder, this.xmplaylistApiKey, ")");
     }
 
     public static final class $serializer implements GeneratedSerializer {
@@ -126,7 +126,7 @@ public final class SettingsBackup {
 
         @Override
         public final KSerializer[] childSerializers() {
-            KSerializer nullableStringSerializer = SerializerUtils.nullable(StringSerializer.INSTANCE);
+            KSerializer nullableStringSerializer = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
             BooleanSerializer booleanSerializer = BooleanSerializer.INSTANCE;
             return new KSerializer[]{booleanSerializer, booleanSerializer, booleanSerializer, IntSerializer.INSTANCE, nullableStringSerializer};
         }
@@ -198,7 +198,7 @@ public final class SettingsBackup {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Launcher.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

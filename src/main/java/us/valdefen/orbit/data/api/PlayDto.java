@@ -17,12 +17,12 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import unnamed.CollectionUtils;
-import unnamed.Launcher;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import unnamed.OrbitComposeUtils;
-import unnamed.ProviderFactory;
-import unnamed.SerializerUtils;
-import unnamed.StringHelper;
+import unnamed.DtoSerializerSupplier;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import unnamed.DataClassHelper;
 
 @Serializable
 public final class PlayDto {
@@ -36,8 +36,8 @@ public final class PlayDto {
     public final List links;
 
     static {
-        ProviderFactory providerFactory = new ProviderFactory((byte) 12);
-        SERIALIZERS = new Lazy[]{null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, providerFactory)};
+        DtoSerializerSupplier serializerSupplier = new DtoSerializerSupplier((byte) 12);
+        SERIALIZERS = new Lazy[]{null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerSupplier)};
     }
 
     public PlayDto(int seen, String id, String timestamp, TrackDto trackDto, SpotifyDto spotifyDto, List links) {
@@ -62,7 +62,7 @@ public final class PlayDto {
             this.spotify = spotifyDto;
         }
         if ((seen & 16) == 0) {
-            this.links = CollectionUtils.EMPTY_LIST;
+            this.links = CollectionsKt.emptyList();
         } else {
             this.links = links;
         }
@@ -97,7 +97,7 @@ public final class PlayDto {
 
     @Override
     public final int hashCode() {
-        int idTimestampHash = StringHelper.combineHash(this.id.hashCode() * 31, 31, this.timestamp);
+        int idTimestampHash = DataClassHelper.combineHash(this.id.hashCode() * 31, 31, this.timestamp);
         TrackDto trackDto = this.track;
         int trackHash = (idTimestampHash + (trackDto == null ? 0 : trackDto.hashCode())) * 31;
         SpotifyDto spotifyDto = this.spotify;
@@ -134,7 +134,7 @@ public final class PlayDto {
         public final KSerializer[] childSerializers() {
             Lazy[] lazyHolders = PlayDto.SERIALIZERS;
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            return new KSerializer[]{stringSerializer, stringSerializer, SerializerUtils.nullable(TrackDto.$serializer.INSTANCE), SerializerUtils.nullable(SpotifyDto.$serializer.INSTANCE), (KSerializer) lazyHolders[4].getValue()};
+            return new KSerializer[]{stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(TrackDto.$serializer.INSTANCE), BuiltinSerializersKt.getNullable(SpotifyDto.$serializer.INSTANCE), (KSerializer) lazyHolders[4].getValue()};
         }
 
         @Override
@@ -148,7 +148,7 @@ public final class PlayDto {
             String timestamp = null;
             TrackDto trackDto = null;
             SpotifyDto spotifyDto = null;
-            List list = null;
+            List links = null;
             while (reading) {
                 int index = compositeDecoder.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
@@ -169,12 +169,12 @@ public final class PlayDto {
                     if (index != 4) {
                         throw new UnknownFieldException(index);
                     }
-                    list = (List) compositeDecoder.decodeSerializableElement(serialDescriptor, 4, (KSerializer) lazyHolders[4].getValue(), list);
+                    links = (List) compositeDecoder.decodeSerializableElement(serialDescriptor, 4, (KSerializer) lazyHolders[4].getValue(), links);
                     seen |= 16;
                 }
             }
             compositeDecoder.endStructure(serialDescriptor);
-            return new PlayDto(seen, id, timestamp, trackDto, spotifyDto, list);
+            return new PlayDto(seen, id, timestamp, trackDto, spotifyDto, links);
         }
 
         @Override
@@ -198,7 +198,7 @@ public final class PlayDto {
             if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || playDto.spotify != null) {
                 compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 3, SpotifyDto.$serializer.INSTANCE, playDto.spotify);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !OrbitComposeUtils.equalsNullable(playDto.links, CollectionUtils.EMPTY_LIST)) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !OrbitComposeUtils.equalsNullable(playDto.links, CollectionsKt.emptyList())) {
                 compositeEncoder.encodeSerializableElement(serialDescriptor, 4, (KSerializer) lazyHolders[4].getValue(), playDto.links);
             }
             compositeEncoder.endStructure(serialDescriptor);
@@ -206,7 +206,7 @@ public final class PlayDto {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Launcher.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

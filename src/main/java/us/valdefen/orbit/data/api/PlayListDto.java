@@ -17,10 +17,10 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import unnamed.CollectionUtils;
-import unnamed.Launcher;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import unnamed.OrbitComposeUtils;
-import unnamed.ProviderFactory;
+import unnamed.DtoSerializerSupplier;
 
 @Serializable
 public final class PlayListDto {
@@ -31,8 +31,8 @@ public final class PlayListDto {
     public final List results;
 
     static {
-        ProviderFactory providerFactory = new ProviderFactory((byte) 13);
-        SERIALIZERS = new Lazy[]{null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, providerFactory)};
+        DtoSerializerSupplier serializerSupplier = new DtoSerializerSupplier((byte) 13);
+        SERIALIZERS = new Lazy[]{null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerSupplier)};
     }
 
     public PlayListDto(int seen, int count, List results) {
@@ -42,7 +42,7 @@ public final class PlayListDto {
             this.count = count;
         }
         if ((seen & 2) == 0) {
-            this.results = CollectionUtils.EMPTY_LIST;
+            this.results = CollectionsKt.emptyList();
         } else {
             this.results = results;
         }
@@ -108,7 +108,7 @@ public final class PlayListDto {
             boolean reading = true;
             int count = 0;
             int seen = 0;
-            List list = null;
+            List results = null;
             while (reading) {
                 int index = compositeDecoder.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
@@ -120,12 +120,12 @@ public final class PlayListDto {
                     if (index != 1) {
                         throw new UnknownFieldException(index);
                     }
-                    list = (List) compositeDecoder.decodeSerializableElement(serialDescriptor, 1, (KSerializer) lazyHolders[1].getValue(), list);
+                    results = (List) compositeDecoder.decodeSerializableElement(serialDescriptor, 1, (KSerializer) lazyHolders[1].getValue(), results);
                     seen |= 2;
                 }
             }
             compositeDecoder.endStructure(serialDescriptor);
-            return new PlayListDto(seen, count, list);
+            return new PlayListDto(seen, count, results);
         }
 
         @Override
@@ -140,7 +140,7 @@ public final class PlayListDto {
             if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || playListDto.count != 0) {
                 compositeEncoder.encodeIntElement(serialDescriptor, 0, playListDto.count);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(playListDto.results, CollectionUtils.EMPTY_LIST)) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(playListDto.results, CollectionsKt.emptyList())) {
                 compositeEncoder.encodeSerializableElement(serialDescriptor, 1, (KSerializer) lazyHolders[1].getValue(), playListDto.results);
             }
             compositeEncoder.endStructure(serialDescriptor);
@@ -148,7 +148,7 @@ public final class PlayListDto {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Launcher.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -10,19 +10,19 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.OrbitComposeUtils;
-import unnamed.ProviderFactory;
-import unnamed.StringHelper;
+import unnamed.DtoSerializerSupplier;
+import unnamed.DataClassHelper;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.StringSerializer;
-import unnamed.SerializerUtils;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import unnamed.NumberFieldCodec;
 import kotlin.LazyThreadSafetyMode;
-import unnamed.Launcher;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.Serializable;
 
@@ -49,8 +49,8 @@ public final class StationDto {
     public final String imageUrl;
 
     static {
-        ProviderFactory providerFactory = new ProviderFactory((byte)25);
-        SERIALIZERS = new Lazy[]{null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, providerFactory), null, null};
+        DtoSerializerSupplier serializerSupplier = new DtoSerializerSupplier((byte)25);
+        SERIALIZERS = new Lazy[]{null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerSupplier), null, null};
     }
 
     /**
@@ -72,7 +72,7 @@ public final class StationDto {
         this.name = name;
         this.number = (mask & 4) == 0 ? "0" : number;
         this.deeplink = deeplink;
-        this.genres = (mask & 16) == 0 ? CollectionUtils.EMPTY_LIST : genres;
+        this.genres = (mask & 16) == 0 ? CollectionsKt.emptyList() : genres;
         this.shortDescription = (mask & 32) == 0 ? "" : shortDescription;
         this.imageUrl = (mask & 0x40) == 0 ? null : imageUrl;
     }
@@ -112,8 +112,7 @@ public final class StationDto {
 
     @Override
     public final int hashCode() {
-        int hash = StringHelper.combineHash(StringHelper.combineHash((this.genres.hashCode() + StringHelper.combineHash(StringHelper.combineHash(StringHelper.combineHash(this.id.hashCode() * 31, 31, this.name), 31, this.number), 31, this.deeplink)) * 31, 31, this.shortDescription), 0, "");
-        hash = StringHelper.combineHash((this.genres.hashCode() + StringHelper.combineHash(StringHelper.combineHash(StringHelper.combineHash(this.id.hashCode() * 31, 31, this.name), 31, this.number), 31, this.deeplink)) * 31, 31, this.shortDescription);
+        int hash = DataClassHelper.combineHash((this.genres.hashCode() + DataClassHelper.combineHash(DataClassHelper.combineHash(DataClassHelper.combineHash(this.id.hashCode() * 31, 31, this.name), 31, this.number), 31, this.deeplink)) * 31, 31, this.shortDescription);
         // imageUrl is the only property whose default is null, so it alone gets a null guard here.
         String image = this.imageUrl;
         return hash + (image == null ? 0 : image.hashCode());
@@ -134,7 +133,7 @@ public final class StationDto {
         stringBuilder.append(", shortDescription=");
         stringBuilder.append(this.shortDescription);
         stringBuilder.append(", imageUrl=");
-        return StringHelper.appendLast(stringBuilder, this.imageUrl, ")");
+        return DataClassHelper.appendLast(stringBuilder, this.imageUrl, ")");
     }
 
     public static final class $serializer
@@ -168,7 +167,7 @@ public final class StationDto {
             StringSerializer stringCodec = StringSerializer.INSTANCE;
             // number goes through NumberFieldCodec rather than the plain string codec. This array,
             // deserialize and serialize each name that codec, so all three must stay in step.
-            return new KSerializer[]{stringCodec, stringCodec, NumberFieldCodec.INSTANCE, stringCodec, (KSerializer)serializers[4].getValue(), stringCodec, SerializerUtils.nullable(stringCodec)};
+            return new KSerializer[]{stringCodec, stringCodec, NumberFieldCodec.INSTANCE, stringCodec, (KSerializer)serializers[4].getValue(), stringCodec, BuiltinSerializersKt.getNullable(stringCodec)};
         }
 
         @Override
@@ -253,7 +252,7 @@ public final class StationDto {
                 structureEncoder.encodeSerializableElement(serialDescriptor, 2, NumberFieldCodec.INSTANCE, stationDto.number);
             }
             structureEncoder.encodeStringElement(serialDescriptor, 3, stationDto.deeplink);
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !OrbitComposeUtils.equalsNullable(genres, CollectionUtils.EMPTY_LIST)) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !OrbitComposeUtils.equalsNullable(genres, CollectionsKt.emptyList())) {
                 structureEncoder.encodeSerializableElement(serialDescriptor, 4, (KSerializer)serializers[4].getValue(), stationDto.genres);
             }
             if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 5) || !OrbitComposeUtils.equalsNullable(shortDescription, "")) {
@@ -267,7 +266,7 @@ public final class StationDto {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Launcher.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

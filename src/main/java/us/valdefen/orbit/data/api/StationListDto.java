@@ -10,16 +10,16 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.OrbitComposeUtils;
-import unnamed.ProviderFactory;
+import unnamed.DtoSerializerSupplier;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlin.LazyThreadSafetyMode;
-import unnamed.Launcher;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.Serializable;
 
 /**
@@ -34,10 +34,10 @@ public final class StationListDto {
     public final List results;
 
     static {
-        ProviderFactory providerFactory = new ProviderFactory((byte)26);
+        DtoSerializerSupplier serializerSupplier = new DtoSerializerSupplier((byte)26);
         // Only slot 1 (results) is filled. The index must match element index 1 as used in
         // childSerializers, deserialize and serialize.
-        SERIALIZERS = new Lazy[]{null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, providerFactory)};
+        SERIALIZERS = new Lazy[]{null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerSupplier)};
     }
 
     /**
@@ -47,7 +47,7 @@ public final class StationListDto {
     public StationListDto(int mask, int count, List results) {
         // Each bit of mask marks a property that was present in the input
         this.count = (mask & 1) == 0 ? 0 : count;
-        this.results = (mask & 2) == 0 ? CollectionUtils.EMPTY_LIST : results;
+        this.results = (mask & 2) == 0 ? CollectionsKt.emptyList() : results;
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class StationListDto {
             if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || count != 0) {
                 structureEncoder.encodeIntElement(serialDescriptor, 0, stationListDto.count);
             }
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(results, CollectionUtils.EMPTY_LIST)) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(results, CollectionsKt.emptyList())) {
                 structureEncoder.encodeSerializableElement(serialDescriptor, 1, (KSerializer)serializers[1].getValue(), stationListDto.results);
             }
             structureEncoder.endStructure(serialDescriptor);
@@ -170,7 +170,7 @@ public final class StationListDto {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Launcher.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

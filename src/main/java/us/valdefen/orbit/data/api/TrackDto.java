@@ -10,17 +10,17 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import unnamed.OrbitComposeUtils;
-import unnamed.StringHelper;
+import unnamed.DataClassHelper;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.SerializerInitializer;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlin.LazyThreadSafetyMode;
-import unnamed.Launcher;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.Serializable;
 
 /**
@@ -50,7 +50,7 @@ public final class TrackDto {
         // Each bit of mask marks a property that was present in the input
         this.id = (mask & 1) == 0 ? "" : id;
         this.title = (mask & 2) == 0 ? "" : title;
-        this.artists = (mask & 4) == 0 ? CollectionUtils.EMPTY_LIST : artists;
+        this.artists = (mask & 4) == 0 ? CollectionsKt.emptyList() : artists;
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class TrackDto {
     public final int hashCode() {
         // Calls id.hashCode() and artists.hashCode() without a null check. This relies on the
         // constructor putting non-null defaults in place of absent properties.
-        return this.artists.hashCode() + StringHelper.combineHash(this.id.hashCode() * 31, 31, this.title);
+        return this.artists.hashCode() + DataClassHelper.combineHash(this.id.hashCode() * 31, 31, this.title);
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class TrackDto {
             if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(title, "")) {
                 structureEncoder.encodeStringElement(serialDescriptor, 1, trackDto.title);
             }
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !OrbitComposeUtils.equalsNullable(artists, CollectionUtils.EMPTY_LIST)) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !OrbitComposeUtils.equalsNullable(artists, CollectionsKt.emptyList())) {
                 structureEncoder.encodeSerializableElement(serialDescriptor, 2, (KSerializer)serializers[2].getValue(), trackDto.artists);
             }
             structureEncoder.endStructure(serialDescriptor);
@@ -187,7 +187,7 @@ public final class TrackDto {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Launcher.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -2,9 +2,9 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 
-class ToggleSyncSuspend(
+class SongChangeNotifsAction(
     private val enabled: Boolean,
-    private val store: ActivityLauncher,
+    private val store: SettingsStore,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Only disabling goes through applySongChangeNotifs, which also stops the service; enabling
