@@ -19,6 +19,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.CoroutineContext.Element;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Function2 whose behaviour is picked by kind. Cases 2 to 21 draw composable content, 22 to 25
@@ -552,7 +553,7 @@ public final class ComposeSwitchLambda implements Function2 {
             }
             case 27: {
                 // Null-aware equality, so two nulls compare equal without a NullPointerException.
-                return OrbitComposeUtils.equalsNullable(first, second);
+                return Intrinsics.areEqual(first, second);
             }
             default: {
                 throw new IllegalArgumentException("kind " + kind);

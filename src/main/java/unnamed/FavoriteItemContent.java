@@ -11,6 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -54,7 +55,7 @@ public final class FavoriteItemContent implements Function4 {
             FavoriteSongEntity favSong = (FavoriteSongEntity) this.items.get(index);
             int composerKey = 1000856137;
             composer.startReplaceableGroup(composerKey);
-            boolean isPlaying = OrbitComposeUtils.equalsNullable(favSong.trackId, (String) this.currentTrackId.getValue());
+            boolean isPlaying = Intrinsics.areEqual(favSong.trackId, (String) this.currentTrackId.getValue());
             boolean isFavorite = ((Set) this.favoriteIds.getValue()).contains(favSong.trackId);
             boolean hasChanged = composer.changed(this.onListen) | composer.changedInstance(favSong);
             // Both callbacks are remembered and rebuilt only when their inputs change or nothing

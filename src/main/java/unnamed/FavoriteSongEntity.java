@@ -3,6 +3,8 @@ package unnamed;
 import java.time.Instant;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value type. equals, hashCode and toString all cover the same nine fields.
  */
@@ -57,13 +59,13 @@ public final class FavoriteSongEntity {
             return false;
         }
         FavoriteSongEntity that = (FavoriteSongEntity) other;
-        return OrbitComposeUtils.equalsNullable(this.trackId, that.trackId)
-                && OrbitComposeUtils.equalsNullable(this.title, that.title)
-                && OrbitComposeUtils.equalsNullable(this.artists, that.artists)
-                && OrbitComposeUtils.equalsNullable(this.artMedium, that.artMedium)
-                && OrbitComposeUtils.equalsNullable(this.spotifyUrl, that.spotifyUrl)
-                && OrbitComposeUtils.equalsNullable(this.youtubeMusicUrl, that.youtubeMusicUrl)
-                && OrbitComposeUtils.equalsNullable(this.stationDeeplink, that.stationDeeplink)
+        return Intrinsics.areEqual(this.trackId, that.trackId)
+                && Intrinsics.areEqual(this.title, that.title)
+                && Intrinsics.areEqual(this.artists, that.artists)
+                && Intrinsics.areEqual(this.artMedium, that.artMedium)
+                && Intrinsics.areEqual(this.spotifyUrl, that.spotifyUrl)
+                && Intrinsics.areEqual(this.youtubeMusicUrl, that.youtubeMusicUrl)
+                && Intrinsics.areEqual(this.stationDeeplink, that.stationDeeplink)
                 && this.firstHeardAt.equals(that.firstHeardAt)
                 && this.timesHeard == that.timesHeard;
     }

@@ -611,7 +611,6 @@ fun pickCyclic(stations: List<Station>, currentId: String?, offset: Int): Statio
     return sorted[remainder + (size and (((remainder xor size) and (-remainder or remainder)) shr 31))]
 }
 
-@JvmName("equalsNullable")
 fun areEqual(first: Any?, second: Any?): Boolean {
     if (first == null) {
         return second == null

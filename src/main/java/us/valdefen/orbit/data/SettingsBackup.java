@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
-import unnamed.OrbitComposeUtils;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import unnamed.DataClassHelper;
 
@@ -79,7 +79,7 @@ public final class SettingsBackup {
         if (this.pollIntervalSeconds != settingsBackup.pollIntervalSeconds) {
             return false;
         }
-        if (!OrbitComposeUtils.equalsNullable(this.xmplaylistApiKey, settingsBackup.xmplaylistApiKey)) {
+        if (!Intrinsics.areEqual(this.xmplaylistApiKey, settingsBackup.xmplaylistApiKey)) {
             return false;
         }
         return true;

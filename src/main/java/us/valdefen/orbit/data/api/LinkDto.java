@@ -13,7 +13,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
-import unnamed.OrbitComposeUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 @Serializable
 public final class LinkDto {
@@ -44,10 +44,10 @@ public final class LinkDto {
             return false;
         }
         LinkDto linkDto = (LinkDto) object;
-        if (!OrbitComposeUtils.equalsNullable(this.url, linkDto.url)) {
+        if (!Intrinsics.areEqual(this.url, linkDto.url)) {
             return false;
         }
-        if (!OrbitComposeUtils.equalsNullable(this.site, linkDto.site)) {
+        if (!Intrinsics.areEqual(this.site, linkDto.site)) {
             return false;
         }
         return true;
@@ -122,10 +122,10 @@ public final class LinkDto {
         public final void serialize(Encoder encoder, LinkDto linkDto) {
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !OrbitComposeUtils.equalsNullable(linkDto.url, "")) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(linkDto.url, "")) {
                 compositeEncoder.encodeStringElement(serialDescriptor, 0, linkDto.url);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(linkDto.site, "")) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !Intrinsics.areEqual(linkDto.site, "")) {
                 compositeEncoder.encodeStringElement(serialDescriptor, 1, linkDto.site);
             }
             compositeEncoder.endStructure(serialDescriptor);

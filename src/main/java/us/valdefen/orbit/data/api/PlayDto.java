@@ -19,7 +19,7 @@ import kotlinx.serialization.internal.StringSerializer;
 
 import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
-import unnamed.OrbitComposeUtils;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.DtoSerializerSupplier;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import unnamed.DataClassHelper;
@@ -77,19 +77,19 @@ public final class PlayDto {
             return false;
         }
         PlayDto playDto = (PlayDto) object;
-        if (!OrbitComposeUtils.equalsNullable(this.id, playDto.id)) {
+        if (!Intrinsics.areEqual(this.id, playDto.id)) {
             return false;
         }
-        if (!OrbitComposeUtils.equalsNullable(this.timestamp, playDto.timestamp)) {
+        if (!Intrinsics.areEqual(this.timestamp, playDto.timestamp)) {
             return false;
         }
-        if (!OrbitComposeUtils.equalsNullable(this.track, playDto.track)) {
+        if (!Intrinsics.areEqual(this.track, playDto.track)) {
             return false;
         }
-        if (!OrbitComposeUtils.equalsNullable(this.spotify, playDto.spotify)) {
+        if (!Intrinsics.areEqual(this.spotify, playDto.spotify)) {
             return false;
         }
-        if (!OrbitComposeUtils.equalsNullable(this.links, playDto.links)) {
+        if (!Intrinsics.areEqual(this.links, playDto.links)) {
             return false;
         }
         return true;
@@ -186,10 +186,10 @@ public final class PlayDto {
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
             Lazy[] lazyHolders = PlayDto.SERIALIZERS;
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !OrbitComposeUtils.equalsNullable(playDto.id, "")) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(playDto.id, "")) {
                 compositeEncoder.encodeStringElement(serialDescriptor, 0, playDto.id);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(playDto.timestamp, "")) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !Intrinsics.areEqual(playDto.timestamp, "")) {
                 compositeEncoder.encodeStringElement(serialDescriptor, 1, playDto.timestamp);
             }
             if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || playDto.track != null) {
@@ -198,7 +198,7 @@ public final class PlayDto {
             if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || playDto.spotify != null) {
                 compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 3, SpotifyDto.$serializer.INSTANCE, playDto.spotify);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !OrbitComposeUtils.equalsNullable(playDto.links, CollectionsKt.emptyList())) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !Intrinsics.areEqual(playDto.links, CollectionsKt.emptyList())) {
                 compositeEncoder.encodeSerializableElement(serialDescriptor, 4, (KSerializer) lazyHolders[4].getValue(), playDto.links);
             }
             compositeEncoder.endStructure(serialDescriptor);

@@ -19,7 +19,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
-import unnamed.OrbitComposeUtils;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.DtoSerializerSupplier;
 
 @Serializable
@@ -60,7 +60,7 @@ public final class PlayListDto {
         if (this.count != playListDto.count) {
             return false;
         }
-        if (!OrbitComposeUtils.equalsNullable(this.results, playListDto.results)) {
+        if (!Intrinsics.areEqual(this.results, playListDto.results)) {
             return false;
         }
         return true;
@@ -140,7 +140,7 @@ public final class PlayListDto {
             if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || playListDto.count != 0) {
                 compositeEncoder.encodeIntElement(serialDescriptor, 0, playListDto.count);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(playListDto.results, CollectionsKt.emptyList())) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !Intrinsics.areEqual(playListDto.results, CollectionsKt.emptyList())) {
                 compositeEncoder.encodeSerializableElement(serialDescriptor, 1, (KSerializer) lazyHolders[1].getValue(), playListDto.results);
             }
             compositeEncoder.endStructure(serialDescriptor);

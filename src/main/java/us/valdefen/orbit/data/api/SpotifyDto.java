@@ -7,7 +7,7 @@ import kotlinx.serialization.encoding.Encoder;
 
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import unnamed.OrbitComposeUtils;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.DataClassHelper;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.StringSerializer;
@@ -62,13 +62,13 @@ public final class SpotifyDto {
             return false;
         }
         SpotifyDto spotifyDto = (SpotifyDto) object;
-        if (!OrbitComposeUtils.equalsNullable(this.albumImageSmall, spotifyDto.albumImageSmall)) {
+        if (!Intrinsics.areEqual(this.albumImageSmall, spotifyDto.albumImageSmall)) {
             return false;
         }
-        if (!OrbitComposeUtils.equalsNullable(this.albumImageMedium, spotifyDto.albumImageMedium)) {
+        if (!Intrinsics.areEqual(this.albumImageMedium, spotifyDto.albumImageMedium)) {
             return false;
         }
-        if (!OrbitComposeUtils.equalsNullable(this.albumImageLarge, spotifyDto.albumImageLarge)) {
+        if (!Intrinsics.areEqual(this.albumImageLarge, spotifyDto.albumImageLarge)) {
             return false;
         }
         return true;

@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Encoder;
 
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import unnamed.OrbitComposeUtils;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.DtoSerializerSupplier;
 import unnamed.DataClassHelper;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -86,25 +86,25 @@ public final class StationDto {
             return false;
         }
         StationDto stationDto = (StationDto) object;
-        if (!OrbitComposeUtils.equalsNullable(this.id, stationDto.id)) {
+        if (!Intrinsics.areEqual(this.id, stationDto.id)) {
             return false;
         }
-        if (!OrbitComposeUtils.equalsNullable(this.name, stationDto.name)) {
+        if (!Intrinsics.areEqual(this.name, stationDto.name)) {
             return false;
         }
-        if (!OrbitComposeUtils.equalsNullable(this.number, stationDto.number)) {
+        if (!Intrinsics.areEqual(this.number, stationDto.number)) {
             return false;
         }
-        if (!OrbitComposeUtils.equalsNullable(this.deeplink, stationDto.deeplink)) {
+        if (!Intrinsics.areEqual(this.deeplink, stationDto.deeplink)) {
             return false;
         }
-        if (!OrbitComposeUtils.equalsNullable(this.genres, stationDto.genres)) {
+        if (!Intrinsics.areEqual(this.genres, stationDto.genres)) {
             return false;
         }
-        if (!OrbitComposeUtils.equalsNullable(this.shortDescription, stationDto.shortDescription)) {
+        if (!Intrinsics.areEqual(this.shortDescription, stationDto.shortDescription)) {
             return false;
         }
-        if (!OrbitComposeUtils.equalsNullable(this.imageUrl, stationDto.imageUrl)) {
+        if (!Intrinsics.areEqual(this.imageUrl, stationDto.imageUrl)) {
             return false;
         }
         return true;
@@ -240,7 +240,7 @@ public final class StationDto {
             Lazy[] serializers = SERIALIZERS;
             // Each optional property is written only when it differs from its constructor default,
             // or when the encoder asks for defaults. name and deeplink are always written.
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !OrbitComposeUtils.equalsNullable(stationDto.id, "")) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(stationDto.id, "")) {
                 structureEncoder.encodeStringElement(serialDescriptor, 0, stationDto.id);
             }
             String shortDescription = stationDto.shortDescription;
@@ -248,14 +248,14 @@ public final class StationDto {
             String imageUrl = stationDto.imageUrl;
             String number = stationDto.number;
             structureEncoder.encodeStringElement(serialDescriptor, 1, stationDto.name);
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !OrbitComposeUtils.equalsNullable(number, "0")) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !Intrinsics.areEqual(number, "0")) {
                 structureEncoder.encodeSerializableElement(serialDescriptor, 2, NumberFieldCodec.INSTANCE, stationDto.number);
             }
             structureEncoder.encodeStringElement(serialDescriptor, 3, stationDto.deeplink);
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !OrbitComposeUtils.equalsNullable(genres, CollectionsKt.emptyList())) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !Intrinsics.areEqual(genres, CollectionsKt.emptyList())) {
                 structureEncoder.encodeSerializableElement(serialDescriptor, 4, (KSerializer)serializers[4].getValue(), stationDto.genres);
             }
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 5) || !OrbitComposeUtils.equalsNullable(shortDescription, "")) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 5) || !Intrinsics.areEqual(shortDescription, "")) {
                 structureEncoder.encodeStringElement(serialDescriptor, 5, stationDto.shortDescription);
             }
             if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 6) || imageUrl != null) {

@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Encoder;
 
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import unnamed.OrbitComposeUtils;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.DtoSerializerSupplier;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.IntSerializer;
@@ -62,7 +62,7 @@ public final class StationListDto {
         if (this.count != stationListDto.count) {
             return false;
         }
-        if (!OrbitComposeUtils.equalsNullable(this.results, stationListDto.results)) {
+        if (!Intrinsics.areEqual(this.results, stationListDto.results)) {
             return false;
         }
         return true;
@@ -162,7 +162,7 @@ public final class StationListDto {
             if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || count != 0) {
                 structureEncoder.encodeIntElement(serialDescriptor, 0, stationListDto.count);
             }
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(results, CollectionsKt.emptyList())) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !Intrinsics.areEqual(results, CollectionsKt.emptyList())) {
                 structureEncoder.encodeSerializableElement(serialDescriptor, 1, (KSerializer)serializers[1].getValue(), stationListDto.results);
             }
             structureEncoder.endStructure(serialDescriptor);

@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Encoder;
 
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import unnamed.OrbitComposeUtils;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.DataClassHelper;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.SerializerInitializer;
@@ -62,13 +62,13 @@ public final class TrackDto {
             return false;
         }
         TrackDto trackDto = (TrackDto) object;
-        if (!OrbitComposeUtils.equalsNullable(this.id, trackDto.id)) {
+        if (!Intrinsics.areEqual(this.id, trackDto.id)) {
             return false;
         }
-        if (!OrbitComposeUtils.equalsNullable(this.title, trackDto.title)) {
+        if (!Intrinsics.areEqual(this.title, trackDto.title)) {
             return false;
         }
-        if (!OrbitComposeUtils.equalsNullable(this.artists, trackDto.artists)) {
+        if (!Intrinsics.areEqual(this.artists, trackDto.artists)) {
             return false;
         }
         return true;
@@ -173,13 +173,13 @@ public final class TrackDto {
             // Each property is written only when it differs from its constructor default, or when
             // the encoder asks for defaults. A TrackDto with all defaults writes an empty
             // structure.
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !OrbitComposeUtils.equalsNullable(trackDto.id, "")) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(trackDto.id, "")) {
                 structureEncoder.encodeStringElement(serialDescriptor, 0, trackDto.id);
             }
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !OrbitComposeUtils.equalsNullable(title, "")) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !Intrinsics.areEqual(title, "")) {
                 structureEncoder.encodeStringElement(serialDescriptor, 1, trackDto.title);
             }
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !OrbitComposeUtils.equalsNullable(artists, CollectionsKt.emptyList())) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !Intrinsics.areEqual(artists, CollectionsKt.emptyList())) {
                 structureEncoder.encodeSerializableElement(serialDescriptor, 2, (KSerializer)serializers[2].getValue(), trackDto.artists);
             }
             structureEncoder.endStructure(serialDescriptor);
